@@ -1,0 +1,51 @@
+package Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.caltetec.R;
+
+import java.util.List;
+
+import pojo.ProductModel;
+
+public class ProductAdapter extends ArrayAdapter<String> {
+    private final LayoutInflater mInflater;
+    private final int mResource;
+    private final List<ProductModel> items;
+
+    public ProductAdapter(@NonNull Context context, int resource, @NonNull List objects) {
+        super(context, resource, 0, objects);
+        this.mInflater = LayoutInflater.from(context);
+        this.mResource = resource;
+        this.items = objects;
+    }
+
+    @NonNull
+    public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        return this.createItemView(position, convertView, parent);
+    }
+
+    @NonNull
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        return this.createItemView(position, convertView, parent);
+    }
+
+    private View createItemView(int position, View convertView, ViewGroup parent) {
+        View view = this.mInflater.inflate(this.mResource, parent, false);
+        TextView code = view.findViewById(R.id.branch_code);
+        TextView name = view.findViewById(R.id.branch_name);
+        ProductModel dueTypeModel = this.items.get(position);
+        code.setText(dueTypeModel.getShowValue());
+        code.setVisibility(View.GONE);
+        name.setText(dueTypeModel.getShowText());
+        return view;
+    }
+}

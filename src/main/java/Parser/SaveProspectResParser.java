@@ -1,0 +1,12 @@
+package Parser;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SaveProspectResParser {
+    @SerializedName("Status")
+    public String Status;
+
+    @SerializedName("Message")
+    public String Message;
+
+}

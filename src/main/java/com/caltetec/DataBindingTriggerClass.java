@@ -1,0 +1,4 @@
+package com.caltetec;
+
+public class DataBindingTriggerClass {
+}
