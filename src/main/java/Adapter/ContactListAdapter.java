@@ -473,7 +473,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                                                             address = getCompleteAddressString(Double.parseDouble(lat_show), Double.parseDouble(lng_show));
 
                                                             if (address == null || address.isEmpty()) {
-                                                                URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + ","
+                                                                URL = commonMethods.getDomain(context) + "maps/api/geocode/json?latlng=" + lat_show + ","
                                                                         + lng_show + "&key=" + "YOUR_MAPS_API_KEY";
                                                                 datapost();
                                                             } else {

@@ -516,8 +516,8 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
                                                                 InsertShareDetailsMethod = new InsertShareDetailsMethod();
                                                                 InsertShareDetailsMethod.execute();
                                                             } else {
-                                                                URL = "https://maps.googleapis" + "" +
-                                                                        ".com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show +
+                                                                URL = commonMethods.getDomain(context) + "" +
+                                                                        "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show +
                                                                         "&key=" + "YOUR_GOOGLE_MAPS_API_KEY";
                                                                 datapost();
                                                             }

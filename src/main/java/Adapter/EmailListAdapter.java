@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 import pojo.EmailListPojo;
 
-public class EmailListAdapter extends RecyclerView.Adapter_2<EmailListAdapter.MyViewHolder> {
+public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyViewHolder> {
     CommonMethods commonMethods = new CommonMethods();
     private LayoutInflater inflater;
     private List<EmailListPojo> imageModelArrayList;
@@ -402,7 +402,7 @@ public class EmailListAdapter extends RecyclerView.Adapter_2<EmailListAdapter.My
 
                                                             address = getCompleteAddressString(Double.parseDouble(lat_show), Double.parseDouble(lng_show));
                                                             if (address == null || address.isEmpty()) {
-                                                                URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=" + "YOUR_MAPS_API_KEY";
+                                                                URL = commonMethods.getDomain(context) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=" + "YOUR_MAPS_API_KEY";
                                                                 datapost();
                                                             } else {
                                                                 InsertShareDetailsMethod = new InsertShareDetailsMethod();

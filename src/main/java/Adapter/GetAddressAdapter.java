@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import common.CommonMethods;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -189,7 +190,7 @@ public class GetAddressAdapter extends BaseAdapter {
         OkHttpClient client1 = new OkHttpClient.Builder()
                 .build();
         Request request1 = new Request.Builder()
-                .url("https://api.example/app/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN")
+                .url(new CommonMethods().getDomain(context) + "app/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN")
                 .get()
                 .build();
         Call call1 = client1.newCall(request1);

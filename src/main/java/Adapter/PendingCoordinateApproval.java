@@ -454,7 +454,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();
         Request request = new Request.Builder()
-                .url("http://test.api.company.example/service/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN")
+                .url(cmn.getDomain(context) + "service/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN")
                 .get()
                 .build();
 

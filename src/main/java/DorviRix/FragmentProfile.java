@@ -211,7 +211,7 @@ public class FragmentProfile extends Fragment {
 
                 HttpClient httpClient = new DefaultHttpClient();
 
-                String uri = String.format("http://test.api.hrms.example/service/api/rest/Account/Employees?tocken=API_TOKEN&username=%s&password=%s&empcode=%s",
+                String uri = String.format(cmn.getDomain(getActivity()) + "service/api/rest/Account/Employees?tocken=API_TOKEN&username=%s&password=%s&empcode=%s",
                         URLEncoder.encode(cmn.getPrefsData(context, "EmpCode", "0"), "UTF-8"),
                         URLEncoder.encode(cmn.getPrefsData(context, "EmpPass", "0"), "UTF-8"),
                         URLEncoder.encode(cmn.getPrefsData(context, "EmpCode", "0"), "UTF-8"));

@@ -316,7 +316,7 @@ public class FragmentReportingIncharge extends Fragment {
         dialog.setMessage("Loading, please wait");
         dialog.show();
         dialog.setCancelable(false);
-        String url = "http://test.api.example/hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&MgrCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&MgrCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         Log.e("Leave_URL", url.substring(0, url.indexOf('?')));
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();
@@ -427,7 +427,7 @@ public class FragmentReportingIncharge extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String URL = "http://test.api.example/hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&MgrCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+            String URL = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&MgrCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
             Log.e("Leave_URL", URL.substring(0, URL.indexOf('?')));
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, URL, response -> {
                 Log.e("respose:-  ", response);
@@ -681,7 +681,7 @@ public class FragmentReportingIncharge extends Fragment {
 
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                String url = "http://test.api.example/hrms/api/rest/O3/action_on_o3_request?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&AtndsId=" + AtndsId + "&Remark=" + Remark + "&Status=" + Status;
+                String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/action_on_o3_request?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&AtndsId=" + AtndsId + "&Remark=" + Remark + "&Status=" + Status;
                 Log.e("Login_Serivce", url.substring(0, url.indexOf('?')));
                 HttpGet httpget = new HttpGet(url);
 

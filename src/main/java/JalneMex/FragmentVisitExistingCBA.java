@@ -386,7 +386,7 @@ public class FragmentVisitExistingCBA extends Fragment {
                                                 address = getCompleteAddressString(Double.parseDouble(lat_show),
                                                         Double.parseDouble(lng_show));
                                                 if (address == null || address.isEmpty()) {
-                                                    URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+                                                    URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                                                     datapost();
                                                     Log.e("latJSONAsyncTask==>", lat_show);
                                                     Log.e("lngJSONAsyncTask==>", lng_show);
@@ -424,7 +424,7 @@ public class FragmentVisitExistingCBA extends Fragment {
                                             address = getCompleteAddressString(Double.parseDouble(lat_show),
                                                     Double.parseDouble(lng_show));
                                             if (address == null || address.isEmpty()) {
-                                                URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+                                                URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                                                 datapost();
 
                                             } else {

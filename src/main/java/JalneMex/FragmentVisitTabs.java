@@ -344,7 +344,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
                                                 if (address != null && !address.isEmpty())
                                                     CallProspectSuspect();
                                                 else {
-                                                    URL = ("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY");
+                                                    URL = (cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY");
                                                     datapost();
                                                 }
                                             }
@@ -382,7 +382,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
                                             if (address != null && !address.isEmpty())
                                                 CallProspectSuspect();
                                             else {
-                                                URL = ("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY");
+                                                URL = (cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY");
                                                 datapost();
                                             }
                                         }

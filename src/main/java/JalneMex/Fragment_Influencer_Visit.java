@@ -768,7 +768,7 @@ public class Fragment_Influencer_Visit extends Fragment {
                                             CallInflunceVsit();// submit the visit
                                         }
                                     else{
-                                            URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng="+lat_show+","+lng_show+"&key=YOUR_GOOGLE_MAPS_API_KEY";
+                                            URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng="+lat_show+","+lng_show+"&key=YOUR_GOOGLE_MAPS_API_KEY";
                                             datapost();
                                     }
                                     }
@@ -803,7 +803,7 @@ public class Fragment_Influencer_Visit extends Fragment {
                                             CallInflunceVsit();// submit the visit
                                         }
                              else{
-                                            URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng="+lat_show+","+lng_show+"&key=YOUR_GOOGLE_MAPS_API_KEY";
+                                            URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng="+lat_show+","+lng_show+"&key=YOUR_GOOGLE_MAPS_API_KEY";
                                             datapost();
                                          }
                                     }

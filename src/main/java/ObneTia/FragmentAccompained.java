@@ -252,7 +252,7 @@ public class FragmentAccompained extends Fragment {
         Button sv_acc_pros = view.findViewById(R.id.sv_acc_pros);
 
 
-        String URL_ROLE = String.format("http://test.api.example/app/api/rest/smp/Get_Role?tocken=YOUR_API_TOKEN&username="
+        String URL_ROLE = String.format(cmn.getDomain(getActivity()) + "app/api/rest/smp/Get_Role?tocken=YOUR_API_TOKEN&username="
                 + "%s&password="
                 + "%s", cmn.getPrefsData(context, "EmpCode", "0"), cmn.getPrefsData(context, "EmpPass", "0"));
         mRoll = new ArrayList<>();
@@ -263,7 +263,7 @@ public class FragmentAccompained extends Fragment {
             cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
         }
 
-        String URL_CODE = String.format("http://test.api.example/app/api/rest/smp/Get_accom_code_prospect?tocken=YOUR_API_TOKEN&username="
+        String URL_CODE = String.format(cmn.getDomain(getActivity()) + "app/api/rest/smp/Get_accom_code_prospect?tocken=YOUR_API_TOKEN&username="
                 + "%s&password="
                 + "%s&empcode="
                 + "%s", cmn.getPrefsData(context, "EmpCode", "0"), cmn.getPrefsData(context, "EmpPass", "0"),

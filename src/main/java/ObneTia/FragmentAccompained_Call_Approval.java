@@ -491,7 +491,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();
         Request request = new Request.Builder()
-                .url("http://test.api.company.example/service/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN")
+                .url(cmn.getDomain(getActivity()) + "service/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN")
                 .get()
                 .build();
 
@@ -560,7 +560,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                         address = getCompleteAddressString(Double.parseDouble(lat_show), Double.parseDouble(lng_show));
 
                         if (address == "" && address.length() == 0 && address == null) {
-                            URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+                            URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                             datapost();
 
 
@@ -712,7 +712,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
     static boolean isMockSettingsON(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (Settings.Secure.getString(context.getContentResolver(),
-                    Settings.Secure.MOCK_LOCATION).equals("0")) {
+                    "mock_location").equals("0")) {
                 Appname = false;
                 return false;
             } else {
@@ -720,7 +720,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
             }
         } else {
             if (Settings.Secure.getString(context.getContentResolver(),
-                    Settings.Secure.MOCK_LOCATION).equals("0")) {
+                    "mock_location").equals("0")) {
                 Appname = true;
                 return true;
             } else {

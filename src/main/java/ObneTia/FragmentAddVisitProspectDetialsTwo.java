@@ -1195,7 +1195,7 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
 
     private void AppListok() {
 
-        String url = "http://test.api.example/appcheck/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN";
+        String url = cmn.getDomain(getActivity()) + "appcheck/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN";
 
         OkHttpClient client = new OkHttpClient.Builder().build();
         Request request = new Request.Builder()
@@ -1270,7 +1270,7 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
                                 if (!lat_show.equals("0.0") && !lng_show.equals("0.0")) {
                                     address = getCompleteAddressString(Double.parseDouble(lat_show), Double.parseDouble(lng_show));
                                     if (address == null || address.isEmpty()) {
-                                        URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+                                        URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                                         datapost();
                                         Log.e("latJSONAsyncTask==>", lat_show);
                                         Log.e("lngJSONAsyncTask==>", lng_show);

@@ -78,7 +78,7 @@ public class FragmentDashBoad extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater inflater2 = LayoutInflater.from(getActivity());
         View view = inflater2.inflate(R.layout.fragment_dash_boad, null);
-        String getRecordUrl = "http://test.api.hrms.example/app/api/rest/VisitingCard/VisitingCardInfo/VisitingCardInformation?tocken=YOUR_API_TOKEN&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String getRecordUrl = cmn.getDomain(getActivity()) + "app/api/rest/VisitingCard/VisitingCardInfo/VisitingCardInformation?tocken=YOUR_API_TOKEN&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         context = getActivity();
         if (CommonMethods.isOnline(getActivity())) {
             new FragmentDashBoad.GetUserData().execute(getRecordUrl);
@@ -205,7 +205,7 @@ public class FragmentDashBoad extends Fragment {
         code.setMessage("Loading....");
         code.show();
         code.setCancelable(false);
-        String getRecordUrl = "http://test.api.hrms.example/app/api/rest/VisitingCard/VisitingCardInfo/VisitingCardInformation?tocken=YOUR_API_TOKEN&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String getRecordUrl = cmn.getDomain(getActivity()) + "app/api/rest/VisitingCard/VisitingCardInfo/VisitingCardInformation?tocken=YOUR_API_TOKEN&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         OkHttpClient client = new OkHttpClient.Builder().build();
         Request request = new Request.Builder()
                 .url(getRecordUrl)

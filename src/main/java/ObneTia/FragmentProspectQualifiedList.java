@@ -387,7 +387,7 @@ public class FragmentProspectQualifiedList extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Category1 = mArrayCat1.get(i);
 
-                String strURL = "http://ccrmdev.api.example/ccrm/api/rest/Common/GetCategoryList?tocken=YOUR_API_TOKEN" +
+                String strURL = cmn.getDomain(getActivity()) + "ccrm/api/rest/Common/GetCategoryList?tocken=YOUR_API_TOKEN" +
                         "&Flag=Category2&SearchKeyword=" + Category1;
                 CategoryMethod2(strURL);
             }
@@ -404,7 +404,7 @@ public class FragmentProspectQualifiedList extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Category2 = mArrayCat2.get(i);
 
-                String strURL = "http://ccrmdev.api.example/ccrm/api/rest/Common/GetCategoryList?tocken=YOUR_API_TOKEN" +
+                String strURL = cmn.getDomain(getActivity()) + "ccrm/api/rest/Common/GetCategoryList?tocken=YOUR_API_TOKEN" +
                         "&Flag=Category3&SearchKeyword=" + Category2;
                 CategoryMethod3(strURL);
             }
@@ -445,7 +445,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                 "&password=" +
                 cmn.getPrefsData(getActivity(), "EmpPass", "0");
 
-        final String category1 = "http://ccrmdev.api.example/ccrm/api/rest/Common/GetCategoryList?tocken=YOUR_API_TOKEN&Flag=Category1&SearchKeyword=abc";
+        final String category1 = cmn.getDomain(getActivity()) + "ccrm/api/rest/Common/GetCategoryList?tocken=YOUR_API_TOKEN&Flag=Category1&SearchKeyword=abc";
 
         Log.e("URL_category1",category1);
 
@@ -583,7 +583,7 @@ public class FragmentProspectQualifiedList extends Fragment {
 
         if(!(Category3.equals("")) && !Category3.equals("null") && !Category3.equals("Select")) {
 
-            ProductSearchedListURL = "http://ccrmdev.api.example/ccrm/api/rest/ProductSearch/ProductSearchedList" +
+            ProductSearchedListURL = cmn.getDomain(getActivity()) + "ccrm/api/rest/ProductSearch/ProductSearchedList" +
                     "?tocken=YOUR_API_TOKEN&Flag=Category2&SearchKeyword=" +Category3;
 
         }else{

@@ -1923,7 +1923,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
     }
 
     public void AppList() {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://test.api.vendor.example/app/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, cmn.getDomain(getActivity()) + "app/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN",
                 response -> {
                     Log.e("response==> ", response);
 
@@ -1996,7 +1996,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                                             mSaveSuspectAsyncTask = new SaveSuspectAsyncTask();
                                             mSaveSuspectAsyncTask.execute();
                                         } else {
-                                            URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+                                            URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                                             datapost();
                                             Log.e("latJSONAsyncTask==>", lat_show);
                                             Log.e("lngJSONAsyncTask==>", lng_show);

@@ -74,7 +74,7 @@ public class AllProductFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String url = String.format("http://test.api.sample.example/sample/api/rest/SMP/GetVistining_Card_ThemeMaster?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
+        String url = String.format(cmn.getDomain(getActivity()) + "sample/api/rest/SMP/GetVistining_Card_ThemeMaster?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
         OkHttpClient client = new OkHttpClient.Builder().build();
         Request request = new Request.Builder().url(url).get().build();
         Call call = client.newCall(request);

@@ -172,7 +172,7 @@ public class GetFiletempFragment extends AppCompatActivity {
         pd.show();
 
 
-        String URL = String.format("http://test.api.portal.example/portal/api/rest/SMP/GET_Vistining_Card_SetFileMaster?username=%s&password=%s&tocken=" + "YOUR_API_TOKEN" + "&setName=%s",
+        String URL = String.format(cmn.getDomain(GetFiletempFragment.this) + "portal/api/rest/SMP/GET_Vistining_Card_SetFileMaster?username=%s&password=%s&tocken=" + "YOUR_API_TOKEN" + "&setName=%s",
                 cmn.getPrefsData(this, "EmpCode", "0"),cmn.getPrefsData(this, "EmpPass", "0"),setName);
         // Log only the endpoint, the query carries the credentials
         Log.e("URLVISTINGFileName", URL.substring(0, URL.indexOf('?')));

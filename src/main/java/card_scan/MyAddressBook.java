@@ -95,7 +95,7 @@ public class MyAddressBook extends Fragment {
     private void loadID(View root) {
         listView = (ListView) root.findViewById(R.id.list_addressbook);
         URL_Spanco = String
-                .format("http://test.api.cardapp.example/cardapp/api/rest/VisitingCard/FatchData?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
+                .format(cmn.getDomain(getActivity()) + "cardapp/api/rest/VisitingCard/FatchData?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
         if (CommonMethods.isOnline(getActivity())) {
             new GetUserData().execute(URL_Spanco);
         } else {
@@ -219,7 +219,7 @@ public class MyAddressBook extends Fragment {
                 builder.setMessage("Sure to delete this item");
                 builder.setCancelable(true);
                 builder.setPositiveButton("Yes", (dialog, id) -> {
-                    URL_Delete = String.format("http://test.api.cardapp.example/cardapp/api/rest/VisitingCard/DeleteData?Id=%s&username=%s&password=%s&tocken=YOUR_API_TOKEN",
+                    URL_Delete = String.format(cmn.getDomain(getActivity()) + "cardapp/api/rest/VisitingCard/DeleteData?Id=%s&username=%s&password=%s&tocken=YOUR_API_TOKEN",
                             ID, commonMethods.getPrefsData(context, "EmpCode", "0"), commonMethods.getPrefsData(context, "EmpPass", "0"));
 
                     if (CommonMethods.isOnline(context)) {
@@ -624,7 +624,7 @@ public class MyAddressBook extends Fragment {
                         tick_btn.setVisibility(View.VISIBLE);
                         map_btn.setVisibility(View.GONE);
                         URL_Spanco = String
-                                .format("http://test.api.cardapp.example/cardapp/api/rest/VisitingCard/FatchData?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
+                                .format(cmn.getDomain(getActivity()) + "cardapp/api/rest/VisitingCard/FatchData?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
                         if (CommonMethods.isOnline(getActivity())) {
                             new GetUserData().execute(URL_Spanco);
                         } else {

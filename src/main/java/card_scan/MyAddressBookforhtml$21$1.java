@@ -39,7 +39,7 @@ class MyAddressBookforhtml$21$1 implements Runnable {
                     // through datapost(). Otherwise the share details task starts directly.
                     if (this.callback.addressBook.address == null || this.callback.addressBook.address.isEmpty()) {
                         MyAddressBookforhtml fragment4 = this.callback.addressBook;
-                        fragment4.URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + this.callback.addressBook.lat_show + "," + this.callback.addressBook.lng_show + "&key=YOUR_API_KEY";
+                        fragment4.URL = this.callback.addressBook.cmn.getDomain(this.callback.addressBook.getActivity()) + "maps/api/geocode/json?latlng=" + this.callback.addressBook.lat_show + "," + this.callback.addressBook.lng_show + "&key=YOUR_API_KEY";
                         this.callback.addressBook.datapost();
                         return;
                     }

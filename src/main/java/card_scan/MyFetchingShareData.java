@@ -120,7 +120,7 @@ public class MyFetchingShareData extends Fragment {
 
         listView = (ListView) rootView.findViewById(R.id.list_fetchingdata);
 
-        String URL = String.format("http://api.cardshare.example/service/api/rest/smp/GetShareDetails?tocken=YOUR_API_TOKEN&username=%s&password=%s&Empcode=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), cmn.getPrefsData(getActivity(), "EmpCode", "0"));
+        String URL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/GetShareDetails?tocken=YOUR_API_TOKEN&username=%s&password=%s&Empcode=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), cmn.getPrefsData(getActivity(), "EmpCode", "0"));
 
         if (CommonMethods.isOnline(getActivity())) {
             new GetUserData().execute(URL);
@@ -297,7 +297,7 @@ public class MyFetchingShareData extends Fragment {
                                                         if (!lat_show.equals("0.0") && !lng_show.equals("0.0")) {
                                                             address = getCompleteAddressString(Double.parseDouble(lat_show), Double.parseDouble(lng_show));
                                                             if (address == null || address.isEmpty()) {
-                                                                URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+                                                                URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                                                                 datapost();
                                                             } else {
                                                                 ID = values.get(position).get("Id");
@@ -432,7 +432,7 @@ public class MyFetchingShareData extends Fragment {
                                                 if (!lat_show.equals("0.0") && !lng_show.equals("0.0")) {
                                                     address = getCompleteAddressString(Double.parseDouble(lat_show), Double.parseDouble(lng_show));
                                                     if (address == null || address.isEmpty()) {
-                                                        URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+                                                        URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                                                         datapost();
                                                     } else {
                                                         MapShareDetailsMethod();
@@ -549,7 +549,7 @@ public class MyFetchingShareData extends Fragment {
                                                         if (!lat_show.equals("0.0") && !lng_show.equals("0.0")) {
                                                             address = getCompleteAddressString(Double.parseDouble(lat_show), Double.parseDouble(lng_show));
                                                             if (address == null || address.isEmpty()) {
-                                                                URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+                                                                URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                                                                 datapost();
                                                             } else {
                                                                 ID = values.get(position).get("Id");
@@ -607,7 +607,7 @@ public class MyFetchingShareData extends Fragment {
                                     "Yes",
                                     (dialog, id) -> {
 
-                                        URL_Delete = String.format("http://api.cardshare.example/service/api/rest/smp/DeleteShareDetail?tocken=YOUR_API_TOKEN&username=%s&password=%s&id=%s&IsActiveRemark=%s", commonMethods.getPrefsData(context, "EmpCode", "0"), commonMethods.getPrefsData(context, "EmpPass", "0"), ID, REMARK);
+                                        URL_Delete = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/DeleteShareDetail?tocken=YOUR_API_TOKEN&username=%s&password=%s&id=%s&IsActiveRemark=%s", commonMethods.getPrefsData(context, "EmpCode", "0"), commonMethods.getPrefsData(context, "EmpPass", "0"), ID, REMARK);
 
                                         if (CommonMethods.isOnline(context)) {
 
@@ -832,16 +832,16 @@ public class MyFetchingShareData extends Fragment {
 
         final void MapShareDetailsMethod() {
             if (MapWith.equals("Suspect")) {
-                MapShareDetailsURL = String.format("http://api.cardshare.example/service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, SuspectCODE + SuspectName, lat_show, android_id, lng_show, address, SharedNumber, SharedEmail);
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, SuspectCODE + SuspectName, lat_show, android_id, lng_show, address, SharedNumber, SharedEmail);
 
 
             }
             if (MapWith.equals("CPS")) {
-                MapShareDetailsURL = String.format("http://api.cardshare.example/service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, CPSCODE + CPSNAME, lat_show, android_id, lng_show, address, SharedNumber, SharedEmail);
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, CPSCODE + CPSNAME, lat_show, android_id, lng_show, address, SharedNumber, SharedEmail);
 
             }
             if (MapWith.equals("Personal")) {
-                MapShareDetailsURL = String.format("http://api.cardshare.example/service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s",
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s",
                         cmn.getPrefsData(getActivity(), "EmpCode", "0"),
                         cmn.getPrefsData(getActivity(), "EmpPass", "0"),
                         ID,
@@ -855,7 +855,7 @@ public class MyFetchingShareData extends Fragment {
                         SharedEmail);
             }
             if (MapWith.equals("NotRequired")) {
-                MapShareDetailsURL = String.format("http://api.cardshare.example/service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, REMARK, lat_show, android_id, lng_show, address, SharedNumber, SharedEmail);
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, REMARK, lat_show, android_id, lng_show, address, SharedNumber, SharedEmail);
             }
 
             if (IsNetworkAvailable.isNetworkAvailable(getActivity())) {

@@ -188,7 +188,7 @@ public class ProfileArrayAdapter extends BaseAdapter {
             builder.setMessage("Sure to delete this item");
             builder.setCancelable(true);
             builder.setPositiveButton("Yes", (dialog, id) -> {
-                URL_Delete = String.format("http://api.example/app/api/rest/VisitingCard/DeleteData?Id=%s&username=" +
+                URL_Delete = String.format(cmn.getDomain(context) + "app/api/rest/VisitingCard/DeleteData?Id=%s&username=" +
                         "%s&password=%s&tocken=YOUR_API_TOKEN", ID,
                         commonMethods.getPrefsData(context, "EmpCode", "0"),
                         commonMethods.getPrefsData(context, "EmpPass", "0"));

@@ -371,7 +371,7 @@ public class ScanProfileFragment extends Fragment {
 
         System.out.println("Sent Data" + jsondata);
 
-        String url = String.format("http://test.api.cardservice.example/service/api/rest/VisitingCard/DataSave?username=%s&tocken=YOUR_API_TOKEN&password=%s",cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
+        String url = String.format(cmn.getDomain(getActivity()) + "service/api/rest/VisitingCard/DataSave?username=%s&tocken=YOUR_API_TOKEN&password=%s",cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
 
         try {
             jsonCoding json_Coding = new jsonCoding(url, jsondata);

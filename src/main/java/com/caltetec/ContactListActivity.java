@@ -58,7 +58,7 @@ public class ContactListActivity extends Activity {
         name = name.replaceAll(" ", "%20");
         recyclerViewpcontactlist = findViewById(R.id.recyclerViewpcontactlist);
         //getContactList
-        String url = "http://test.api.example/service/api/rest/ProjectManagement/Get_Customer_Contact_PersonList?tocken=YOUR_API_TOKEN&cps_code=" + name;
+        String url = cmn.getDomain(ContactListActivity.this) + "service/api/rest/ProjectManagement/Get_Customer_Contact_PersonList?tocken=YOUR_API_TOKEN&cps_code=" + name;
         Log.e("URLARDGETTEMPIMAGE", "cps_code=" + name);
         new GetProductNameTempsMethod().execute(url);
 

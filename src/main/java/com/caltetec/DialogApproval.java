@@ -322,7 +322,7 @@ public class DialogApproval extends AppCompatActivity {
 
 
     public void AppListok() {
-        String url1 = "http://test.api.example/service/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN";
+        String url1 = cmn.getDomain(DialogApproval.this) + "service/api/rest/MasterVersion/GetMobileAppName?tocken=YOUR_API_TOKEN";
         OkHttpClient client2 = new OkHttpClient.Builder().build();
         Request request2 = new Request.Builder().url(url1).get().build();
         client2.newCall(request2).enqueue(new Callback() {

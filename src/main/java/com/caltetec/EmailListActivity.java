@@ -57,7 +57,7 @@ public class EmailListActivity extends Activity {
         String code = extras.getString("CODE");
         name =code.replaceAll(" ", "%20");
         recyclerViewpcontactlist = findViewById(R.id.recyclerViewpcontactlistemail);
-        String urlforcontactlist = "http://test.api.example/app/api/rest/ProjectManagement/Get_Customer_Contact_PersonList?tocken=YOUR_API_TOKEN&cps_code="+
+        String urlforcontactlist = cmn.getDomain(EmailListActivity.this) + "app/api/rest/ProjectManagement/Get_Customer_Contact_PersonList?tocken=YOUR_API_TOKEN&cps_code="+
                 name;
         Log.e("URLARDGETTEMPIMAGE",urlforcontactlist);
         new GetProductNameTempsMethod().execute(urlforcontactlist);

@@ -257,7 +257,7 @@ public class HtmlShowActivity extends AppCompatActivity {
             String s = gson.toJson(asgn);
             System.out.println("Sent Data"+s);
             try {
-                String vname = "http://203.0.113.10:82/api/VisitingCard/SaveTempImage";
+                String vname = cmn.getDomain(HtmlShowActivity.this) + "api/VisitingCard/SaveTempImage";
                 jsonCoding jsonObj = new jsonCoding(vname, s);
                 String jString = jsonObj.getServiceResponse();
                 Log.e("RESPONSE",jString);

@@ -1,0 +1,22 @@
+package pojo;
+
+public class AccompainedNamePojo {
+    private String Code;
+    private String Name;
+
+    public String getCode() {
+        return Code;
+    }
+
+    public void setCode(String code) {
+        Code = code;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+}

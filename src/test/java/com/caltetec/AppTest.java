@@ -1,0 +1,111 @@
+package com.caltetec;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import common.CommonMethods;
+import server.StubServer;
+
+/** Starts the stand-in server, points the app at it, and drives the app from Login. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+    protected Application app;
+    protected final CommonMethods cmn = new CommonMethods();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, "stubs/server/seed.json");
+        app = RuntimeEnvironment.getApplication();
+        // the host creates the manifest's providers; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.caltetec.com.squareup.picasso");
+        cmn.setPrefsData(app, "domain", "http://127.0.0.1:" + server.port() + "/");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.getSharedPreferences("CHE", 0).edit().putString("LATI", "28.5672").putString("LOGI", "77.2436").commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** runs the main looper (and its clock, so views get laid out) until the condition holds, letting background work finish */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected ActivityController<Login> typeLogin(String code, String pass) {
+        ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
+        Activity a = login.get();
+        ((EditText) a.findViewById(R.id.et_login_empcode)).setText(code);
+        ((EditText) a.findViewById(R.id.et_login_password)).setText(pass);
+        a.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** logs in through the Login screen and starts the MainActivity it opens */
+    protected MainActivity login(String code, String pass) {
+        Login a = typeLogin(code, pass).get();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+    }
+
+    /** waits for an alert (CommonMethods.showAlert and the screens' own) and returns its message */
+    protected static String alert() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    protected static Fragment shown(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** taps a drawer entry (or any view) and returns the fragment then shown */
+    protected static Fragment open(MainActivity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shown(a);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
