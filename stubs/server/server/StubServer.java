@@ -39,6 +39,19 @@ public class StubServer {
     private StubServer(int port, Db db) throws Exception {
         this.db = db;
         Account.register(this);
+        Common.register(this);
+        Leave.register(this);
+        O3.register(this);
+        Recruitment.register(this);
+        Complaint.register(this);
+        Smp.register(this);
+        Visit.register(this);
+        Accompanied.register(this);
+        GeoTag.register(this);
+        Proposal.register(this);
+        CbaVisit.register(this);
+        CardScan.register(this);
+        VisitingCard.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());

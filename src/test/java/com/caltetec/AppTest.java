@@ -7,6 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -47,7 +50,14 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.caltetec.com.squareup.picasso");
         cmn.setPrefsData(app, "domain", "http://127.0.0.1:" + server.port() + "/");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        app.getSharedPreferences("CHE", 0).edit().putString("LATI", "28.5672").putString("LOGI", "77.2436").commit();
+        // the device is at the first stored address (Lajpat Nagar, New Delhi)
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(28.5672);
+        here.setLongitude(77.2436);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
     }
 
     @After
@@ -83,7 +93,12 @@ public abstract class AppTest {
     protected MainActivity login(String code, String pass) {
         Login a = typeLogin(code, pass).get();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        // the host runs the service MainActivity starts
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null)
+            Robolectric.buildService(TestGPSTracker.class, service).create().startCommand(0, 1);
+        return main;
     }
 
     /** waits for an alert (CommonMethods.showAlert and the screens' own) and returns its message */

@@ -30,6 +30,8 @@ public class StartTest extends AppTest {
         // the dashboard keeps the visiting-card profile for the card and profile screens
         waitFor(() -> app.getSharedPreferences("ProfileData", 0).contains("company"));
         assertEquals("Caltetec Ltd", app.getSharedPreferences("ProfileData", 0).getString("company", ""));
+        // the location service MainActivity starts keeps the device's fix for the visit screens
+        assertEquals("28.5672", app.getSharedPreferences("CHE", 0).getString("LATI", ""));
     }
 
     @Test
