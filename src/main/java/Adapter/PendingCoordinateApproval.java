@@ -144,6 +144,8 @@ public class PendingCoordinateApproval extends BaseAdapter {
         this.newaddstr = result.get(i).get("locality");
         this.id = result.get(i).get("addressid");
         this.id1 = result.get(i).get("id");
+        // every later getView overwrites these fields: each button puts back its own row's values
+        final String[] row = {lat, lon, newaddstr, id, id1};
 
         String sales_person_names = result.get(i).get("EmpName");
         String send_request_dates = result.get(i).get("Entry_Date");
@@ -165,6 +167,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
 
 
         approval.setOnClickListener(view -> {
+            lat = row[0]; lon = row[1]; newaddstr = row[2]; id = row[3]; id1 = row[4];
             matchlist.clear();
             backgroundapps.clear();
             isMockSettingsON(context);
@@ -176,6 +179,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
         });
 
         reject.setOnClickListener(view -> {
+            lat = row[0]; lon = row[1]; newaddstr = row[2]; id = row[3]; id1 = row[4];
             final Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.approval_dialog);
             dialog.setTitle("Remark");
@@ -204,6 +208,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
         });
 
         edit.setOnClickListener(view -> {
+            lat = row[0]; lon = row[1]; newaddstr = row[2]; id = row[3]; id1 = row[4];
             String add1 = newaddress.getText().toString();
             Intent i1 = new Intent(context, DialogApproval.class);
             i1.putExtra("Add", add1);
@@ -360,7 +365,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
 
     private void CurrentlyWorkingAPP() {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        alert.setMessage("Please close following suspicious apps to save this form " + backgroundapps.toString());
+        alert.setMessage("Please close following suspicious apps to save this form " + matchlist.toString());
         alert.setCancelable(false);
         alert.setPositiveButton("Ok", (dialog, which) -> dialog.dismiss());
         alert.show();

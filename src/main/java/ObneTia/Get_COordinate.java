@@ -272,7 +272,7 @@ public class Get_COordinate extends Fragment {
                                         }
                                         Intent i = new Intent(Get_COordinate.this.getActivity(), GEtAddressActivity.class);
                                         i.putExtra("Name", Name);
-                                        i.putExtra("Code", CODE);
+                                        i.putExtra("Code", cpscode);
                                         i.putExtra("customer", Cpstype);
                                         startActivity(i);
 

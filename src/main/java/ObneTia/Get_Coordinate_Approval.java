@@ -285,6 +285,7 @@ public class Get_Coordinate_Approval extends Fragment {
                             arr_cps.add(map);
                         }
                     }
+                    return true;
                 }
             } catch (ParseException e1) {
                 e1.printStackTrace();
@@ -297,7 +298,7 @@ public class Get_Coordinate_Approval extends Fragment {
         @Override
         protected void onPostExecute(Boolean _result) {
             dialog.cancel();
-            if (_result && jarray.length() == 0) {
+            if (_result && arr_cps.isEmpty()) {
                 cmn.showAlert("No record in list", getActivity());
             } else {
                 PendingCoordinateApproval categoryAdapter = new PendingCoordinateApproval(getActivity(), arr_cps, Cpstype);

@@ -151,6 +151,7 @@ public class DialogApproval extends AppCompatActivity {
                 intent.putExtra("id", id);
                 intent.putExtra("addid", addid);
                 intent.putExtra("rem", remark);
+                intent.putExtra("Pending", Pending);
                 startActivity(intent);
 
             } else {

@@ -168,7 +168,7 @@ public class GEtAddressActivity extends AppCompatActivity {
                             arr_cps.add(map);
                         }
                     } else {
-                        return false;
+                        return true;
                     }
                 } else {
                     return false;
@@ -184,7 +184,7 @@ public class GEtAddressActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
-            if (result && jarray.length()==0) {
+            if (result && arr_cps.isEmpty()) {
                 cmn.showAlert("No record in list", GEtAddressActivity.this);
             } else {
                 GetAddressAdapter adapter = new GetAddressAdapter(GEtAddressActivity.this, arr_cps, cpstype);

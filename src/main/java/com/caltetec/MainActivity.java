@@ -434,7 +434,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ll_basic_profile.setVisibility(View.VISIBLE);
                 ll_visitingcba.setVisibility(View.VISIBLE);
             }
-        } else if (cmn.getPrefsData(this, "department", "0").toLowerCase().equals("sales")) {
             if (cmn.getPrefsData(this, "Role", "0").toLowerCase().contains("emp")) {
                 ll_getcoordinateapproval.setVisibility(View.GONE);
             } else {
