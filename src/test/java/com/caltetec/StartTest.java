@@ -45,15 +45,23 @@ public class StartTest extends AppTest {
                 {R.id.ll_scan_card, card_scan.BusinessCard.class}, {R.id.ll_my_card, card_scan.MyAddressBookforhtml.class},
                 {R.id.ll_map, EvsaTix.MapFragment.class}, {R.id.ll_visitmap, EvsaTix.Suspectvisit.class},
                 {R.id.ll_getcoordinate, ObneTia.GetCoordinate_CpsCustomer.class}, {R.id.ll_dash, FragmentDashBoad.class}};
-        for (Object[] e : entries)
+        for (Object[] e : entries) {
+            assertEquals(View.VISIBLE, main.findViewById((Integer) e[0]).getVisibility());
             assertEquals(e[1], open(main, (Integer) e[0]).getClass());
+        }
 
-        MainActivity cba = login("CBA5001", "pass5001");
+        MainActivity cba = login("E1002", "pass1002");
+        assertEquals(View.VISIBLE, cba.findViewById(R.id.ll_visitingcba).getVisibility());
         assertEquals(JalneMex.FragmentVisitExistingCBA.class, open(cba, R.id.ll_visitingcba).getClass());
+        assertEquals(View.VISIBLE, cba.findViewById(R.id.ll_basicprofile).getVisibility());
         assertEquals(JalneMex.FragmentBasicProfileSheet.class, open(cba, R.id.ll_basicprofile).getClass());
-        assertEquals(ObneTia.GetCoordinate_Approval_CPS_Customer.class, open(cba, R.id.ll_getcoordinateapproval).getClass());
+
+        MainActivity manager = login("M2001", "pass2001");
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.ll_getcoordinateapproval).getVisibility());
+        assertEquals(ObneTia.GetCoordinate_Approval_CPS_Customer.class, open(manager, R.id.ll_getcoordinateapproval).getClass());
 
         MainActivity other = login("A6001", "pass6001");
+        assertEquals(View.VISIBLE, other.findViewById(R.id.ll_hrms).getVisibility());
         assertEquals(DorviRix.FragmentHRMS.class, open(other, R.id.ll_hrms).getClass());
     }
 
