@@ -37,7 +37,7 @@ public class Req {
         if (type.startsWith("application/x-www-form-urlencoded"))
             parse(new String(body, StandardCharsets.UTF_8));
         else if (type.startsWith("multipart/"))
-            multipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            multipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
     }
 
     private void parse(String query) {

@@ -361,7 +361,7 @@ public class RequestReport extends BaseAdapter {
 
                         String Url = cmn.getDomain(context) + "Recuritment/SaveRequestFeedback?tocken=YOUR_API_TOKEN&username="
                                 + encodeQueryValue(cmn.getPrefsData(context, "EmpCode", "0")) + "&Password=" + encodeQueryValue(cmn.getPrefsData(context, "EmpPass", "0"))
-                                + "&hdnid=" + encodeQueryValue(result.get(position).get("id")) + "&empcode=" + encodeQueryValue(result.get(position).get("Employee_code"))
+                                + "&hdnid=" + encodeQueryValue(result.get(position).get("id")) + "&empcode=" + encodeQueryValue(result.get(position).get("Empcode"))
                                 + "&Satisfied=" + satisfied + "&remark=" + remark;
 
                         // Log only the endpoint, the query carries the credentials

@@ -331,7 +331,7 @@ public class ComplaintEmpQueryReport extends Fragment {
             ass_date=convertView.findViewById(R.id.com_assign_date);
             final_status=convertView.findViewById(R.id.com_final_status);
 
-            if(result.get(position).get("Status").trim().toLowerCase().equals("close")|| result.get(position).get("Status").trim().toLowerCase().equals("open") || result.get(position).get("Status").trim().toLowerCase().equals("force closure") || Integer.parseInt(result.get(position).get("SolutionDate"))>=7){
+            if(result.get(position).get("Status").trim().toLowerCase().equals("closed")|| result.get(position).get("Status").trim().toLowerCase().equals("open") || result.get(position).get("Status").trim().toLowerCase().equals("force closure") || Integer.parseInt(result.get(position).get("SolutionDate"))>=7){
                feedback.setVisibility(View.GONE);
             }
             else if(result.get(position).get("RequestStatus").trim().toLowerCase().equals("true") && result.get(position).get("Status").trim().toLowerCase().equals("close") && Integer.parseInt(result.get(position).get("SolutionDate"))<=7)

@@ -1080,7 +1080,7 @@ public class FragmentComplaint extends Fragment
                 dept_combo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        dept_txt = dept_arr.get(position).get("DepartmentName");
+                        dept_txt = Uri.encode(dept_arr.get(position).get("DepartmentName"));
 
                     }
 

@@ -1,6 +1,7 @@
 package DorviRix;
 
 import Adapter.Dialog_Adapter_emp_complaint_report;
+import Adapter.QueryHistoryComplaint;
 import Adapter.RegistrationCombo;
 
 import EvsaTix.FragmentBatnaDemo;
@@ -15,6 +16,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.net.ParseException;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -164,7 +166,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
             String url1 = cmn.getDomain(getActivity()) + "Recuritment/SearchTblTransferCase?tocken=YOUR_API_TOKEN" +
                     "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
                     + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&assigncode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                    + "&type=" + txt_type +  "&status=" + status_txt +   "&cQ_Search=" + queries;
+                    + "&type=" + Uri.encode(txt_type) +  "&status=" + Uri.encode(status_txt) +   "&cQ_Search=" + queries;
             Log.e("URL_", url1.replaceAll("Password=[^&]*", "Password=***"));
             if (CommonMethods.isOnline(getActivity())) {
                 new URL_AsyncTask().execute(url1);
@@ -634,13 +636,13 @@ public class FragmentTransferAssignedPerson extends Fragment {
             protected void onPostExecute(Boolean result) {
 
                 type.cancel();
-                if (result) {
+                if (!result) {
 
                 } else {
-                    if (result_arr.isEmpty()) {
+                    if (result_arr_history.isEmpty()) {
 
                     } else {
-                        ShowDialogList();
+                        ShowDialogList(new QueryHistoryComplaint(context, result_arr_history));
                     }
 
                 }
@@ -879,12 +881,11 @@ public class FragmentTransferAssignedPerson extends Fragment {
             }
         }
 
-        private void ShowDialogList() {
+        private void ShowDialogList(BaseAdapter adapter) {
             final Dialog dialog = new Dialog(context, R.style.OOOViewDialog);
             dialog.setContentView(R.layout.list_dialog_report);
             ListView list = (ListView) dialog.findViewById(R.id.list_dialog);
 
-            Dialog_Adapter_emp_complaint_report adapter = new Dialog_Adapter_emp_complaint_report(context, result_arr);
             list.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -965,13 +966,13 @@ public class FragmentTransferAssignedPerson extends Fragment {
             protected void onPostExecute(Boolean result) {
 
                 type.cancel();
-                if (result) {
+                if (!result) {
 
                 } else {
                     if (result_arr.isEmpty()) {
 
                     } else {
-                        ShowDialogList();
+                        ShowDialogList(new Dialog_Adapter_emp_complaint_report(context, result_arr));
                     }
 
                 }
