@@ -175,6 +175,7 @@ public class FragmentProfile extends Fragment {
 
                     Toast.makeText(getActivity(), "Server is busy !", Toast.LENGTH_SHORT).show();
                     break;
+                case "Some Exception Occured":
                 case "JSON Exception":
                     Toast.makeText(getActivity(), "Server is busy !", Toast.LENGTH_SHORT).show();
 

@@ -363,7 +363,7 @@ public class Fragment_listCancel_Approval_leave extends Fragment {
                 postions = position;
                 fragment = new FramgentCancelLeave();
                 Bundle bundle = new Bundle();
-                bundle.putInt("postion", postions);
+                bundle.putInt("postions", postions);
                 fragment.setArguments(bundle);
                 setFragment(fragment);
 

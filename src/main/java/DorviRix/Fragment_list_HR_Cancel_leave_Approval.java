@@ -70,7 +70,7 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
     private CommonMethods cmn;
     LeaveApproaval activity;
     boolean status;
-    private String SaveHRCancelApprovalLeaveURL,SaveHRCancelRejectLeaveURL;
+    private String SaveHRCancelApprovalLeaveURL,SaveHRCancelRejectLeaveURL,Leave_Management_Url;
     private String Message="";
 
     @Override
@@ -103,7 +103,7 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
 
         ImageView select_hrms = v.findViewById(R.id.select_hrms);
         select_hrms.setVisibility(View.VISIBLE);
-        String Leave_Management_Url = cmn.getDomain(getActivity()) + "LeaveApply/GetHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")
+        Leave_Management_Url = cmn.getDomain(getActivity()) + "LeaveApply/GetHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")
                 +"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0");
 
         // credentials are left out of the log
@@ -390,9 +390,10 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
 
                         new Handler(Looper.getMainLooper()).post(() -> {
                             type.dismiss();
+                            dialog1.dismiss();
                             try {
                                 Toast.makeText(context, Message, Toast.LENGTH_SHORT).show();
-                                new URL_AsyncTask().execute(SaveHRCancelRejectLeaveURL);
+                                new URL_AsyncTask().execute(Leave_Management_Url);
 
                             } catch (RuntimeException e1) {
                                 e1.printStackTrace();
@@ -445,7 +446,7 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                             type.dismiss();
                             try {
                                 Toast.makeText(context, Message, Toast.LENGTH_SHORT).show();
-                                new URL_AsyncTask().execute(SaveHRCancelApprovalLeaveURL);
+                                new URL_AsyncTask().execute(Leave_Management_Url);
 
                             } catch (RuntimeException e1) {
                                 e1.printStackTrace();
@@ -518,7 +519,7 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                 type.cancel();
                 dialog.dismiss();
                 Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
-                new URL_AsyncTask().execute(SaveHRCancelApprovalLeaveURL);
+                new URL_AsyncTask().execute(Leave_Management_Url);
 
             }
 

@@ -377,6 +377,8 @@ public class ApplyLeave extends AppCompatActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            // the chosen type is mapped to its code in a local, so the field keeps the description for the next Submit
+            String type_leave = ApplyLeave.this.type_leave;
             if (type_leave != null) {
                 if (type_leave.equals("Half Day") || type_leave.equals("2")) {
                     type_leave = "2";

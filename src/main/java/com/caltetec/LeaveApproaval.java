@@ -497,10 +497,10 @@ public class LeaveApproaval extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                        data = EntityUtils.toString(httpResponse.getEntity());
+                        data = new JSONObject(EntityUtils.toString(httpResponse.getEntity())).optString("Data");
                         return true;
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                 }
                 return false;
