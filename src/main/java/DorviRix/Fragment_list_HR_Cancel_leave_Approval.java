@@ -446,7 +446,7 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                             type.dismiss();
                             try {
                                 Toast.makeText(context, Message, Toast.LENGTH_SHORT).show();
-                                new URL_AsyncTask().execute(Leave_Management_Url);
+                                new URL_AsyncTask().execute(SaveHRCancelApprovalLeaveURL);
 
                             } catch (RuntimeException e1) {
                                 e1.printStackTrace();
