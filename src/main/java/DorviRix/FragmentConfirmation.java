@@ -295,12 +295,13 @@ public class FragmentConfirmation extends Fragment {
                 comboJoining.notifyDataSetChanged();
 
                 /*Remove confirm options from option dropdown*/
+                ArrayList<HashMap<String, String>> opt = new ArrayList<>(this.opt);
                 if (opt.size() > 0) {
                     for (int k = 0; k < opt.size(); k++) {
                         String nm = opt.get(k).get("Name");
                         assert nm != null;
                         if (nm.contains("Con")) {
-                            opt.remove(k);
+                            opt.remove(k--);
                         }
                     }
                 }
@@ -415,11 +416,12 @@ public class FragmentConfirmation extends Fragment {
                 dialog.show();
 
                 /*Remove Ext from Option*/
+                ArrayList<HashMap<String, String>> opt = new ArrayList<>(this.opt);
                 if (opt.size() > 0) {
                     for (int k = 0; k < opt.size(); k++) {
                         String nm = opt.get(k).get("Name");
                         if (nm.contains("Ext")) {
-                            opt.remove(k);
+                            opt.remove(k--);
                         }
                     }
                 }

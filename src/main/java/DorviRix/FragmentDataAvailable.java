@@ -179,6 +179,7 @@ public class FragmentDataAvailable extends Fragment {
         Log.e("DateAvailbilitychkURl", url.substring(0, url.indexOf("&Password=")));
         if (CommonMethods.isOnline(getActivity())) {
             arr_data = new ArrayList<>();
+            DataAvailable.code.clear();
 
             new URL_AsyncTask().execute(url);
         } else {
@@ -197,22 +198,9 @@ public class FragmentDataAvailable extends Fragment {
         ArrayList<DataAvailSave> add = new ArrayList<>();
 
         // rows whose position is listed in DataAvailable.code are sent as checked
-        int last_id = 0;
         for (int i = 0; i <arr_data.size() ; i++) {
             DataAvailSave save =new DataAvailSave();
-            if (DataAvailable.code.size() > last_id) {
-
-                if (Integer.parseInt(DataAvailable.code.get(last_id))==i){
-
-                save.chkes = "True";
-                last_id++;
-
-                }else {
-                    save.chkes = "False";
-                }
-            } else {
-                save.chkes = "False";
-            }
+            save.chkes = DataAvailable.code.contains(String.valueOf(i)) ? "True" : "False";
 
                 save.id = arr_data.get(i).get("ID");
 

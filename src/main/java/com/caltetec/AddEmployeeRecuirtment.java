@@ -391,8 +391,8 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
                             && hol.trim().length() > 0 && regon.trim().length() > 0 && city_post.trim().length() > 0) {
                         String url=cmn.getDomain(AddEmployeeRecuirtment.this) + "Recuritment/SubmitNewJoining?tocken=YOUR_API_TOKEN&username="
                                 + cmn.getPrefsData(AddEmployeeRecuirtment.this, "EmpCode", "0") + "&Password=" + cmn.getPrefsData(AddEmployeeRecuirtment.this, "EmpPass", "0")
-                                + "&Branch_Code=" + code  + "&TempCode=" + tm + "&RepTo=" + rep + "&EprBranchCode=" + epr_branch +
-                                "&HOL=" + hol +  "&Region="+ regon + "&PostingCity=" + city_post ;
+                                + "&Branch_Code=" + code  + "&TempCode=" + android.net.Uri.encode(tm) + "&RepTo=" + rep + "&EprBranchCode=" + epr_branch +
+                                "&HOL=" + hol +  "&Region="+ regon + "&PostingCity=" + android.net.Uri.encode(city_post) ;
                         if (CommonMethods.isOnline(AddEmployeeRecuirtment.this)) {
                             new URL_Save_AsyncTask().execute(url);
                         } else {
@@ -440,6 +440,7 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
             progressDialog.show();
             progressDialog.setCancelable(false);
             arr_city.clear();
+            Joining_NewAdapter.code.clear();
         }
 
         @Override
