@@ -418,12 +418,14 @@ public class FragmentDailyAttendenceList extends Fragment
             super.onPostExecute(result);
             dialog.dismiss();
 
-            if (result.equals(""))
+            if (result.equals("Some Exception Occured"))
 
             {
 
                 Toast.makeText(getActivity(),"Server not responding! Please try again later.", Toast.LENGTH_LONG).show();
             } else {
+                if (result.equals(""))
+                    Toast.makeText(getActivity(),"Data Not Found",Toast.LENGTH_LONG).show();
 
                 OOODailyAttendenceAdapter oooAdapter = new OOODailyAttendenceAdapter(
                         getActivity(), mArrayOOODailyAttendencePojo);
@@ -485,7 +487,8 @@ public class FragmentDailyAttendenceList extends Fragment
                 }
                 else
                 {
-                    Toast.makeText(getActivity(),"Data Not Found",Toast.LENGTH_LONG).show();
+                    // no toast on this thread: onPostExecute tells "Data Not Found"
+                    authentication_status = "";
                 }
             } catch (Exception e) {
                 e.printStackTrace();

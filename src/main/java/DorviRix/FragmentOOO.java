@@ -56,6 +56,7 @@ import common.MyTextViewRegular;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -341,6 +342,10 @@ public class FragmentOOO extends Fragment implements LocationListener {
             otherlocT = b.getString("tlocother");
             cl = b.getString("clname");
             clcode = b.getString("clnamecode");
+        } else {
+            // a new request: no update mode or request id left from an earlier Modify
+            FragmentOOOView.action = "";
+            FragmentOOOView.AttID = "";
         }
 
         new DeptAsyncTask().execute();
@@ -554,28 +559,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
 
-            final TimePickerDialog time = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
-
-                @Override
-                public void onTimeSet(TimePicker view, int hourOfDay,
-                                      int minute) {
-
-                    mHour = hourOfDay;
-                    mMinute = minute;
-                    format = "";
-                    if (mHour == 0) {
-                        mHour += 12;
-                        format = "AM";
-                    } else if (mHour == 12) {
-                        format = "PM";
-                    } else if (mHour > 12) {
-                        mHour -= 12;
-                        format = "PM";
-                    } else {
-                        format = "AM";
-                    }
-                }
-            }, mHour, mMinute, false);
+            final TimePickerDialog time = new TimePickerDialog(getActivity(), new FragmentOOO$3(this), mHour, mMinute, false);
             time.show();
         });
 
@@ -606,28 +590,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
 
-            final TimePickerDialog timeDialog = new TimePickerDialog(getActivity(),
-                    new TimePickerDialog.OnTimeSetListener() {
-                @Override
-                public void onTimeSet(TimePicker timePicker, int hour, int min) {
-
-                    mHour = hour;
-                    mMinute = min;
-                    format = "";
-
-                    if (mHour == 0) {
-                        mHour += 12;
-                        format = "AM";
-                    } else if (mHour == 12) {
-                        format = "PM";
-                    } else if (mHour > 12) {
-                        mHour -= 12;
-                        format = "PM";
-                    } else {
-                        format = "AM";
-                    }
-                }
-            }, mHour, mMinute, false);
+            final TimePickerDialog timeDialog = new TimePickerDialog(getActivity(), new FragmentOOO$5(this), mHour, mMinute, false);
             timeDialog.show();
         });
 
@@ -1134,7 +1097,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
 
                 HttpClient httpclient = new DefaultHttpClient();
 
-                String URL_Time = cmn.getDomain(getActivity())+"/O3/o3_time?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
+                String URL_Time = cmn.getDomain(getActivity())+"O3/o3_time?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
                         "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
 
 
@@ -1223,7 +1186,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
                 HttpClient httpclient = new DefaultHttpClient();
 
                 String URL_Reason = cmn.getDomain(getActivity())+"O3/attendance_type?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
-                        "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Deptt=" + dept;
+                        "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Deptt=" + URLEncoder.encode(dept, "UTF-8");
 
 
                 // Prepare a request object
@@ -1294,7 +1257,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
 
             HttpClient httpclient = new DefaultHttpClient();
 
-            String URL_Dept = cmn.getDomain(getActivity())+"/O3/EmployeeO3Deptt?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
+            String URL_Dept = cmn.getDomain(getActivity())+"O3/EmployeeO3Deptt?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
                     "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Empcode="+cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
             // Prepare a request object

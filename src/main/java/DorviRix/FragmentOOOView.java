@@ -529,7 +529,7 @@ public class FragmentOOOView extends Fragment {
             floc.setText(mArrayOOOViewMainPojo.get(clickPos).getFromLoc());
         }
 
-        if (mArrayOOOViewMainPojo.get(clickPos).getFromLoc().equals("null")) {
+        if (mArrayOOOViewMainPojo.get(clickPos).getToLoc().equals("null")) {
             tloc.setVisibility(View.GONE);
             tl_tv.setVisibility(View.GONE);
             v_loc_to.setVisibility(View.GONE);

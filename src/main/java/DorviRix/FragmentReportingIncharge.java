@@ -646,7 +646,7 @@ public class FragmentReportingIncharge extends Fragment {
                     messagestatus = jsonObj.getString("Message");
                     Toast.makeText(getActivity(), messagestatus, Toast.LENGTH_LONG).show();
 
-                } else if (Status.equals("Approved")) {
+                } else if ("true".equals(result) && Status.equals("Approved")) {
 
                     AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getActivity());
                     alertDialog1.setTitle("Approved Successfully");
@@ -658,7 +658,7 @@ public class FragmentReportingIncharge extends Fragment {
                     android.app.AlertDialog alertDialog = alertDialog1.create();
                     alertDialog.show();
 
-                } else if (Status.equals("Rejected")) {
+                } else if ("true".equals(result) && Status.equals("Rejected")) {
 
                     AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getActivity());
                     alertDialog1.setTitle("Rejected Successfully");
