@@ -54,13 +54,11 @@ public class O3Test extends AppTest {
     private static void pick(Spinner s, String item) {
         waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() > 0);
         for (int i = 0; i < s.getAdapter().getCount(); i++) {
-            View v = s.getAdapter().getView(i, null, s);
-            String shown = v instanceof TextView ? ((TextView) v).getText().toString() : text(v, R.id.assig_name);
-            if (shown.equals(item)) {
+            if (((TextView) s.getAdapter().getView(i, null, s)).getText().toString().equals(item)) {
                 int at = i;
                 s.setSelection(at);
-                waitFor(() -> s.getSelectedItemPosition() == at && s.getSelectedView() != null
-                        && item.equals(s.getSelectedView() instanceof TextView ? ((TextView) s.getSelectedView()).getText().toString() : text(s.getSelectedView(), R.id.assig_name)));
+                // the selection fires when the (shown) spinner lays out its new item
+                waitFor(() -> s.getSelectedView() != null && ((TextView) s.getSelectedView()).getText().toString().equals(item));
                 waitFor(() -> true);
                 return;
             }
@@ -272,6 +270,15 @@ public class O3Test extends AppTest {
         click(f.getView(), R.id.btn_o3rqst_submit);
         assertEquals("Please Select Current Location", toast("Please Select Current Location"));
         assertEquals(before, requests().size());
+    }
+
+    @Test
+    public void aDepartmentNameWithSpacesStillGetsItsReasons() {
+        server.db.employee("A6001").addProperty("DepttName", "Accounts and Finance");
+        server.db.first("o3Reasons", t -> t.get("Description").getAsString().equals("Bank Work")).addProperty("Deptt", "Accounts and Finance");
+        FragmentOOO f = drawerForm(login("A6001", "pass6001"));
+        assertEquals("Accounts and Finance", text(f.getView(), R.id.et_o3rqst_dept));
+        pick(find(f, R.id.spn_o3rqst_reason), "Bank Work");
     }
 
     // ---- job 2: own pending requests, their details and Modify ----
