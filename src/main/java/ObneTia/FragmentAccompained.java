@@ -222,7 +222,7 @@ public class FragmentAccompained extends Fragment {
         etEmpName.setFocusable(false);
         etEmpName.setText(cmn.getPrefsData(context, "Name", "0"));
 
-        etCustomCode = view.findViewById(R.id.et_acc_code);
+        etCustomCode = view.findViewById(R.id.et_acc_cstmcode);
         etCustCode = view.findViewById(R.id.et_acc_cstmcode);
         etCustCode.setFocusable(false);
 
@@ -406,7 +406,7 @@ public class FragmentAccompained extends Fragment {
                     salesPro.setCallCode(etCallCode.getText().toString().trim());
                     salesPro.setEmpName(EMPNAME);
                     salesPro.setMyRoll(spnMyRoll.getSelectedItem().toString());
-                    salesPro.setCustomerCode(CODE);
+                    salesPro.setCustomerCode(Code);
                     salesPro.setProspectCode(spnPcode.getSelectedItem().toString());
                     salesPro.setAccomName(spnAccomName.getSelectedItem().toString());
                     salesPro.setAccompRole(spnAccRole.getSelectedItem().toString());
@@ -648,8 +648,6 @@ public class FragmentAccompained extends Fragment {
 
             }
         });
-
-        getResponse(VisitResponse, HttpUrl);
     }
 
 

@@ -430,7 +430,10 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progress.dismiss();
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
@@ -559,12 +562,9 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                     if (!lat_show.equals("0.0") && !lng_show.equals("0.0")) {
                         address = getCompleteAddressString(Double.parseDouble(lat_show), Double.parseDouble(lng_show));
 
-                        if (address == "" && address.length() == 0 && address == null) {
+                        if (address == null || address.isEmpty()) {
                             URL = cmn.getDomain(getActivity()) + "maps/api/geocode/json?latlng=" + lat_show + "," + lng_show + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                             datapost();
-
-
-                            SaveTask();
 
                             Log.e("latJSONAsyncTask==>", lat_show);
                             Log.e("lngJSONAsyncTask==>", lng_show);
@@ -608,9 +608,12 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-
+                    progress.dismiss();
+                    SaveTask();
                 },
                 error -> {
+                    progress.dismiss();
+                    SaveTask();
                 }
         );
 
@@ -774,6 +777,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                             Accompained_call_model accompainedcall_Pojo = new Accompained_call_model();
 
                             ID = jsonObject.getString("id");
+                            accompainedcall_Pojo.Id = ID;
                             accompainedcall_Pojo.setAccProspectCode(jsonObject.optString("Pros_Code"));
                             accompainedcall_Pojo.setAcompaniedCode(jsonObject.optString("ACCOM_CODE"));
                             accompainedcall_Pojo.setManagerCode(jsonObject.optString("Mgr_Code"));
@@ -899,6 +903,8 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                                 submit_btn.setOnClickListener(view12 -> {
                                     backgroundapps.clear();
                                     REMARK = Remark.getText().toString();
+                                    ID = result.get(i).Id;
+                                    ManagerCode = result.get(i).getManagerCode();
                                     addSourcedialog.dismiss();
                                     boolean net = CommonMethods.isOnline(getActivity());
                                     if (net) {

@@ -233,7 +233,7 @@ public class FragmentAccompaniedAssignment extends Fragment {
 
 
 
-                etDate.setText(String.valueOf(year + "-" + pad(monthOfYear + 1) + "-" + dayOfMonth));
+                etDate.setText(String.valueOf(year + "-" + pad(monthOfYear + 1) + "-" + pad(dayOfMonth)));
 
             }, mYear, mMonth, mDay);
 
@@ -459,7 +459,10 @@ public class FragmentAccompaniedAssignment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(FragmentAccompaniedAssignment.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progress.dismiss();
+                    Toast.makeText(FragmentAccompaniedAssignment.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
 
             }
 

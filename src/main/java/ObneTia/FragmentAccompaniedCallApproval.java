@@ -405,9 +405,9 @@ public class FragmentAccompaniedCallApproval extends Fragment {
             } else {
                 dialog.dismiss();
                 if (Option.equals("accept")) {
-                    Toast.makeText(getActivity(), "Suspect accepted successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Prospect accepted successfully", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getActivity(), "Suspect rejected successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Prospect rejected successfully", Toast.LENGTH_SHORT).show();
                 }
                 fragment = new FragmentAccompaniedCallApproval();
                 setFragment(fragment);

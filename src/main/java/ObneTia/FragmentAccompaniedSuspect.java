@@ -321,7 +321,7 @@ public class FragmentAccompaniedSuspect extends Fragment {
 
                         Calendar cal = Calendar.getInstance();
                         cal.set(mYear, mMonth, mDay);
-                        acc_s_date.setText(String.valueOf(mYear + "-" + pad(mMonth + 1) + "-" + mDay));
+                        acc_s_date.setText(String.valueOf(mYear + "-" + pad(mMonth + 1) + "-" + pad(mDay)));
                     }, mYear, mMonth, mDay);
             datePickerDialog.getDatePicker().setCalendarViewShown(false);
             datePickerDialog.setTitle("Select Start date");

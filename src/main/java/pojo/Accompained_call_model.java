@@ -15,6 +15,9 @@ public class Accompained_call_model {
 
     public String AccProspectCode;
 
+    /** the record's id on the server */
+    public String Id;
+
 
 
 
