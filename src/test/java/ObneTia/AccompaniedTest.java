@@ -103,7 +103,7 @@ public class AccompaniedTest extends AppTest {
         prospectForm(main);
         click(shown(main).getView(), R.id.ac_suspect);
         View v = shown(main).getView();
-        waitFor(() -> ((ListView) v.findViewById(R.id.acc_sus_list)).getCount() == 2 && text(v, R.id.acc_call_code).length() > 0);
+        waitFor(() -> ((ListView) v.findViewById(R.id.acc_sus_list)).getCount() == 3 && text(v, R.id.acc_call_code).length() > 0);
         return v;
     }
 
