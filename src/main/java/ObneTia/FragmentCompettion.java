@@ -94,7 +94,7 @@ public class FragmentCompettion extends Fragment {
         }
         TextView prospectQualified = (TextView) rootView.findViewById(R.id.prosqf);
         TextView details = (TextView) rootView.findViewById(R.id.details);
-        prospectQualified.setOnClickListener(view -> setFragment(fragment = new FragmentProspectQualified()));
+        prospectQualified.setOnClickListener(view -> { (fragment = new FragmentProspectQualified()).setArguments(getArguments()); setFragment(fragment); });
         details.setOnClickListener(view -> setFragment(fragment = new FragmentNewProspect()));
         ImageView im = (ImageView) rootView.findViewById(R.id.select_smp);
         im.setVisibility(View.GONE);

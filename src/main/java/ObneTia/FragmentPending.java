@@ -221,7 +221,7 @@ public class FragmentPending extends Fragment {
                         String qdate = jobject.optString("QUALIFICATION_DATE");
                         approvalPojo.setQUALIFICATION_DATE(qdate.substring(0, Math.min(qdate.length(), 10)));
 
-                        String cdate = jobject.optString("QUALIFICATION_DATE");
+                        String cdate = jobject.optString("EXPECTED_CLOSER_DATE");
                         approvalPojo.setEXPECTED_CLOSER_DATE(cdate.substring(0, Math.min(cdate.length(), 10)));
 
                         approvalPojo.setPROSPECT_AMOUNT(jobject.optString("PROSPECT_AMOUNT"));

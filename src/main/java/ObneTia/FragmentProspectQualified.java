@@ -184,7 +184,8 @@ public class FragmentProspectQualified extends Fragment {
 
         btnSearch.setOnClickListener(v -> {
             if (isValidate()) {
-                setFragment(fragment = new FragmentProspectQualifiedList());
+                (fragment = new FragmentProspectQualifiedList()).setArguments(getArguments());
+                setFragment(fragment);
             }
         });
     }

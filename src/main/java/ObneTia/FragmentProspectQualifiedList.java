@@ -183,6 +183,8 @@ public class FragmentProspectQualifiedList extends Fragment {
 
 
 
+        view.findViewById(R.id.compet).setOnClickListener(v -> { (fragment = new FragmentCompettion()).setArguments(getArguments()); setFragment(fragment); });
+
         Button btn_exit =(Button)view.findViewById(R.id.pql_exit);
         btn_exit.setOnClickListener(v -> {
             ll_Top.setVisibility(View.VISIBLE);
@@ -306,6 +308,7 @@ public class FragmentProspectQualifiedList extends Fragment {
             builder.setMessage("Sure to delete this item");
             builder.setCancelable(true);
             builder.setPositiveButton("Yes", (dialog, which) -> {
+                mArrayProspect_Qualifid_DialogPojo.remove(position);
                 mProspect_QL__DialogAdapter.notifyDataSetChanged();
 
                 dialog.dismiss();
@@ -630,7 +633,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                             Prospect_Qualifid_ListPojo mProspect_Qualifid_ListPojo = new Prospect_Qualifid_ListPojo();
 
-                                            mProspect_Qualifid_ListPojo.setPartNum("PartNum");
+                                            mProspect_Qualifid_ListPojo.setPartNum(jsonObject1.optString("PartNum"));
                                             mProspect_Qualifid_ListPojo.setPartDescription(jsonObject1.optString("PartDescription"));
                                             mProspect_Qualifid_ListPojo.setUnitPrice(jsonObject1.optString("UnitPrice"));
                                             mProspect_Qualifid_ListPojo.setPosition(String.valueOf(i));
@@ -1026,7 +1029,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                             }
                             Message = jsonObject.optString("Message");
                         } else {
-                            Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show();
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show());
                         }
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -1082,7 +1085,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                             }
                             Message = jsonObject.optString("Message");
                         } else {
-                            Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show();
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show());
                         }
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -1137,7 +1140,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                             }
                             Message = jsonObject.optString("Message");
                         } else {
-                            Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show();
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show());
                         }
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -1190,7 +1193,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                             }
                             Message = jsonObject.optString("Message");
                         } else {
-                            Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show();
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show());
                         }
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {

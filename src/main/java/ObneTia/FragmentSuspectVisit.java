@@ -315,6 +315,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ragment_suspect_visit, null);
 
         Lead_list = new ArrayList<>();
+        NEWData = Alreadydata = "";
         Final = getArguments().getString("Final", "0");
         withtype = Final;
         Final =  Final.replace("%20", " ");
@@ -902,7 +903,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                         // Display Selected time in textbox
                         etNxtTime.setText(hourOfDay + ":" + minute13);
 
-                        String MyNxtTime = etNxtDate.getText().toString();
+                        String MyNxtTime = etNxtTime.getText().toString();
                         String MyNxtDate = etNxtDate.getText().toString();
 
                         DateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -1024,7 +1025,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
             if (isValidate()) {
 
-                if (etTimeIn.getText().length() == 0 && etTimeOut.getText().length() == 0) {
+                if (etTimeIn.getText().length() == 0 || etTimeOut.getText().length() == 0) {
                     cmn.showAlert("Time In required and Time out required", getActivity());
                 } else {
                     matchlist.clear();
@@ -1679,8 +1680,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                 mSaveSuspectAsyncTask = null;
             }
 
-            if (status != null) {
-                if (status.equals("true")) {
+            if (status.equals("true")) {
                     AlertDialog.Builder info = new AlertDialog.Builder(getActivity());
                     info.setMessage("Suspect visit saved");
                     info.setCancelable(true);
@@ -1700,7 +1700,6 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                     info.setCancelable(false);
                     AlertDialog alert = info.create();
                     alert.show();
-                }
             } else {
                 cmn.showAlert(Message, getActivity());
             }
@@ -1799,7 +1798,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                             parentObj.put("Mobile_Entry_Address", address);
                             parentObj.put("Type","Unplanned");
                             parentObj.put("Is_this_Acc_Call",Is_this_Acc_Call);
-                            parentObj.put("accomp_code",FragmentAddVisitProspectDetials.accomp_code);
+                            parentObj.put("accomp_code",accomp_code);
                             parentObj.put("CustomerName",COMPANYNAME);
                             jsonarray.put(parentObj);
 

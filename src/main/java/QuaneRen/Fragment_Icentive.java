@@ -68,7 +68,7 @@ public class Fragment_Icentive extends Fragment {
     private String Message;
     private Activity context;
     private String arraySpnFin[] = {"2015-2016", "2016-2017", "2017-2018", "2018-2019", "2019-2020",
-            "2020-2021", "2022-2023", "2023-2024",
+            "2020-2021", "2021-2022", "2022-2023", "2023-2024",
             "2024-2025"
 
     };
