@@ -46,6 +46,12 @@ public abstract class SalesTest extends AppTest {
         return -1;
     }
 
+    /** whether a message alert (not a progress one) is showing */
+    protected static boolean alerting() {
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
+    }
+
     /** waits for an alert, presses one of its buttons (DialogInterface.BUTTON_…) and returns its message */
     protected static String answer(int button) {
         String message = alert();
