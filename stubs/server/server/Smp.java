@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 class Smp {
@@ -183,10 +184,10 @@ class Smp {
                 achieved += f.get("Achieved").getAsDouble();
                 incentive += f.get("Incentive").getAsDouble();
             }
-            data.add(StubServer.row("ShowText", "Target", "ShowValue", String.format("%.2f", target)));
-            data.add(StubServer.row("ShowText", "Achieved", "ShowValue", String.format("%.2f", achieved)));
-            data.add(StubServer.row("ShowText", "Achievement %", "ShowValue", String.format("%.1f", target == 0 ? 0 : 100 * achieved / target)));
-            data.add(StubServer.row("ShowText", "Incentive", "ShowValue", String.format("%.2f", incentive)));
+            data.add(StubServer.row("ShowText", "Target", "ShowValue", String.format(Locale.ROOT, "%.2f", target)));
+            data.add(StubServer.row("ShowText", "Achieved", "ShowValue", String.format(Locale.ROOT, "%.2f", achieved)));
+            data.add(StubServer.row("ShowText", "Achievement %", "ShowValue", String.format(Locale.ROOT, "%.1f", target == 0 ? 0 : 100 * achieved / target)));
+            data.add(StubServer.row("ShowText", "Incentive", "ShowValue", String.format(Locale.ROOT, "%.2f", incentive)));
             return StubServer.ok(data);
         });
     }
