@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -144,8 +145,8 @@ class Smp {
                 JsonObject emp = db.employee(s(p, "EMP_CODE"));
                 JsonObject cps = db.first("customers", c -> s(c, "cps_code").equals(s(p, "CPS_CODE")));
                 JsonObject at = db.first("cps_addresses", a -> s(a, "cps_code").equals(s(p, "CPS_CODE")));
-                List<JsonObject> lines = new java.util.ArrayList<>();
-                for (JsonElement l : p.getAsJsonArray("lines")) lines.add(l.getAsJsonObject());
+                List<JsonObject> lines = new ArrayList<>();
+                for (JsonElement l : p.has("lines") ? p.getAsJsonArray("lines") : new JsonArray()) lines.add(l.getAsJsonObject());
                 String area = String.join(", ", new Gson().fromJson(distinct(lines, "APP_AREA"), String[].class));
                 data.add(StubServer.row("EMP_NAME", emp == null ? "" : s(emp, "EmpName"), "PROSPECT_CODE", s(p, "PROS_CODE"),
                         "CUSTOMER", cps == null ? "" : s(cps, "cps_name"), "QUALIFICATION_DATE", s(p, "PROS_Q_DATE") + "T00:00:00",

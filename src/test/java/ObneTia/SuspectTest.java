@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -111,6 +112,15 @@ public class SuspectTest extends SalesTest {
         click(sv, R.id.sv_save);
         assertEquals("Time In required and Time out required", answer(BUTTON_POSITIVE));
         assertEquals(0, server.db.table("suspect_visits").size());
+
+        // a next visit today may not be set before the time it is now
+        pick(sv, R.id.sv_nextvst, "Yes");
+        click(sv, R.id.et_nvt);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(0, 0);
+        picker.getButton(BUTTON_POSITIVE).performClick();
+        assertEquals("Time Should be Greater than or equal to current time", answer(BUTTON_POSITIVE));
+        assertEquals("", text(sv, R.id.et_nvt));
     }
 
     @Test
