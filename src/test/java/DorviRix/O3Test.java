@@ -100,6 +100,7 @@ public class O3Test extends AppTest {
 
     private static String alertTitle() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().length() > 0);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
