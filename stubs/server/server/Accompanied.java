@@ -18,12 +18,6 @@ class Accompanied {
         Db db = server.db;
 
         // the lists the prospect request is made from: the employee's customers, their prospects, the last visit
-        server.on("smp/get_cps_to_works", r -> {
-            JsonArray data = new JsonArray();
-            for (JsonObject c : db.rows("customers", c -> s(c, "Type").equals("CPS") && s(c, "EmpCode").equalsIgnoreCase(r.q("empcode"))))
-                data.add(StubServer.row("cps_code", s(c, "cps_code"), "cps_name", s(c, "cps_name")));
-            return StubServer.ok(data);
-        });
         server.on("smp/Get_pros_for_visits", r -> {
             JsonArray data = new JsonArray();
             for (JsonObject p : db.rows("prospects", p -> s(p, "CPS_CODE").equals(r.q("cpscode")) && s(p, "EMP_CODE").equalsIgnoreCase(r.q("empcode"))

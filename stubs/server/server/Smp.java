@@ -53,7 +53,7 @@ class Smp {
         // accompanied calls already arranged for this suspect on that day (requested on the accompanied-call screen)
         server.on("smp/check_accom_call_Check_Suspect", r -> {
             JsonArray data = new JsonArray();
-            for (JsonObject c : db.rows("accom_suspect", c -> s(c, "emp_code").equalsIgnoreCase(r.q("empcode"))
+            for (JsonObject c : db.rows("accomSuspect", c -> s(c, "emp_code").equalsIgnoreCase(r.q("empcode"))
                     && s(c, "s_cust_name").equalsIgnoreCase(r.q("pros_code")) && day(s(c, "visit_date")).equals(day(r.q("date")))))
                 data.add(StubServer.row("ACCOMPANIED_CODE", s(c, "accom_code"), "MGR_CODE", s(c, "accompanied_code"),
                         "EMP_ROLE", s(c, "my_role"), "MGR_ROLE", s(c, "accom_role")));
@@ -65,12 +65,12 @@ class Smp {
             JsonObject suspect = db.first("suspects", a -> s(a, "Empcode").equalsIgnoreCase(s(visit, "emp_code"))
                     && s(a, "Code").equalsIgnoreCase(s(visit, "Type_Code")));
             if (suspect == null) return StubServer.fail("Suspect not found");
-            if (db.first("suspect_visits", v -> s(v, "emp_code").equalsIgnoreCase(s(visit, "emp_code"))
+            if (db.first("suspectVisits", v -> s(v, "emp_code").equalsIgnoreCase(s(visit, "emp_code"))
                     && s(v, "Type_Code").equals(s(visit, "Type_Code")) && day(s(v, "visit_date")).equals(day(s(visit, "visit_date")))
                     && s(v, "time_in").equalsIgnoreCase(s(visit, "time_in"))) != null)
                 return StubServer.fail("Visit already saved for this time");
             visit.add("accomp", body.size() > 1 ? body.get(1) : new JsonArray());
-            db.insert("suspect_visits", visit);
+            db.insert("suspectVisits", visit);
             // the next visit starts from what this one found
             for (String k : new String[]{"person_met", "person_met_desig", "email", "plot", "street", "std", "phone", "mobile", "outcome"})
                 suspect.addProperty(k, s(visit, k));

@@ -72,7 +72,7 @@ public class SuspectTest extends SalesTest {
         assertEquals("Suspect visit saved", answer(BUTTON_POSITIVE));
         assertTrue(shown(main) instanceof FragmentNewSuspect);
 
-        JsonObject v = server.db.first("suspect_visits", x -> true);
+        JsonObject v = server.db.first("suspectVisits", x -> x.has("Type_Code"));
         assertEquals("Mehra Builders", v.get("company").getAsString());
         assertEquals("SUS3001", v.get("Type_Code").getAsString());
         assertEquals("Protected Account Long Term", v.get("Type").getAsString());
@@ -111,7 +111,7 @@ public class SuspectTest extends SalesTest {
         type(sv, R.id.sv_timeout, "");
         click(sv, R.id.sv_save);
         assertEquals("Time In required and Time out required", answer(BUTTON_POSITIVE));
-        assertEquals(0, server.db.table("suspect_visits").size());
+        assertEquals(0, server.db.rows("suspectVisits", x -> x.has("Type_Code")).size());
 
         // a next visit today may not be set before the time it is now
         pick(sv, R.id.sv_nextvst, "Yes");
@@ -135,7 +135,7 @@ public class SuspectTest extends SalesTest {
             if (i == 0) assertEquals("Suspect visit saved", answer(BUTTON_POSITIVE));
         }
         assertEquals("Visit already saved for this time", alert());
-        assertEquals(1, server.db.table("suspect_visits").size());
+        assertEquals(1, server.db.rows("suspectVisits", x -> x.has("Type_Code")).size());
     }
 
     @Test
@@ -159,7 +159,7 @@ public class SuspectTest extends SalesTest {
         assertEquals(1, ((ListView) sv.findViewById(R.id.suspectlstaddtogird)).getAdapter().getCount());
         click(sv, R.id.addgrid_save);
         save(sv);
-        JsonArray rows = server.db.first("suspect_visits", x -> x.get("Type_Code").getAsString().equals("SUS3002")).getAsJsonArray("accomp");
+        JsonArray rows = server.db.first("suspectVisits", x -> x.has("Type_Code") && x.get("Type_Code").getAsString().equals("SUS3002")).getAsJsonArray("accomp");
         assertEquals(1, rows.size());
         JsonObject r = rows.get(0).getAsJsonObject();
         assertEquals("Unplanned", r.get("Type").getAsString());
@@ -168,7 +168,7 @@ public class SuspectTest extends SalesTest {
         assertEquals("Introduce the manager", r.get("OBJECTIVE").getAsString());
 
         // one arranged for Mehra Builders that day: it is listed and goes with the next visit
-        server.db.insert("accom_suspect", obj("emp_code", "E1001", "s_cust_name", "Mehra Builders", "visit_date", YESTERDAY,
+        server.db.insert("accomSuspect", obj("emp_code", "E1001", "s_cust_name", "Mehra Builders", "visit_date", YESTERDAY,
                 "accom_code", "ACS-7", "accompanied_code", "M2001", "my_role", "Sales Executive", "accom_role", "Sales Manager"));
         View sv2 = visit(main, "mehra");
         waitFor(() -> text(sv2, R.id.sv_pmet).equals("Rohit Mehra"));
@@ -178,7 +178,7 @@ public class SuspectTest extends SalesTest {
         assertEquals("ACS-7", row(table, 0, R.id.accomapined_code));
         click(sv2, R.id.savebtn);
         save(sv2);
-        List<JsonObject> saved = server.db.rows("suspect_visits", x -> x.get("Type_Code").getAsString().equals("SUS3001"));
+        List<JsonObject> saved = server.db.rows("suspectVisits", x -> x.has("Type_Code") && x.get("Type_Code").getAsString().equals("SUS3001"));
         r = saved.get(0).getAsJsonArray("accomp").get(0).getAsJsonObject();
         assertEquals("Planned", r.get("Type").getAsString());
         assertEquals("ACS-7", r.get("accomp_code").getAsString());
