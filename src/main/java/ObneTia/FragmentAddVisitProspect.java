@@ -385,6 +385,10 @@ public class FragmentAddVisitProspect extends Fragment {
                 cstmrarray = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, CustomerType);
                 cstmrarray.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                 spnCustomerType.setAdapter(cstmrarray);
+                // restored here: the visit type is picked after the screen's other spinners reset this one
+                if(MainActivity.newVisit.equals("yes")){
+                    spnCustomerType.setSelection(Integer.parseInt( cmn.getPrefsData(getActivity(), "add_visit_cust_type", "0")));
+                }
 
                 cstmrarray = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, CustomerName);
                 cstmrarray.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
@@ -406,9 +410,6 @@ public class FragmentAddVisitProspect extends Fragment {
         cstmrarray = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, CustomerType);
         cstmrarray.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spnCustomerType.setAdapter(cstmrarray);
-        if(MainActivity.newVisit.equals("yes")){
-            spnCustomerType.setSelection(Integer.parseInt( cmn.getPrefsData(getActivity(), "add_visit_cust_type", "0")));
-        }
         spnCustomerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -555,6 +556,7 @@ public class FragmentAddVisitProspect extends Fragment {
             public void onFailure(Call call, final IOException e) {
 
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 });
             }
@@ -594,6 +596,9 @@ public class FragmentAddVisitProspect extends Fragment {
 
                                 spnCustomerName.setAdapter(customerNameAdapter);
                                 spnCustomerName.setSelection(0);
+                                if (MainActivity.newVisit.equals("yes")) {
+                                    spnCustomerName.setSelection(Integer.parseInt(cmn.getPrefsData(getActivity(), "add_visit_cust_name", "0")));
+                                }
 
                             });
 
@@ -630,6 +635,7 @@ public class FragmentAddVisitProspect extends Fragment {
             public void onFailure(Call call, final IOException e) {
 
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 });
             }
@@ -702,6 +708,7 @@ public class FragmentAddVisitProspect extends Fragment {
             public void onFailure(Call call, final IOException e) {
 
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 });
             }
@@ -912,6 +919,7 @@ public class FragmentAddVisitProspect extends Fragment {
             public void onFailure(Call call, final IOException e) {
 
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 });
             }

@@ -849,7 +849,7 @@ public class FragmentAddVisitProspectDetials extends Fragment {
                     long currenttime = System.currentTimeMillis();
                     Calendar timeIn = Calendar.getInstance();
                     timeIn.set(Calendar.MONTH, visitdate.getMonth());
-                    timeIn.set(Calendar.YEAR, visitdate.getYear());
+                    timeIn.set(Calendar.YEAR, visitdate.getYear() + 1900);
                     timeIn.set(Calendar.DATE, visitdate.getDate());
                     timeIn.set(Calendar.HOUR_OF_DAY, timein.getHours());
                     timeIn.set(Calendar.MINUTE, timein.getMinutes());
@@ -1358,6 +1358,7 @@ public class FragmentAddVisitProspectDetials extends Fragment {
                     Boolean status = json.getBoolean("Status");
                     if (status) {
                         JSONArray jsonArray = json.getJSONArray("Data");
+                        Lead_list.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object1 = jsonArray.getJSONObject(i);
                             Log.e("name===> ", object1.getString("name"));

@@ -729,7 +729,10 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        mprogdialog.dismiss();
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    });
                 }
 
                 @Override
@@ -1002,8 +1005,9 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                // no address to be had: save the visit without one
+                progressDialog.dismiss();
+                CallProspectSuspect();
             }
         });
 
@@ -1049,7 +1053,7 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
             OkHttpClient client = new OkHttpClient.Builder().build();
             Request request = new Request.Builder()
                     .url(URL_VISIT)
-                    .post(okhttp3.RequestBody.create(MediaType.parse("application/json"), jsonArray.toString()))
+                    .post(okhttp3.RequestBody.create(MediaType.parse("application/json"), finalResponseJason))
                     .build();
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
@@ -1116,7 +1120,6 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
 
                 }
             });
-            getResponseSucess(finalResponseJason, URL_VISIT);
 
         } catch (Exception e) {
             e.printStackTrace();
