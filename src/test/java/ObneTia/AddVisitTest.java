@@ -1,7 +1,6 @@
 package ObneTia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,8 +101,12 @@ public class AddVisitTest extends AppTest {
     @Test
     public void accompaniedCallIsAskedForAndSentWithTheVisit() {
         View d = step2("Sharma Kitchens", "PR1002", "Negotiation");
+        pick(d, R.id.spn_yes_no, "Yes");
+        assertEquals("Visit Date Required", ShadowToast.getTextOfLatestToast());
         fillStep2(d, "Yes");
         assertEquals("List empty", answer());
+        // the other sales staff, once each however often Yes was picked
+        assertEquals(2, ((Spinner) d.findViewById(R.id.dia_spn_acc_by)).getAdapter().getCount());
         assertEquals(View.VISIBLE, d.findViewById(R.id.bottom_layout).getVisibility());
         assertEquals("PR1002", text(d, R.id.dia_et_advpd_prospectcode));
         ((EditText) d.findViewById(R.id.dia_et_object_layout)).setText("Close the order");
@@ -293,6 +296,12 @@ public class AddVisitTest extends AppTest {
         pick(v, R.id.spn_avp_cname, "Gupta Interiors");
         pick(v, R.id.spn_avp_pcode, "PR1003");
         waitFor(() -> text(v, R.id.et_avp_visitdate).equals("2025-01-15"));
+
+        // no server: the list's wait ends with the reason
+        cmn.setPrefsData(app, "domain", "http://127.0.0.1:1/");
+        ShadowToast.reset();
+        pick(v, R.id.spn_avp_ctype, "Closed");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
     }
 
     @Test
@@ -380,6 +389,7 @@ public class AddVisitTest extends AppTest {
         yes();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        assertTrue(settled());
 
         cmn.setPrefsData(app, "domain", domain);
         assertEquals("Visit already saved for this time", save(t, R.id.btn_save));
