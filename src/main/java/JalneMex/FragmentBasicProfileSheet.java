@@ -150,6 +150,7 @@ public class FragmentBasicProfileSheet extends Fragment {
         cmn = new CommonMethods();
         items = new ArrayList<String>();
         mArrayFollowupModelPojo = new ArrayList<>();
+        list.clear(); Visit_date = Time_in = Code = Cbacode = "";
         loadID(v);
 
         return v;
@@ -284,6 +285,7 @@ public class FragmentBasicProfileSheet extends Fragment {
                 switch (SPNVISITTYPE)
                 {
                     case "First Visit":
+                        list.clear(); Visit_date = Time_in = Code = Cbacode = "";
                         et_code.setText(cmn.getPrefsData(getActivity(),"EmpCode","0")+"Temp1");
                         statesArray = new ArrayAdapter<>(getActivity(),android.R.layout.simple_spinner_item, stateArray);
                         statesArray.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
@@ -444,7 +446,7 @@ public class FragmentBasicProfileSheet extends Fragment {
 
         String strDomain = cmn.getDomain(getActivity());
 
-        String strMainUrl = strDomain+"/SMP/GetBasicProfileSheetData"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&Code="+DEALERCODE;
+        String strMainUrl = strDomain+"SMP/GetBasicProfileSheetData"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&Code="+DEALERCODE;
 
 
         StringRequest sr = new StringRequest(Request.Method.GET, strMainUrl, response -> {
@@ -520,8 +522,8 @@ public class FragmentBasicProfileSheet extends Fragment {
 
                     et_code.setText(Code);
                     et_cp_compny_email.setText(CP_Email);
-                    et_contact_personname.setText(C_Name);
-                    et_contact_number.setText(C_mobile);
+                    et_contact_personname.setText(CP_Name);
+                    et_contact_number.setText(CP_Mobile);
                     et_Phone_Number.setText(C_phone);
                     et_compny_email.setText(C_email);
                     et_website.setText(C_website);

@@ -291,7 +291,6 @@ public class FragmentVisitExistingCBA extends Fragment {
                         edcba_date.setText(year + "-"
                                 + pad((monthOfYear + 1)) + "-"
                                 + pad(dayOfMonth));
-                        nextdate = edcba_date.getText().toString().trim();
                     }, mYear, mMonth, mDay);
             datePickerDialog.getDatePicker().setCalendarViewShown(false);
             datePickerDialog.setTitle("Select Start date");
@@ -314,6 +313,7 @@ public class FragmentVisitExistingCBA extends Fragment {
                         et_cbadate.setText(year + "-"
                                 + pad((monthOfYear + 1)) + "-"
                                 + pad(dayOfMonth));
+                        nextdate = et_cbadate.getText().toString().trim();
                     }, mYear, mMonth, mDay);
             datePickerDialog.getDatePicker().setCalendarViewShown(false);
             datePickerDialog.setTitle("Select Start date");
@@ -926,7 +926,7 @@ public class FragmentVisitExistingCBA extends Fragment {
         progressDialog.setMessage("Loading, please wait");
         progressDialog.show();
         progressDialog.setCancelable(false);
-        String url = cmn.getDomain(getActivity()) + "/SMP/GetCbaProfileSheetDetails?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
+        String url = cmn.getDomain(getActivity()) + "SMP/GetCbaProfileSheetDetails?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                 "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
                 "&Code=" + DEALERCODE +
                 "&EMP_CODE=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
@@ -1148,7 +1148,6 @@ public class FragmentVisitExistingCBA extends Fragment {
                     }
                 }
             });
-            getResponse(obj5, url);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1460,7 +1459,7 @@ public class FragmentVisitExistingCBA extends Fragment {
     }
 
     private boolean nextvisitValidation() {
-        if (edcba_date.getText().toString().length() == 0) {
+        if (et_cbadate.getText().toString().length() == 0) {
             Toast.makeText(getActivity(), "Next Visit Date required", Toast.LENGTH_SHORT).show();
             return false;
         }

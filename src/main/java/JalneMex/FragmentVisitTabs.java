@@ -955,7 +955,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
                 if (FragmentBasicProfileSheet.COMPNYNAME.length() > 0) {
                     mediaObj.put("C_Name", FragmentBasicProfileSheet.et_company_name.getText().toString());
                     mediaObj.put("C_phone", FragmentBasicProfileSheet.et_Phone_Number.getText().toString());
-                    mediaObj.put("C_mobile", FragmentBasicProfileSheet.et_contact_number.getText().toString());
+                    mediaObj.put("C_mobile", FragmentBasicProfileSheet.et_mobile_contact_Number.getText().toString());
                     mediaObj.put("C_email", FragmentBasicProfileSheet.et_compny_email.getText().toString());
                     mediaObj.put("C_website", FragmentBasicProfileSheet.et_website.getText().toString());
                     mediaObj.put("C_blog", FragmentBasicProfileSheet.et_blog.getText().toString());
@@ -1008,7 +1008,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
                     String[] dl = FragmentBasicProfileSheet.DEALERNAME.split("-");
                     mediaObj.put("C_Name", dl[0]);
                     mediaObj.put("C_phone", FragmentBasicProfileSheet.et_Phone_Number.getText().toString());
-                    mediaObj.put("C_mobile", FragmentBasicProfileSheet.et_contact_number.getText().toString());
+                    mediaObj.put("C_mobile", FragmentBasicProfileSheet.et_mobile_contact_Number.getText().toString());
                     mediaObj.put("C_email", FragmentBasicProfileSheet.et_compny_email.getText().toString());
                     mediaObj.put("C_website", FragmentBasicProfileSheet.et_website.getText().toString());
                     mediaObj.put("C_blog", FragmentBasicProfileSheet.et_blog.getText().toString());

@@ -899,10 +899,10 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     Spinnerbranch_influncer_visit.setAdapter(adapter);
-                    Spinnerbranch_influncer_visit.setSelection(0);
+                    Spinnerbranch_influncer_visit.setSelection(0); });
                     cmn.showAlert("Http Server not Responding", getActivity());
                 }
 
@@ -970,10 +970,10 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     Spinner_spanco_influncer_visit.setAdapter(adapter);
-                    Spinner_spanco_influncer_visit.setSelection(0);
+                    Spinner_spanco_influncer_visit.setSelection(0); });
                     HelplingClass.showToast(getContext(),"Please Check your Internet Connection");
                 }
 
@@ -1037,10 +1037,10 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     Spinner_outcome_influncer_visit.setAdapter(adapter);
-                    Spinner_outcome_influncer_visit.setSelection(0);
+                    Spinner_outcome_influncer_visit.setSelection(0); });
                     cmn.showAlert("Http Server not Responding", getActivity());
                 }
 
@@ -1108,10 +1108,10 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     Spinner_type_influncer_visit.setAdapter(adapter);
-                    Spinner_type_influncer_visit.setSelection(0);
+                    Spinner_type_influncer_visit.setSelection(0); });
                     cmn.showAlert("Http Server Not Responding", getActivity());
                 }
 
@@ -1983,6 +1983,7 @@ public class Fragment_Influencer_Visit extends Fragment {
                             String jsonData = Objects.requireNonNull(response.body()).string();
                             JSONObject obj = new JSONObject(jsonData);
                             Boolean Status = obj.getBoolean("Status");
+                            jsonArray = new JSONArray();
                             if (Status) {
                                 jsonArray = obj.getJSONArray("Data");
                             }
@@ -2157,7 +2158,7 @@ public class Fragment_Influencer_Visit extends Fragment {
         Currentdate = new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
     private boolean addgirdFromValidation() {
-        if (((AccompainedinfluncerModel)accompained_name.getSelectedItem()).getName().equals("-SELECT")) {
+        if (((AccompainedinfluncerModel)accompained_name.getSelectedItem()).getName().equals("SELECT")) {
             accomnametv.setFocusableInTouchMode(true);
             accomnametv.setTextColor(Color.parseColor("#f00000"));
             accomnametv.requestFocus();
