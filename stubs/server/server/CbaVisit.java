@@ -34,10 +34,11 @@ class CbaVisit {
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
     }
 
-    private static JsonArray names(Db db, String table, String owner) {
+    /** an owner's dealers or CBAs as "Name-Code" */
+    private static JsonArray names(Db db, String table, String name, String owner) {
         JsonArray data = new JsonArray();
         for (JsonObject d : db.rows(table, d -> s(d, "Owner").equalsIgnoreCase(owner)))
-            data.add(row("DealerNameCode", s(d, d.has("C_Name") ? "C_Name" : "Name") + "-" + s(d, "Code"), "Code", s(d, "Code")));
+            data.add(row("DealerNameCode", s(d, name) + "-" + s(d, "Code"), "Code", s(d, "Code")));
         return data;
     }
 
@@ -49,7 +50,7 @@ class CbaVisit {
 
     static void register(StubServer server) {
         Db db = server.db;
-        server.on("SMP/GetDealerSuspectName", r -> ok(names(db, "profileSheets", r.q("owner"))));
+        server.on("SMP/GetDealerSuspectName", r -> ok(names(db, "profileSheets", "C_Name", r.q("owner"))));
         server.on("SMP/GetBasicProfileSheetData", r -> {
             JsonObject p = db.first("profileSheets", d -> s(d, "Code").equalsIgnoreCase(r.q("Code")));
             if (p == null) return fail("No profile sheet for " + r.q("Code"));
@@ -71,7 +72,6 @@ class CbaVisit {
             JsonArray body = r.json().getAsJsonArray();
             JsonObject v = body.get(0).getAsJsonObject();
             String code = s(v, "Code");
-            if (s(v, "C_Name").isEmpty()) return fail("Company name required");
             if (code.isEmpty()) {
                 code = "DS" + (7001 + db.table("profileSheets").size());
                 v.addProperty("Code", code);
@@ -93,7 +93,7 @@ class CbaVisit {
             return ok(code);
         });
 
-        server.on("SMP/GetCbaCodeName", r -> ok(names(db, "cbas", r.q("owner"))));
+        server.on("SMP/GetCbaCodeName", r -> ok(names(db, "cbas", "Name", r.q("owner"))));
         server.on("SMP/GetCBAVisitPurpose", r -> ok(db.table("cbaPurposes")));
         // the CBA's sheet, with what its latest visit recorded
         server.on("SMP/GetCbaProfileSheetDetails", r -> {

@@ -39,6 +39,11 @@ public class ProfileSheetTest extends VisitScreens {
 
     private View firstVisit(String company) {
         View v = sheet();
+        fillFirstVisit(v, company);
+        return v;
+    }
+
+    private static void fillFirstVisit(View v, String company) {
         choose(v, R.id.visit_type_ctype, "First Visit");
         choose(v, R.id.bacicProfile_city, "New Delhi");
         type(v, R.id.et_company_name, company);
@@ -52,7 +57,6 @@ public class ProfileSheetTest extends VisitScreens {
         type(v, R.id.et_pincode, "110024");
         type(v, R.id.et_cp_compny_email, "asha@raohomes.example");
         choose(v, R.id.sure_type, "Yes");
-        return v;
     }
 
     private View grid() {
@@ -128,7 +132,7 @@ public class ProfileSheetTest extends VisitScreens {
     }
 
     @Test
-    public void followUpLoadsTheDealersSheetAndItsHistory() {
+    public void followUpLoadsTheDealersSheetAndAFirstVisitStartsAfresh() {
         View v = sheet();
         followUp(v, "Kapoor Furnishers-DS7002");
         // only this employee's dealers are offered
@@ -139,11 +143,15 @@ public class ProfileSheetTest extends VisitScreens {
         assertEquals("01124330002", text(v, R.id.et_Phone_Number));
         assertEquals("22", text(v, R.id.et_plotNo));
         assertEquals("New Delhi", ((Spinner) v.findViewById(R.id.bacicProfile_city)).getSelectedItem());
-        assertEquals(0, FragmentBasicProfileSheet.list.size());
-        choose(v, R.id.sure_type, "Yes");
+
+        // the dealer with a history, then a first visit: the grid starts empty, on its form
+        choose(v, R.id.compnyname, "Gupta Interiors-DS7001");
+        waitFor(() -> text(v, R.id.et_code).equals("DS7001") && FragmentBasicProfileSheet.list.size() == 2);
+        fillFirstVisit(v, "Rao Homes");
         click(v, R.id.btn_cont);
-        // without history the grid opens on its form
-        assertTrue(grid().findViewById(R.id.add_compnay_layout).isShown());
+        View g = grid();
+        assertEquals(0, ((ListView) g.findViewById(R.id.list)).getAdapter().getCount());
+        assertTrue(g.findViewById(R.id.add_compnay_layout).isShown());
     }
 
     @Test
@@ -271,5 +279,23 @@ public class ProfileSheetTest extends VisitScreens {
         click(t, R.id.business_history_save);
         assertEquals("Visit saved", ownAlert());
         assertEquals("04:00 PM", server.db.first("profileSheets", d -> d.get("Code").getAsString().equals("DS7002")).get("time_in").getAsString());
+    }
+
+    @Test
+    public void serverRefusesAFollowUpOfADealerItNoLongerHas() {
+        View v = sheet();
+        followUp(v, "Kapoor Furnishers-DS7002");
+        choose(v, R.id.sure_type, "Yes");
+        click(v, R.id.btn_cont);
+        View g = grid();
+        addRow(g, "Carysil", "2021");
+        click(g, R.id.save_business_list);
+        waitFor(() -> shown(main) instanceof FragmentVisitTabs);
+        View t = shown(main).requireView();
+        visit(t, 16);
+        server.db.table("profileSheets").remove(1);
+        click(t, R.id.business_history_save);
+        assertEquals("No profile sheet for DS7002", told());
+        assertTrue(server.db.rows("businessHistory", h -> h.get("code").getAsString().equals("DS7002")).isEmpty());
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -66,6 +67,11 @@ abstract class VisitScreens extends AppTest {
         waitFor(() -> indexOf(s, label) >= 0);
         s.setSelection(indexOf(s, label));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** waits until no screen is loading (no progress dialog up) */
+    static void settled() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     static void date(View root, int id, LocalDate d) {
