@@ -198,4 +198,14 @@ public class InfluencerVisitTest extends VisitScreens {
         assertEquals("No influencer found for AR8001", told());
         assertTrue(visits().isEmpty());
     }
+
+    @Test
+    public void unreachableServerLeavesOnlyTheSelectEntries() {
+        main = login("E1001", "pass1001");
+        cmn.setPrefsData(app, "domain", "http://127.0.0.1:1/");
+        View v = open(main, R.id.ll_influencer_visit).requireView();
+        for (int id : new int[]{R.id.branch_influncer_visit, R.id.spanco_influncer_visit, R.id.outcome_influncer_visit, R.id.type_influncer_visit})
+            waitFor(() -> entries(v.findViewById(id)).equals(List.of("SELECT")) || entries(v.findViewById(id)).equals(List.of("|SELECT")));
+        assertTrue(alert().equalsIgnoreCase("Http Server not Responding"));
+    }
 }
