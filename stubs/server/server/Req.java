@@ -19,6 +19,8 @@ public class Req {
     final String method;
     /** this server's own address, as the caller reached it, ending in "/" */
     final String base;
+    /** the request's path, e.g. "/CardImages/1_front.jpg" */
+    final String path;
     final byte[] body;
     final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     final Map<String, byte[]> files = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -27,6 +29,7 @@ public class Req {
         this.db = db;
         method = ex.getRequestMethod();
         base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+        path = ex.getRequestURI().getPath();
         try (InputStream in = ex.getRequestBody()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);

@@ -1,7 +1,8 @@
 // Stand-in for the company's server that the app calls (the real one can't be had here).
 // A small working replacement on the JDK's HTTP server: the endpoints the app calls, routed by the
-// last two path segments (Controller/Action, any case, whatever comes before them), answering from
-// in-memory tables seeded from stubs/server/seed.json. Run alone: see README.md.
+// last two path segments (Controller/Action, any case, whatever comes before them; "Controller/*"
+// answers any file under Controller), answering from in-memory tables seeded from
+// stubs/server/seed.json. Run alone: see README.md.
 package server;
 
 import com.google.gson.Gson;
@@ -74,7 +75,7 @@ public class StubServer {
         try {
             String[] parts = ex.getRequestURI().getRawPath().replaceAll("/+", "/").split("/");
             String key = parts.length < 2 ? "" : (parts[parts.length - 2] + "/" + parts[parts.length - 1]).toLowerCase();
-            Api api = routes.get(key);
+            Api api = routes.containsKey(key) ? routes.get(key) : routes.get(key.replaceAll("/.*", "/*"));
             Req r = new Req(ex, db);
             Object answer;
             int code = 200;
@@ -86,8 +87,9 @@ public class StubServer {
             } else {
                 answer = api.call(r);
             }
-            byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            // a file's bytes (an image) go out as they are, everything else as JSON
+            byte[] out = answer instanceof byte[] ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/jpeg" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(code, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);

@@ -170,7 +170,8 @@ public class CameraReaderActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        cameraSource.stop();
+        // there is no camera source when the text recognizer is not operational
+        if (cameraSource != null) cameraSource.stop();
     }
 
     @Override

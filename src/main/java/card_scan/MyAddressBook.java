@@ -306,7 +306,8 @@ public class MyAddressBook extends Fragment {
 
                 spnCpsCode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        CPSCODE = ((TextView) view.findViewById(R.id.branch_code)).getText().toString();
+                        // rows of the code spinner show the code as their name
+                        CPSCODE = ((TextView) view.findViewById(R.id.branch_name)).getText().toString();
                     }
 
                     public void onNothingSelected(AdapterView<?> parent) {

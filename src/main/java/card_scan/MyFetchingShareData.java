@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -607,7 +608,7 @@ public class MyFetchingShareData extends Fragment {
                                     "Yes",
                                     (dialog, id) -> {
 
-                                        URL_Delete = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/DeleteShareDetail?tocken=YOUR_API_TOKEN&username=%s&password=%s&id=%s&IsActiveRemark=%s", commonMethods.getPrefsData(context, "EmpCode", "0"), commonMethods.getPrefsData(context, "EmpPass", "0"), ID, REMARK);
+                                        URL_Delete = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/DeleteShareDetail?tocken=YOUR_API_TOKEN&username=%s&password=%s&id=%s&IsActiveRemark=%s", commonMethods.getPrefsData(context, "EmpCode", "0"), commonMethods.getPrefsData(context, "EmpPass", "0"), ID, Uri.encode(REMARK));
 
                                         if (CommonMethods.isOnline(context)) {
 
@@ -727,7 +728,7 @@ public class MyFetchingShareData extends Fragment {
         }
 
         private void GetSearchMethod() {
-            String NameSearch = etName.getText().toString().replace(" ", "%20");
+            String NameSearch = etName.getText().toString();
             try {
                 NameSearch = URLEncoder.encode(NameSearch, "utf-8");
             } catch (UnsupportedEncodingException e) {
@@ -832,12 +833,12 @@ public class MyFetchingShareData extends Fragment {
 
         final void MapShareDetailsMethod() {
             if (MapWith.equals("Suspect")) {
-                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, SuspectCODE + SuspectName, lat_show, android_id, lng_show, address, SharedNumber, SharedEmail);
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, Uri.encode(SuspectCODE + SuspectName), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
 
 
             }
             if (MapWith.equals("CPS")) {
-                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, CPSCODE + CPSNAME, lat_show, android_id, lng_show, address, SharedNumber, SharedEmail);
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, Uri.encode(CPSCODE + CPSNAME), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
 
             }
             if (MapWith.equals("Personal")) {
@@ -846,16 +847,16 @@ public class MyFetchingShareData extends Fragment {
                         cmn.getPrefsData(getActivity(), "EmpPass", "0"),
                         ID,
                         MapWith,
-                        REMARK,
+                        Uri.encode(REMARK),
                         lat_show,
                         android_id,
                         lng_show,
-                        address,
+                        Uri.encode(address),
                         SharedNumber,
-                        SharedEmail);
+                        Uri.encode(SharedEmail));
             }
             if (MapWith.equals("NotRequired")) {
-                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, REMARK, lat_show, android_id, lng_show, address, SharedNumber, SharedEmail);
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, Uri.encode(REMARK), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
             }
 
             if (IsNetworkAvailable.isNetworkAvailable(getActivity())) {
@@ -943,8 +944,7 @@ public class MyFetchingShareData extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    }, error -> {
-            });
+                    }, error -> Loadinglist_Progress.dismiss());
             VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringPostRequest);
         }
 

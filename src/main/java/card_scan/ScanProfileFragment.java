@@ -35,6 +35,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
+import com.caltetec.ImagePickerActivity;
 import com.caltetec.R;
 import com.caltetec.databinding.FragmentScanProfilelayoutBinding;
 
@@ -80,6 +81,7 @@ public class ScanProfileFragment extends Fragment {
     private List<String> addressCandidates = new ArrayList<>();
     private ArrayList<String> profile_data = new ArrayList<>();
     private ArrayList<String> images = new ArrayList<>();
+    private static final int PICK_IMAGE_REQUEST_CODE = 130;
     String pattern = "^\\s*(?:\\+?(\\d{1,3}))?[-. (]*(\\d{3})[-. )]*(\\d{3})[-. ]*(\\d{4})(?: *x(\\d+))?\\s*$";
 
 
@@ -117,11 +119,11 @@ public class ScanProfileFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
             builder.setMessage(R.string.profile_creator_alert_read_fail)
                     .setNeutralButton(R.string.profile_creator_alert_read_fail_retry, (di, which) -> {
-                        startActivity(new Intent(context, CameraReaderActivity.class));
-                        ((Activity) context).finish();
+                        // a new single-side scan, whose result MainActivity turns into a new profile (request 129)
+                        ((Activity) context).startActivityForResult(new Intent(context, CameraReaderActivity.class).putExtra("data", CardScanFragment.Single), CardScanFragment.SCAN_CARD_REQUEST_CODE);
 
                     })
-                    .setNegativeButton(R.string.profile_creator_alert_read_fail_manual, (di, which) -> di.cancel());
+                    .setNegativeButton(R.string.profile_creator_alert_read_fail_manual, (di, which) -> di.cancel()).show();
         }
 
         binding.saveButton.setOnClickListener((view) -> {
@@ -168,10 +170,23 @@ public class ScanProfileFragment extends Fragment {
         binding.addressCandidatesButton.setOnClickListener((view) -> {
             popUpCandidatesMulti(addressCandidates, binding.inputAddres);
         });
+        // tapping the front picture takes it again (camera, then crop)
+        binding.image1.setOnClickListener((view) -> startActivityForResult(new Intent(context, ImagePickerActivity.class)
+                .putExtra("Option", CardScanFragment.Single).putStringArrayListExtra("profile_data_key", profile_data), PICK_IMAGE_REQUEST_CODE));
         loadID(binding.getRoot());
 
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            if (images.isEmpty()) images.add(data.getStringExtra("image_path"));
+            else images.set(0, data.getStringExtra("image_path"));
+            binding.image1.setImageBitmap(BitmapFactory.decodeFile(images.get(0)));
+        }
     }
 
     private void popUpCandidates(Collection<String> candidates, EditText inputField) {
@@ -300,7 +315,7 @@ public class ScanProfileFragment extends Fragment {
             fileWriter.write("FN:" + binding.inputName.getText().toString() + "\r\n");
             fileWriter.write("ORG:" + binding.inputCompany.getText().toString() + "\r\n");
             fileWriter
-                    .write("TITLE:" + binding.inputName.getText().toString() + "\r\n");
+                    .write("TITLE:" + binding.inputJobTitle.getText().toString() + "\r\n");
             fileWriter.write(
                     "TEL;TYPE=WORK,VOICE:" + binding.inputTelephone.getText().toString() + "\r\n");
             fileWriter.write(
@@ -371,7 +386,7 @@ public class ScanProfileFragment extends Fragment {
 
         System.out.println("Sent Data" + jsondata);
 
-        String url = String.format(cmn.getDomain(getActivity()) + "service/api/rest/VisitingCard/DataSave?username=%s&tocken=YOUR_API_TOKEN&password=%s",cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
+        String url = String.format(cmn.getDomain(context) + "service/api/rest/VisitingCard/DataSave?username=%s&tocken=YOUR_API_TOKEN&password=%s",cmn.getPrefsData(context, "EmpCode", "0"), cmn.getPrefsData(context, "EmpPass", "0"));
 
         try {
             jsonCoding json_Coding = new jsonCoding(url, jsondata);
@@ -470,10 +485,10 @@ public class ScanProfileFragment extends Fragment {
             }
 
             if (!companyCandidates.isEmpty()) {
-                int nameCandidatesToPick = (companyCandidates.get(0).equals(nameCandidates.get(0)) && companyCandidates.size() != 1) ? 1 : 0;
+                int nameCandidatesToPick = (!nameCandidates.isEmpty() && companyCandidates.get(0).equals(nameCandidates.get(0)) && companyCandidates.size() != 1) ? 1 : 0;
                 binding.inputCompany.setText(companyCandidates.get(nameCandidatesToPick));
             }
-            if (!genericCandidates.isEmpty()) {
+            if (genericCandidates.size() > 1) {
                 binding.inputJobTitle.setText(genericCandidates.get(1));
             }
             genericCandidates.addAll(phoneNumberCandidates.keySet());
@@ -580,7 +595,7 @@ public class ScanProfileFragment extends Fragment {
 
     private List<String> Getaddress(String text) {
 
-        Pattern pattern = Pattern.compile("^(.+)[,\\\\s]+(.+?)\\s*(\\d{5})?$");
+        Pattern pattern = Pattern.compile("^(.+)[,\\s]+(.+?)\\s*(\\d{5})?$");
         Matcher matcher = pattern.matcher(text);
 
 
@@ -692,7 +707,7 @@ public class ScanProfileFragment extends Fragment {
                 mprogdialog.dismiss();
             }
 
-            if (result == null) {
+            if (!"true".equals(result)) {
                 Toast.makeText(context, "No Internet Connection! Please try again later.", Toast.LENGTH_SHORT).show();
 
             } else {

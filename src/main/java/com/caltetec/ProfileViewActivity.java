@@ -9,6 +9,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -66,6 +67,8 @@ public class ProfileViewActivity extends Activity implements BaseSliderView.OnSl
                     .image(key)
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(ProfileViewActivity.this);
+            // the slider's own default, Picasso.with, is gone from the Picasso this app uses (Picasso.get)
+            textSliderView.setPicasso(Picasso.get());
 
             //add your extra information
             textSliderView.bundle(new Bundle());
