@@ -22,10 +22,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.caltetec.AppTest;
 import com.caltetec.CropImageActivity;
 import com.caltetec.ImagePickerActivity;
-import com.caltetec.MainActivity;
 import com.caltetec.R;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.TextRecognizer;
@@ -55,13 +53,11 @@ import javax.imageio.ImageIO;
 
 /** Scanning a card: drawer Scan card → tab Scan → camera with text recognition → crop → the profile → save. */
 @Config(shadows = StandInTextRecognizer.class)
-public class ScanCardTest extends AppTest {
+public class ScanCardTest extends CardScreens {
 
     private static final List<String> CARD = Arrays.asList("Asha Verma", "Purchase Manager", "Sharma Kitchens",
             "Tel: 2345 6789", "Mob: 981-005-5555", "asha.verma@sharmakitchens.com", "www.sharmakitchens.com",
             "12 Ring Road, Lajpat Nagar, New Delhi 110024");
-
-    private MainActivity main;
 
     /** logs in and opens the Scan tab of the business-card hub as the program does */
     private CardScanFragment scanTab() {
@@ -158,10 +154,6 @@ public class ScanCardTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String s(JsonObject row, String key) {
-        return row.get(key) == null || row.get(key).isJsonNull() ? "" : row.get(key).getAsString();
     }
 
     private byte[] picture(String file) {
@@ -262,13 +254,13 @@ public class ScanCardTest extends AppTest {
     public void shortCardsFillWhatTheyHave() throws Exception {
         // an e-mail and a mobile only: the company comes from the e-mail's host
         ScanProfileFragment profile = scanSingle(Arrays.asList("asha.verma@sharmakitchens.com", "Mob: 981-005-5555"));
-        assertNull(ShadowDialog.getLatestDialog() instanceof AlertDialog ? "read-fail dialog" : null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Sharmakitchens", field(profile, R.id.input_company));
         assertEquals("asha.verma@sharmakitchens.com", field(profile, R.id.input_email));
         assertEquals("981-005-5555", field(profile, R.id.input_mobile));
         // one other line: it is the name, and no job title is guessed
         ScanProfileFragment second = scanSingle(Arrays.asList("Asha Verma", "asha.verma@sharmakitchens.com", "Tel: 2345 6789"));
-        assertNull(ShadowDialog.getLatestDialog() instanceof AlertDialog ? "read-fail dialog" : null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Asha Verma", field(second, R.id.input_name));
         assertEquals("", field(second, R.id.input_job_title));
         assertEquals("2345 6789", field(second, R.id.input_telephone));
