@@ -386,7 +386,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        dialog.dismiss();
                     }
                 });
 
@@ -416,7 +416,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override

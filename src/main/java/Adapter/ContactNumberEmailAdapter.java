@@ -300,41 +300,6 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
 
             if (status.equals("true")) {
                 responseText = "Data Saved!";
-                Log.e("Shortlink", FirebaseDynamicLinks.getInstance().createDynamicLink()
-                        .setLink(Uri.parse(commonMethods.getPrefsData(context,"Link" , "0")))
-                        .setDomainUriPrefix("https://links.example")
-                        .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
-                        .addOnFailureListener(Throwable::printStackTrace)
-                        .addOnSuccessListener(shortLinkResult -> Log.e("SAMPLE",shortLinkResult.getShortLink().toString()))
-                        .addOnCompleteListener(task -> {
-                            if (task.isSuccessful()) {
-                                ShortDynamicLink shortLink = task.getResult();
-                                Uri shortLinkUri = Objects.requireNonNull(shortLink).getShortLink();
-                                Log.e("Shortlink",task.getResult().getPreviewLink().toString());
-                                sendsmslink = commonMethods.getDomain(context)+"SendEmailSMSWhatsUP?&username="+
-                                        Uri.encode(commonMethods.getPrefsData(context,"EmpCode","0"))+
-                                        "&tocken=YOUR_API_TOKEN&password="+
-                                        Uri.encode(commonMethods.getPrefsData(context,"EmpPass","0"))+
-                                        "&fromMail="+
-                                        Uri.encode(commonMethods.getPrefsData(context,"email","0"))+
-                                        "&toMail="+Uri.encode(Emails)+
-                                        "&EmpName="+
-                                        Uri.encode(commonMethods.getPrefsData(context,"Name","0"))+
-                                        "&MobileNo="+Uri.encode(Mobile)+
-                                        "&SLink="+Uri.encode(shortLinkUri.toString());
-                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                builder.setMessage("Are you Sure to share Visiting card");
-                                builder.setCancelable(true);
-                                builder.setPositiveButton(
-                                        "Yes",
-                                        (dialog, id) -> SendMessageMethod());
-                                builder.setNegativeButton(
-                                        "No",
-                                        (dialog, id) -> dialog.cancel());
-                                AlertDialog alert11 = builder.create();
-                                alert11.show();
-                            }
-                        }).toString());
             } else {
                 responseText = str;
             }
@@ -436,6 +401,7 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialog.dismiss();
             }
         });
         VolleySingleton.getInstance(context).addToRequestQueue(strReq);
@@ -463,6 +429,7 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        dialog.dismiss();
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });

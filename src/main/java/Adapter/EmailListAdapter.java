@@ -335,6 +335,7 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
 
                 },
                 error -> {
+                    dialog.dismiss();
                 }
         );
         VolleySingleton.getInstance(context).addToRequestQueue(postRequest);
@@ -357,7 +358,10 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context,e.getMessage(),Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(context,e.getMessage(),Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.caltetec.ChooseProductActivity;
+import com.caltetec.HtmlShowActivity;
 import com.caltetec.R;
 import com.caltetec.WebTestActivity;
 
@@ -27,8 +28,8 @@ import java.util.ArrayList;
 import pojo.hmtl_Pojo;
 
 /**
- * Image tiles: tapping the image opens ChooseProductActivity, and the submit button in the theme
- * dialog opens WebTestActivity.
+ * Image tiles: tapping the image opens ChooseProductActivity and the theme dialog, whose submit
+ * button opens WebTestActivity, or HtmlShowActivity for one of the card pages.
  */
 public class Html_Adapter extends RecyclerView.Adapter<Html_Adapter.MyViewHolder> {
 
@@ -70,6 +71,8 @@ public class Html_Adapter extends RecyclerView.Adapter<Html_Adapter.MyViewHolder
                 .into(holder.iv);
 
         holder.iv.setOnClickListener(view -> {
+            // the template's theme dialog waits while the product and colour are chosen
+            addSourcedialog.show();
             Intent color=new Intent(context, ChooseProductActivity.class);
             context.startActivity(color);
         });
@@ -79,7 +82,9 @@ public class Html_Adapter extends RecyclerView.Adapter<Html_Adapter.MyViewHolder
 
         holder.btn_submit.setOnClickListener(view -> {
             addSourcedialog.dismiss();
-            Intent source=new Intent(context, WebTestActivity.class);
+            // theme2..theme5 are the card pages card1..card4 in assets; the default theme is the user's card
+            int page = holder.radiogroup.indexOfChild(holder.radiogroup.findViewById(holder.radiogroup.getCheckedRadioButtonId()));
+            Intent source = page > 0 ? new Intent(context, HtmlShowActivity.class).putExtra("flag", String.valueOf(page)) : new Intent(context, WebTestActivity.class);
             context.startActivity(source);
         });
 

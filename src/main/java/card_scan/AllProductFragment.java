@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.caltetec.R;
+import com.caltetec.SetFileTempPopup;
 
 import common.CommonMethods;
 import common.HelplingClass;
@@ -106,7 +107,7 @@ public class AllProductFragment extends Fragment {
                                 filterarray.add(setNameColorTheme);
                             }
                         } else {
-                            Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show();
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show());
                         }
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -187,6 +188,9 @@ public class AllProductFragment extends Fragment {
                     intent.putExtra("COLORNAME", COLORNAME);
                     startActivity(intent);
                 });
+                // SetFileTempPopup: the set's banners picked by name, saved with the theme's name
+                CustomSetdialog.findViewById(R.id.setfiletemp).setOnClickListener(v13 -> startActivity(new Intent(getActivity(), SetFileTempPopup.class)
+                        .putExtra("SetName", SetName).putExtra("THEMENAME", currentObject.getTHEMENAME()).putExtra("COLORNAME", COLORNAME)));
                 CustomSetdialog.show();
             });
         }
@@ -233,10 +237,10 @@ public class AllProductFragment extends Fragment {
                         h.post(() -> {
                             progressDialog.dismiss();
                             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            SelectSetSpinner.setAdapter(dataAdapter);
+                            SelectSetSpinner.setSelection(0);
+                            cmn.showAlert("Http Server not Responding", getActivity());
                         });
-                        SelectSetSpinner.setAdapter(dataAdapter);
-                        SelectSetSpinner.setSelection(0);
-                        cmn.showAlert("Http Server not Responding", getActivity());
                     }
 
                     @Override

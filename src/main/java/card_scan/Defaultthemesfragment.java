@@ -87,6 +87,7 @@ public class Defaultthemesfragment extends Fragment {
 
                         // show the error to the user on the UI Thread.
 
+                        pd.dismiss();
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
 
 
@@ -100,7 +101,8 @@ public class Defaultthemesfragment extends Fragment {
             public void onResponse(Call call, final Response response) {
 
                 try {
-
+                    // the body is read here, off the main thread
+                    String body = response.body().string();
 
                     // The response is handled on the main thread
 
@@ -120,7 +122,7 @@ public class Defaultthemesfragment extends Fragment {
 
                                 if (response.body() != null) {
 
-                                    String output = response.body().string();
+                                    String output = body;
 
                                     JSONObject obj = new JSONObject(output);
 

@@ -133,6 +133,10 @@ public class GetFiletempFragment extends AppCompatActivity {
     } else if(!setName.equals("CUSTOMIZES_SET"))
             {
 
+                // the set's first four files, "" where it has fewer
+                Setitems.clear();
+                for (checkedPojo file : arr_addressbook) Setitems.add(file.getName());
+                Setitems.addAll(java.util.Arrays.asList("", "", "", ""));
                 Filename1 = Setitems.get(0);
                 Filename2 = Setitems.get(1);
                 Filename3 = Setitems.get(2);
@@ -182,7 +186,10 @@ public class GetFiletempFragment extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, final IOException e) {
 
-                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(GetFiletempFragment.this, e.getMessage(), Toast.LENGTH_SHORT).show());
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            pd.dismiss();
+                            Toast.makeText(GetFiletempFragment.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        });
 
                     }
 
@@ -359,10 +366,6 @@ public class GetFiletempFragment extends AppCompatActivity {
                 holder.productname.setVisibility(View.GONE);
             }
 
-           for (int i = 0; i < aryList.size(); i++) {
-                String namev = aryList.get(i).getName();
-                   Setitems.add(namev);
-              }
 
 
 

@@ -29,19 +29,24 @@ class MyAddressBookforhtml$21 implements Callback {
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
         // Shows the exception message as a toast.
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this.addressBook.getActivity(), e.getMessage(), 0).show());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            this.dialog.dismiss();
+            Toast.makeText(this.addressBook.getActivity(), e.getMessage(), 0).show();
+        });
     }
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) {
         try {
+            // the body is read here, off the main thread
+            String body = response.body().string();
             new Handler(Looper.getMainLooper()).post(() -> {
                 boolean z_status = false;
                 String string = "";
                 JSONObject jOb;
                 try {
                     if (response.body() != null) {
-                        String mMessage = response.body().string();
+                        String mMessage = body;
                         jOb = new JSONObject(mMessage);
                         // A null body or unparsable JSON leaves z_status false, so the failure
                         // branch shows Message, which is empty in that case.

@@ -50,6 +50,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.caltetec.Choose_Template;
 import com.caltetec.ContactListActivity;
 import com.caltetec.ContactNumberEmailActivity;
 import com.caltetec.EmailListActivity;
@@ -159,6 +160,8 @@ public class MyAddressBookforhtml extends Fragment {
             fragment = new ChoosethemetypeFragment();
             setFragment(fragment);
         });
+        // the card templates kept in the app (Choose_Template), beside the server's themes above
+        view.findViewById(R.id.makemytemplatebtn).setOnClickListener(v -> setFragment(new Choose_Template()));
         FetchDefaultThemeMethod();
         sharevisiting.setOnClickListener(v -> {
             String themenName = cmn.getPrefsData(getActivity(), "Link", "0");
@@ -410,37 +413,8 @@ public class MyAddressBookforhtml extends Fragment {
                         suspectDialog.setCancelable(true);
 
                         Spinner spn_suspecttype = suspectDialog.findViewById(R.id.spn_suspecttypeadd);
-                        spn_suspecttype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                int i = spn_suspecttype.getSelectedItemPosition();
-                                ScanningMappingModel map = namescanningMappingModels.get(i);
-                                Select = map.getCps_name();
-
-                            }
-
-                            @Override
-                            public void onNothingSelected(AdapterView<?> parent) {
-
-                            }
-                        });
-                        spnCpsname.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                int i = spnCpsname.getSelectedItemPosition();
-                                if (i == 1) {
-                                    Final = "102";
-                                } else if (i == 2) {
-                                    Final = "103";
-
-                                }
-                            }
-
-                            @Override
-                            public void onNothingSelected(AdapterView<?> parent) {
-
-                            }
-                        });
+                        spn_suspecttype.setOnItemSelectedListener(new MyAddressBookforhtml$4(this));
+                        spnCpsname.setOnItemSelectedListener(new MyAddressBookforhtml$5(this));
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, suspect);
                         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                         spn_suspecttype.setAdapter(adapter);
@@ -591,37 +565,8 @@ public class MyAddressBookforhtml extends Fragment {
                         suspectDialog.setCancelable(true);
 
                         Spinner spn_suspecttype = suspectDialog.findViewById(R.id.spn_suspecttypeadd);
-                        spn_suspecttype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                int i = spn_suspecttype.getSelectedItemPosition();
-                                ScanningMappingModel map = namescanningMappingModels.get(i);
-                                Select = map.getCps_name();
-
-                            }
-
-                            @Override
-                            public void onNothingSelected(AdapterView<?> parent) {
-
-                            }
-                        });
-                        spnCpsname.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                int i = spnCpsname.getSelectedItemPosition();
-                                if (i == 1) {
-                                    Final = "102";
-                                } else if (i == 2) {
-                                    Final = "103";
-
-                                }
-                            }
-
-                            @Override
-                            public void onNothingSelected(AdapterView<?> parent) {
-
-                            }
-                        });
+                        spn_suspecttype.setOnItemSelectedListener(new MyAddressBookforhtml$8(this));
+                        spnCpsname.setOnItemSelectedListener(new MyAddressBookforhtml$9(this));
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, suspect);
                         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                         spn_suspecttype.setAdapter(adapter);
@@ -774,43 +719,14 @@ public class MyAddressBookforhtml extends Fragment {
                         suspectDialog.setCancelable(true);
 
                         Spinner spn_suspecttype = suspectDialog.findViewById(R.id.spn_suspecttypeadd);
-                        spn_suspecttype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                int i = spn_suspecttype.getSelectedItemPosition();
-                                ScanningMappingModel map = namescanningMappingModels.get(i);
-                                Select = map.getCps_name();
-
-                            }
-
-                            @Override
-                            public void onNothingSelected(AdapterView<?> parent) {
-
-                            }
-                        });
+                        spn_suspecttype.setOnItemSelectedListener(new MyAddressBookforhtml$13(this));
 
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, suspect);
                         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                         spn_suspecttype.setAdapter(adapter);
                         Button btn_suspect = suspectDialog.findViewById(R.id.btn_suspectadd);
                         etName = suspectDialog.findViewById(R.id.etnameadd);
-                        spnCpsname.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                int i = spnCpsname.getSelectedItemPosition();
-                                if (i == 1) {
-                                    Final = "102";
-                                } else if (i == 2) {
-                                    Final = "103";
-
-                                }
-                            }
-
-                            @Override
-                            public void onNothingSelected(AdapterView<?> parent) {
-
-                            }
-                        });
+                        spnCpsname.setOnItemSelectedListener(new MyAddressBookforhtml$12(this));
                         btn_suspect.setOnClickListener(v63 -> {
                             SetCustomerCodedialog.show();
                             suspectNameMyaddressbooks.clear();
@@ -877,7 +793,8 @@ public class MyAddressBookforhtml extends Fragment {
                                                 Uri shortLink = task.getResult().getShortLink();
                                                 Log.e("Shortlink", task.getResult().getPreviewLink().toString());
 
-                                                SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmail?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + cmn.getPrefsData(getActivity(), "Name", "0") + "&SLink=" + shortLink.toString();
+                                                // WhatsApp goes to the mobile number, through the call that sends by WhatsApp
+                                                SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmailSMSWhatsUP?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + cmn.getPrefsData(getActivity(), "Name", "0") + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&SLink=" + shortLink.toString();
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                 builder.setMessage("Are you Sure to share Visiting card");
                                                 builder.setCancelable(true);
@@ -957,37 +874,8 @@ public class MyAddressBookforhtml extends Fragment {
                         suspectDialog.setCancelable(true);
 
                         Spinner spn_suspecttype = suspectDialog.findViewById(R.id.spn_suspecttypeadd);
-                        spn_suspecttype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                int i = spn_suspecttype.getSelectedItemPosition();
-                                ScanningMappingModel map = namescanningMappingModels.get(i);
-                                Select = map.getCps_name();
-
-                            }
-
-                            @Override
-                            public void onNothingSelected(AdapterView<?> parent) {
-
-                            }
-                        });
-                        spnCpsname.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                int i = spnCpsname.getSelectedItemPosition();
-                                if (i == 1) {
-                                    Final = "102";
-                                } else if (i == 2) {
-                                    Final = "103";
-
-                                }
-                            }
-
-                            @Override
-                            public void onNothingSelected(AdapterView<?> parent) {
-
-                            }
-                        });
+                        spn_suspecttype.setOnItemSelectedListener(new MyAddressBookforhtml$13(this));
+                        spnCpsname.setOnItemSelectedListener(new MyAddressBookforhtml$14(this));
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, suspect);
                         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                         spn_suspecttype.setAdapter(adapter);
@@ -1220,6 +1108,7 @@ public class MyAddressBookforhtml extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
             }
 
 
@@ -1231,7 +1120,7 @@ public class MyAddressBookforhtml extends Fragment {
 
     private void GetSearchMethod() {
         String query = etName.getText().toString();
-        String encodeString = query.replace(" ", "%20");
+        String encodeString = query;
         try {
             encodeString = (URLEncoder.encode(encodeString, "utf-8"));
 
@@ -1269,9 +1158,12 @@ public class MyAddressBookforhtml extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(MyAddressBookforhtml.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
-                    spnCpsname.setAdapter(nameadapter);
-                    spnCpsname.setSelection(0);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyAddressBookforhtml.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        spnCpsname.setAdapter(nameadapter);
+                        spnCpsname.setSelection(0);
+                    });
                     MyAddressBookforhtml.this.cmn.showAlert("Http Server not Responding", MyAddressBookforhtml.this.getActivity());
                 }
 
@@ -1344,9 +1236,12 @@ public class MyAddressBookforhtml extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(MyAddressBookforhtml.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
-                    spnCpsname.setAdapter(nameadapter);
-                    spnCpsname.setSelection(0);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyAddressBookforhtml.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        spnCpsname.setAdapter(nameadapter);
+                        spnCpsname.setSelection(0);
+                    });
                     MyAddressBookforhtml.this.cmn.showAlert("Http Server not Responding", MyAddressBookforhtml.this.getActivity());
                 }
 
@@ -1490,12 +1385,17 @@ public class MyAddressBookforhtml extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    dialog.dismiss();
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
             public void onResponse(Call call, final okhttp3.Response response) {
                 try {
+                    // the body is read here, off the main thread
+                    String body = response.body().string();
                     new Handler(Looper.getMainLooper()).post(() -> {
 
                         JSONArray arr = new JSONArray();
@@ -1505,7 +1405,7 @@ public class MyAddressBookforhtml extends Fragment {
 
                             if (response.body() != null) {
 
-                                String Data = response.body().string();
+                                String Data = body;
                                 JSONObject jsonObject = new JSONObject(Data);
                                 flag = jsonObject.getBoolean("Status");
 
@@ -1579,19 +1479,24 @@ public class MyAddressBookforhtml extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    dialog.dismiss();
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
             public void onResponse(Call call, final okhttp3.Response response) {
                 try {
+                    // the body is read here, off the main thread
+                    String body = response.body().string();
                     new Handler(Looper.getMainLooper()).post(() -> {
 
                         try {
 
                             if (response.body() != null) {
 
-                                String Data = response.body().string();
+                                String Data = body;
                                 JSONObject jsonObject = new JSONObject(Data);
                                 Status = jsonObject.getBoolean("Status");
                                 mArray = jsonObject.getJSONArray("Data");
@@ -1670,46 +1575,8 @@ public class MyAddressBookforhtml extends Fragment {
                 .url(SendURL)
                 .get()
                 .build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
-            }
-
-            @Override
-            public void onResponse(Call call, final okhttp3.Response response) {
-                try {
-                    new Handler(Looper.getMainLooper()).post(() -> {
-
-                        try {
-
-                            if (response.body() != null) {
-
-                                String Data = response.body().string();
-                                JSONObject jsonObject = new JSONObject(Data);
-                                String status = jsonObject.getString("Status");
-                                String message = jsonObject.getString("Message");
-                                if (status.equalsIgnoreCase("true")) {
-                                    cmn.showAlert(message, getActivity());
-                                    et_customername.setText("");
-                                    et_email.setText("");
-                                    et_mobilenumber.setText("");
-                                } else {
-                                    cmn.showAlert(message, getActivity());
-                                }
-
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        dialog.dismiss();
-                    });
-
-                } catch (final Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        // MyAddressBookforhtml$21: shows the answer, then records the share (InsertShareDetails)
+        client.newCall(request).enqueue(new MyAddressBookforhtml$21(this, dialog));
     }
 
 
