@@ -3,7 +3,7 @@
 // the theme's colour goes), each employee's chosen default templates (defaultTemplates: the last one is
 // the card, its page link made from the choice), customers' contact persons (customerContacts), the
 // cards the server sent by SMS, e-mail or WhatsApp (sentMessages), the record of each share
-// (shareDetails, in the form smp/GetShareDetails lists) and card images saved from the app (cardImages).
+// (shareDetails, in the form smp/GetShareDetails lists) and card pages saved as images from the app (cardPageImages).
 package server;
 
 import static server.Db.s;
@@ -105,7 +105,7 @@ class VisitingCard {
         // an image of a card page made on the phone (lower-case keys)
         server.on("VisitingCard/SaveTempImage", r -> {
             JsonObject in = r.json().getAsJsonObject();
-            db.insert("cardImages", StubServer.row("emp_code", s(in, "emp_code"), "image", s(in, "image")));
+            db.insert("cardPageImages", StubServer.row("emp_code", s(in, "emp_code"), "image", s(in, "image")));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("status", "true");
             m.put("message", "Image saved");

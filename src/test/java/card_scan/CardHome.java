@@ -34,9 +34,11 @@ import java.util.List;
 public abstract class CardHome extends AppTest {
 
     protected MainActivity main;
+    private int shares;
 
     /** logs in, lets the dashboard keep the profile, opens the card home and waits for its link */
     protected MyAddressBookforhtml home(String code, String pass) {
+        shares = server.db.table("shareDetails").size();
         main = login(code, pass);
         waitFor(() -> app.getSharedPreferences("ProfileData", 0).contains("company"));
         MyAddressBookforhtml home = (MyAddressBookforhtml) open(main, R.id.ll_visiting_card);
@@ -150,10 +152,10 @@ public abstract class CardHome extends AppTest {
         return server.db.rows("sentMessages", m -> m.get("Channel").getAsString().equals(channel));
     }
 
-    /** waits for the share record the screens send last */
+    /** waits for the share record the screens send last (after those stored before) */
     protected JsonObject shareRecord() {
-        waitFor(() -> !server.db.rows("shareDetails", r -> true).isEmpty());
-        return server.db.rows("shareDetails", r -> true).get(0);
+        waitFor(() -> server.db.table("shareDetails").size() > shares);
+        return server.db.table("shareDetails").get(shares).getAsJsonObject();
     }
 
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
