@@ -8,6 +8,7 @@ import ObneTia.FragmentSMP;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.caltetec.E_Proposal_ListView;
 import com.caltetec.R;
 
 import common.CommonMethods;
@@ -279,8 +281,8 @@ public class FragmentBatna extends Fragment
         LinearLayout llPraposal = (LinearLayout) layout.findViewById(R.id.ll_praposal);
         llPraposal.setOnClickListener(view ->
         {
-            fragment = new FragmentBatnaDemo();
-            setFragment(fragment);
+            // the proposals of the filter as it stands on this screen
+            startActivity(new Intent(context, E_Proposal_ListView.class));
 
         });
 

@@ -139,9 +139,9 @@ public class FragmentBatnaAppDemo extends Fragment {
             scro.setVisibility(View.GONE);
 
             String fetchcustomer = cmn.getPrefsData(getActivity(), "Customer", "").trim();
-            String Monthpreff = cmn.getPrefsData(getActivity(), "MyMonth", striMonth);
+            String Monthpreff = cmn.getPrefsData(getActivity(), "MyMonthapp", striMonth);
             String empcode = cmn.getPrefsData(getActivity(), "EmpCode", "0");
-            String Empcode = cmn.getPrefsData(getActivity(), "employee", "0").trim();
+            String Empcode = cmn.getPrefsData(getActivity(), "employeeapp", "0").trim();
 
             String Empcode_Trim = Empcode.replace(" ", "%20").trim();
             String Customername = fetchcustomer.replace(" ", "%20").trim();
@@ -158,13 +158,13 @@ public class FragmentBatnaAppDemo extends Fragment {
                     "&Month=" +
                     Month +
                     "&BranchName=" +
-                    cmn.getPrefsData(getActivity(), "branch", "select") +
+                    cmn.getPrefsData(getActivity(), "branchapp", "select") +
                     "&Empcode=" +
                     Empcode_Trim +
                     "&customername=" +
                     Customername +
                     "&statusid=" +
-                    cmn.getPrefsData(getActivity(), "status", "0");
+                    cmn.getPrefsData(getActivity(), "statusapp", "0");
 
             mArrayPraposalViewPojo = new ArrayList<>();
 

@@ -157,7 +157,7 @@ public class FragmentBatnaDemo extends Fragment {
         sc_pro.setTextColor(ContextCompat.getColor(context, R.color.orange));
 
         ll_praposal.setOnClickListener(v -> {
-            fragment = new FragmentBatnaDemo();
+            fragment = new FragmentMyPraposal();
             setFragment(fragment);
         });
 

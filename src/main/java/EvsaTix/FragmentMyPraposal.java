@@ -66,7 +66,6 @@ public class FragmentMyPraposal extends Fragment {
 		if (Constants.checkNetworkStatus(getActivity()))
         {
 			MyProposalURL();
-			new JSONAsyncTaskNew().execute();
 		}
 
 		else

@@ -235,11 +235,16 @@ public class FragmentProductList extends Fragment {
 
                                 if (jsonArray.length() == 0) {
 
-                                    // Nothing added yet: send the user back to proposal creation
+                                    // Nothing added yet: send the user back to this proposal's creation
                                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                     builder.setMessage("No Data Found")
                                             .setCancelable(false)
-                                            .setPositiveButton("OK", (dialog, id) -> setFragment(fragment = new Fragment_e_ProposalCreate()));
+                                            .setPositiveButton("OK", (dialog, id) -> {
+                                                Bundle bundle = new Bundle();
+                                                bundle.putString("proposalcode", ProposalCode);
+                                                (fragment = new Fragment_e_ProposalCreate()).setArguments(bundle);
+                                                setFragment(fragment);
+                                            });
 
                                     AlertDialog alert11 = builder.create();
                                     alert11.show();

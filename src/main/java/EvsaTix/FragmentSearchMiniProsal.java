@@ -414,7 +414,7 @@ public class FragmentSearchMiniProsal extends Fragment {
                 public void onClick(View v) {
                     fragment = new FragmentSubmitClientList();
                     Bundle bundle = new Bundle();
-                    bundle.putString("proposalCode", result.get(position).getProposalCode());
+                    bundle.putString("ProposalCode", result.get(position).getProposalCode());
                     setFragment(fragment);
                     fragment.setArguments(bundle);
                 }
@@ -515,6 +515,7 @@ public class FragmentSearchMiniProsal extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "HTTP SERVER NOT FOUND", Toast.LENGTH_LONG).show();
                 }
             });
@@ -531,14 +532,14 @@ public class FragmentSearchMiniProsal extends Fragment {
         if (et_fromdate.getText().toString().equals("")) {
             Toast.makeText(getActivity(), "From Date Required", Toast.LENGTH_LONG).show();
             return false;
+        } else if (et_totime.getText().toString().equals("")) {
+            Toast.makeText(getActivity(), "To Date Required", Toast.LENGTH_LONG).show();
+            return false;
         } else if (FromDate.compareTo(ToDate) == 0) {
             Toast.makeText(getActivity(), "FromDate Sholud Not Be Equal ToDate", Toast.LENGTH_LONG).show();
             return false;
         } else if (FromDate.compareTo(ToDate) > 0) {
             Toast.makeText(getActivity(), "FromDate must be less than ToDate ", Toast.LENGTH_LONG).show();
-            return false;
-        } else if (et_totime.getText().toString().equals("")) {
-            Toast.makeText(getActivity(), "To Date Required", Toast.LENGTH_LONG).show();
             return false;
         }
         return true;

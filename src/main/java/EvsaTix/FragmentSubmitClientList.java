@@ -392,7 +392,10 @@ public class FragmentSubmitClientList extends Fragment {
                         e.printStackTrace();
                     }
                 },
-                error -> Toast.makeText(getActivity(), "HTTP SERVER NOT FOUND", Toast.LENGTH_LONG).show());
+                error -> {
+                    Dialog.dismiss();
+                    Toast.makeText(getActivity(), "HTTP SERVER NOT FOUND", Toast.LENGTH_LONG).show();
+                });
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(postRequest);
     }
 }

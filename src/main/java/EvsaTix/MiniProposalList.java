@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.apache.http.HttpEntity;
@@ -79,7 +80,7 @@ public class MiniProposalList extends Fragment {
         // Must run before the URL is built, because it sets CurrentDate, year and month, which the
         // query string reads.
         loadID(view);
-        String Myproposallist = cmn.getDomain(context)+"MiniProposal/MyMiniProposal?tocken=YOUR_API_TOKEN&EmpCode="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&CustomerName=&FromDate="+year+"-0"+month+"-01"+"&ToDate="+CurrentDate;
+        String Myproposallist = cmn.getDomain(context)+"MiniProposal/MyMiniProposal?tocken=YOUR_API_TOKEN&EmpCode="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&CustomerName=&FromDate="+String.format(Locale.US, "%d-%02d-01", year, month + 1)+"&ToDate="+CurrentDate;
         new MiniListAsyncTask().execute(Myproposallist);
         return view;
     }
@@ -369,6 +370,13 @@ public class MiniProposalList extends Fragment {
                 fragment.setArguments(bundle);
                 setFragment(fragment);
             });
+            convertView.setOnClickListener(v -> {
+                Bundle bundle = new Bundle();
+                fragment = new FragmentProductList();
+                bundle.putString("ProposalCode", result.get(position).getProposalCode());
+                fragment.setArguments(bundle);
+                setFragment(fragment);
+            });
             pro_submittoclient.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
                 fragment = new FragmentSubmitClientList();
@@ -456,7 +464,10 @@ public class MiniProposalList extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }, error -> Toast.makeText(getActivity(),"HTTP SERVER NOT FOUND",Toast.LENGTH_LONG).show());
+            }, error -> {
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(),"HTTP SERVER NOT FOUND",Toast.LENGTH_LONG).show();
+            });
 
             VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
         }

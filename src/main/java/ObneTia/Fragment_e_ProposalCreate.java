@@ -100,8 +100,8 @@ public class Fragment_e_ProposalCreate extends Fragment {
     PROSPECTSHOWVALUE = "",PRODUCTTYPEVALUE = "",PRODUCTNUMBER = "",Message = "",PRODUCTTYPE = "",ProductCode = "";
     /**
      * Holds the ShowValue of whichever prospect row ProspectAdapterClass rendered most recently,
-     * both in the closed spinner and in the drop-down. CreateProposalMethod sends this value as
-     * ProspectCode when not in edit mode.
+     * both in the closed spinner and in the drop-down. CreateProposalMethod sends the selected
+     * PROSPECTSHOWVALUE instead.
      */
     String Prospect;
     private Customer_Model customermodel;
@@ -824,7 +824,7 @@ public class Fragment_e_ProposalCreate extends Fragment {
     /**
      * Always sends ProposalCode=New. In edit mode the customer code parsed from the brackets and
      * the fixed prospect text are used. Otherwise the method uses CUSTOMERCODE from the spinner
-     * and the Prospect field.
+     * and the selected prospect, PROSPECTSHOWVALUE.
      */
     private void CreateProposalMethod() {
         String URL_CreateProposal="";
@@ -836,7 +836,7 @@ public class Fragment_e_ProposalCreate extends Fragment {
         } else {
             URL_CreateProposal = cmn.getDomain(getActivity()) + "MiniProposal/CreateProposal?tocken=YOUR_API_TOKEN&ProposalCode=New&LoginEmpCode=" +
                      cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&CustomerCode=" + CUSTOMERCODE
-                    + "&ProspectCode=" + Prospect + "&ProductType=" +
+                    + "&ProspectCode=" + PROSPECTSHOWVALUE + "&ProductType=" +
                     PRODUCTTYPEVALUE + "&ProductId=" + PRODUCTNUMBER;
         }
         Log.e("URL", URL_CreateProposal);
@@ -981,6 +981,14 @@ public class Fragment_e_ProposalCreate extends Fragment {
                     alertDialog.dismiss();
                 });
                 tv_prodtype.setText(result.get(position).getProductType());
+                // the search icon lists the parts of this line's product
+                view1.findViewById(R.id.searchbtn_).setOnClickListener(v1 -> {
+                    alertDialog.dismiss();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ProductCode", result.get(position).getProductId());
+                    (fragment = new FragmentEproosalSearchList()).setArguments(bundle);
+                    setFragment(fragment);
+                });
                 // Saved so that the edit popup in SearchEprosallistAdapter can prefill the product
                 // type of the row this add started from.
                 PRODUCTTYPE = tv_prodtype.getText().toString();

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import common.CommonMethods;
@@ -24,6 +24,7 @@ import common.Constants;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,7 +88,9 @@ public class E_Proposal_ListView extends Activity {
                 "customername=" + Uri.encode(FragmentBatna.etCustomName.getText().toString().trim()) + "&" +
                 "statusid=" + FragmentBatna.Value_StatusId.trim();
 
-        JsonArrayRequest jsonReq = new JsonArrayRequest(url, response -> {
+        // the server answers MyProposal/MyProposal with an object whose "Data" holds the rows
+        JsonObjectRequest jsonReq = new JsonObjectRequest(url, null, answer -> {
+            JSONArray response = answer.optJSONArray("Data");
             android.util.Log.d("E_Praposal_List", response.toString());
             dialog.dismiss();
             if (response.length() == 0) {
