@@ -177,8 +177,8 @@ class Proposal {
             JsonObject o = db.first("batnaOptions", x -> s(x, "FASSOptionsTypeID").equals(r.q("FASSOptionsTypeID")));
             JsonObject by = db.employee(r.q("ApprovedBy"));
             if (p == null || o == null || !r.q("ApprovedBy").equalsIgnoreCase(approver(db, p)))
-                return StubServer.fail("Only the approver of the proposal's branch decides its options");
-            if (!s(o, "FinalStatus").equals("Pending")) return StubServer.fail("The option is already " + s(o, "FinalStatus"));
+                return refused("Only the approver of the proposal's branch decides its options");
+            if (!s(o, "FinalStatus").equals("Pending")) return refused("The option is already " + s(o, "FinalStatus"));
             for (String k : new String[]{"ApprovalStatus", "FinalStatus"}) o.addProperty(k, r.q("ApproveStatus"));
             o.addProperty("Level1Remarks", r.q("ApproveRemarks"));
             o.addProperty("InitialApprovalName", s(by, "EmpName"));
@@ -338,6 +338,13 @@ class Proposal {
         JsonArray data = new JsonArray();
         data.add(withValue ? StubServer.row("ShowText", "--Select--", "ShowValue", "0") : StubServer.row("ShowText", "--Select--"));
         return data;
+    }
+
+    /** a refusal whose Data is its text too: the approval screen shows only Data */
+    static Map<String, Object> refused(String message) {
+        Map<String, Object> answer = StubServer.fail(message);
+        answer.put("Data", message);
+        return answer;
     }
 
     static JsonArray messages(String text) {
