@@ -27,17 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 /** My proposals, the approver's list, their filters, the approval of BATNA options and the tracker. */
 public class ProposalTest extends AppTest {
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** a list's row as its adapter draws it, with its buttons live */
-    static View row(View root, int list, int i) {
+    public static View row(View root, int list, int i) {
         ListView l = root.findViewById(list);
         return l.getAdapter().getView(i, null, l);
     }
 
-    static int count(View root, int list) {
+    public static int count(View root, int list) {
         ListView l = root.findViewById(list);
         return l.getAdapter() == null ? -1 : l.getAdapter().getCount();
     }
@@ -57,14 +57,14 @@ public class ProposalTest extends AppTest {
     }
 
     /** no progress dialog up: the screen's calls have answered */
-    static boolean idle() {
+    public static boolean idle() {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d instanceof ProgressDialog && d.isShowing()) return false;
         return true;
     }
 
     /** the activity a screen of the main activity started */
-    static <T extends Activity> T started(Activity from, Class<T> type) {
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
