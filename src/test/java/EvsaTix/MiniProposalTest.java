@@ -235,8 +235,8 @@ public class MiniProposalTest extends AppTest {
         waitFor(() -> count(c, R.id.MyProposalList) == 1);
         row(c, R.id.MyProposalList, 0).performClick();
         assertEquals("No Data Found", alert());
-        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), android.R.id.button1);
-        waitFor(() -> shown(cba) instanceof Fragment_e_ProposalCreate);
+        ProposalTest.held(server, () -> click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), android.R.id.button1));
+        assertTrue(shown(cba) instanceof Fragment_e_ProposalCreate);
         View lines = shown(cba).getView();
         waitFor(() -> idle() && count(lines, R.id.addcreateProposal) == 1);
         assertEquals("Sprinkler System", text(row(lines, R.id.addcreateProposal, 0), R.id.tv_product));

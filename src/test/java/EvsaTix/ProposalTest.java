@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.StubServer;
 
 /** My proposals, the approver's list, their filters, the approval of BATNA options and the tracker. */
 public class ProposalTest extends AppTest {
@@ -54,6 +59,17 @@ public class ProposalTest extends AppTest {
         for (int i = 0; i < s.getCount(); i++)
             if (String.valueOf(s.getItemAtPosition(i)).equals(item)) return i;
         return -1;
+    }
+
+    /**
+     * runs an action and lets the screen draw while the server holds its answers (its tables stay locked):
+     * spinners show their placeholder before their lists arrive, as on a device, not while they arrive
+     */
+    public static void held(StubServer server, Runnable action) {
+        synchronized (server.db) {
+            action.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** no progress dialog up: the screen's calls have answered */
