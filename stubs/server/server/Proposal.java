@@ -2,7 +2,8 @@
 // A proposal (table "proposals") is opened by MiniProposal/CreateProposal, gets its lines ("proposalLines")
 // and products ("proposalProducts"), is completed, gets BATNA options ("batnaOptions") that the approver of
 // its branch ("approvalLevels") accepts or rejects, and is sent to the customer. Its StatusId follows these
-// steps ("proposalStatuses"); the tracker ("trackerStages") reads them back.
+// steps ("proposalStatuses"); the tracker ("trackerStages") reads them back. Customers' prospects
+// ("miniProspects") and the catalogue ("miniProductTypes", "miniProducts", "miniParts") are seeded.
 package server;
 
 import static server.Db.s;
