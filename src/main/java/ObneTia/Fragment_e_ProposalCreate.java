@@ -1120,8 +1120,9 @@ public class Fragment_e_ProposalCreate extends Fragment {
     }
 
     /**
-     * Appends the returned rows to eProposalPojoArrayList without clearing it first, then binds a
-     * new EProposalListAdapter over the same list. On success eProposalPojo is left pointing at
+     * Replaces the rows of eProposalPojoArrayList with the returned ones (a reload after a delete
+     * would otherwise show the remaining lines twice), then binds a new EProposalListAdapter over
+     * the same list. On success eProposalPojo is left pointing at
      * the last returned row.
      */
     private void CreatedProposalListMethod() {
@@ -1146,6 +1147,7 @@ public class Fragment_e_ProposalCreate extends Fragment {
                                 if (hasSuccess) {
                                     Toast.makeText(getActivity(), ""+msg, Toast.LENGTH_LONG).show();
                                     a = ob.getJSONArray("Data");
+                                    eProposalPojoArrayList.clear();
                                     for (int i = 0; i < a.length(); i++) {
                                         JSONObject obj = a.getJSONObject(i);
                                         eProposalPojo = new EProposalPojo();
