@@ -1122,8 +1122,7 @@ public class Fragment_e_ProposalCreate extends Fragment {
     /**
      * Replaces the rows of eProposalPojoArrayList with the returned ones (a reload after a delete
      * would otherwise show the remaining lines twice), then binds a new EProposalListAdapter over
-     * the same list. On success eProposalPojo is left pointing at
-     * the last returned row.
+     * the same list. On success eProposalPojo is left pointing at the last returned row.
      */
     private void CreatedProposalListMethod() {
         Log.e("URL", URL_CreatedProposalList);
