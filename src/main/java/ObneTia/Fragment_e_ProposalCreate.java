@@ -100,8 +100,8 @@ public class Fragment_e_ProposalCreate extends Fragment {
     PROSPECTSHOWVALUE = "",PRODUCTTYPEVALUE = "",PRODUCTNUMBER = "",Message = "",PRODUCTTYPE = "",ProductCode = "";
     /**
      * Holds the ShowValue of whichever prospect row ProspectAdapterClass rendered most recently,
-     * both in the closed spinner and in the drop-down. CreateProposalMethod sends this value as
-     * ProspectCode when not in edit mode.
+     * both in the closed spinner and in the drop-down. CreateProposalMethod sends the selected
+     * PROSPECTSHOWVALUE instead.
      */
     String Prospect;
     private Customer_Model customermodel;
@@ -824,7 +824,7 @@ public class Fragment_e_ProposalCreate extends Fragment {
     /**
      * Always sends ProposalCode=New. In edit mode the customer code parsed from the brackets and
      * the fixed prospect text are used. Otherwise the method uses CUSTOMERCODE from the spinner
-     * and the Prospect field.
+     * and the selected prospect, PROSPECTSHOWVALUE.
      */
     private void CreateProposalMethod() {
         String URL_CreateProposal="";
@@ -836,7 +836,7 @@ public class Fragment_e_ProposalCreate extends Fragment {
         } else {
             URL_CreateProposal = cmn.getDomain(getActivity()) + "MiniProposal/CreateProposal?tocken=YOUR_API_TOKEN&ProposalCode=New&LoginEmpCode=" +
                      cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&CustomerCode=" + CUSTOMERCODE
-                    + "&ProspectCode=" + Prospect + "&ProductType=" +
+                    + "&ProspectCode=" + PROSPECTSHOWVALUE + "&ProductType=" +
                     PRODUCTTYPEVALUE + "&ProductId=" + PRODUCTNUMBER;
         }
         Log.e("URL", URL_CreateProposal);
@@ -981,6 +981,14 @@ public class Fragment_e_ProposalCreate extends Fragment {
                     alertDialog.dismiss();
                 });
                 tv_prodtype.setText(result.get(position).getProductType());
+                // the search icon lists the parts of this line's product
+                view1.findViewById(R.id.searchbtn_).setOnClickListener(v1 -> {
+                    alertDialog.dismiss();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ProductCode", result.get(position).getProductId());
+                    (fragment = new FragmentEproosalSearchList()).setArguments(bundle);
+                    setFragment(fragment);
+                });
                 // Saved so that the edit popup in SearchEprosallistAdapter can prefill the product
                 // type of the row this add started from.
                 PRODUCTTYPE = tv_prodtype.getText().toString();
@@ -1112,9 +1120,9 @@ public class Fragment_e_ProposalCreate extends Fragment {
     }
 
     /**
-     * Appends the returned rows to eProposalPojoArrayList without clearing it first, then binds a
-     * new EProposalListAdapter over the same list. On success eProposalPojo is left pointing at
-     * the last returned row.
+     * Replaces the rows of eProposalPojoArrayList with the returned ones (a reload after a delete
+     * would otherwise show the remaining lines twice), then binds a new EProposalListAdapter over
+     * the same list. On success eProposalPojo is left pointing at the last returned row.
      */
     private void CreatedProposalListMethod() {
         Log.e("URL", URL_CreatedProposalList);
@@ -1138,6 +1146,7 @@ public class Fragment_e_ProposalCreate extends Fragment {
                                 if (hasSuccess) {
                                     Toast.makeText(getActivity(), ""+msg, Toast.LENGTH_LONG).show();
                                     a = ob.getJSONArray("Data");
+                                    eProposalPojoArrayList.clear();
                                     for (int i = 0; i < a.length(); i++) {
                                         JSONObject obj = a.getJSONObject(i);
                                         eProposalPojo = new EProposalPojo();
