@@ -18,28 +18,6 @@ class Accompanied {
         Db db = server.db;
 
         // the lists the prospect request is made from: the employee's customers, their prospects, the last visit
-        server.on("smp/Get_pros_for_visits", r -> {
-            JsonArray data = new JsonArray();
-            for (JsonObject p : db.rows("prospects", p -> s(p, "CPS_CODE").equals(r.q("cpscode")) && s(p, "EMP_CODE").equalsIgnoreCase(r.q("empcode"))
-                    && (r.q("status").equals("All") || s(p, "STATUS").equalsIgnoreCase(r.q("status")))))
-                data.add(s(p, "PROS_CODE"));
-            return StubServer.ok(data);
-        });
-        // the prospect's visits, oldest first, with dates and times in the long form the callers cut
-        server.on("smp/Get_data_for_visit", r -> {
-            JsonArray data = new JsonArray();
-            for (JsonObject v : db.rows("visits", v -> s(v, "pros_code").equals(r.q("proscode")))) {
-                JsonObject out = v.deepCopy();
-                String day = s(v, "visit_date");
-                out.addProperty("visit_date", day + "T00:00:00");
-                out.addProperty("time_in", day + "T" + s(v, "time_in"));
-                out.addProperty("time_out", day + "T" + s(v, "time_out"));
-                out.addProperty("next_visit_date", s(v, "next_visit_date") + "T00:00:00");
-                data.add(out);
-            }
-            return StubServer.ok(data);
-        });
-
         // requests for a prospect: the next free call code, the save, the colleague's list and answer
         server.on("smp/Get_accom_code_prospect", r -> StubServer.ok(codes(nextCode(db, "accomProspect", "accom_code", "AP"))));
         server.on("smp/Insert_accom_call_prospect", r -> insertRequests(db, "accomProspect", r));

@@ -161,7 +161,7 @@ class Smp {
             JsonObject p = db.first("prospects", x -> s(x, "PROS_CODE").equalsIgnoreCase(r.q("proscode"))
                     && s(x, "REP_TO_CODE").equalsIgnoreCase(r.q("username")) && s(x, "STATUS").equals("Pending"));
             if (p == null) return StubServer.fail("No pending prospect " + r.q("proscode") + " for you");
-            p.addProperty("STATUS", r.q("action").equals("1") ? "Approved" : "Rejected");
+            p.addProperty("STATUS", r.q("action").equals("1") ? "Open" : "Rejected");
             p.addProperty("ACTION_BY", r.q("username"));
             return StubServer.ok(new JsonArray());
         });

@@ -33,7 +33,7 @@ class Visit {
         server.on("smp/Get_pros_for_visits", r -> {
             JsonArray data = new JsonArray();
             for (JsonObject p : prospects(db, r.q("cpscode"), r.q("empcode"), r.q("status")))
-                data.add(s(p, "pros_code"));
+                data.add(s(p, "PROS_CODE"));
             return StubServer.ok(data);
         });
         // the visits of a prospect, oldest first: the callers show the last one
@@ -70,7 +70,7 @@ class Visit {
         // an accompanied call already asked for this prospect on that day (Insert_accom_call_prospect's rows)
         server.on("smp/check_accom_call_Check", r -> {
             JsonArray data = new JsonArray();
-            for (JsonObject a : db.rows("accomProspectCalls", a -> s(a, "emp_code").equalsIgnoreCase(r.q("empcode"))
+            for (JsonObject a : db.rows("accomProspect", a -> s(a, "emp_code").equalsIgnoreCase(r.q("empcode"))
                     && s(a, "visit_date").equals(r.q("date")) && s(a, "pros_code").equals(r.q("pros_code"))))
                 data.add(StubServer.row("ACCOMPANIED_CODE", s(a, "accom_code"), "MGR_CODE", s(a, "accompanied_code"),
                         "EMP_ROLE", s(a, "my_role"), "MGR_ROLE", s(a, "accom_role")));
@@ -82,18 +82,18 @@ class Visit {
         server.on("smp/Insert_Visit_New", r -> {
             JsonArray body = r.json().getAsJsonArray();
             JsonObject v = body.get(0).getAsJsonObject();
-            JsonObject p = db.first("prospects", x -> s(x, "pros_code").equals(s(v, "pros_code")));
-            if (p == null || !s(p, "EmpCode").equalsIgnoreCase(s(v, "emp_code")))
+            JsonObject p = db.first("prospects", x -> s(x, "PROS_CODE").equals(s(v, "pros_code")));
+            if (p == null || !s(p, "EMP_CODE").equalsIgnoreCase(s(v, "emp_code")))
                 return StubServer.fail("Prospect " + s(v, "pros_code") + " not found");
             if (!visits(db, x -> s(x, "pros_code").equals(s(v, "pros_code")) && s(x, "visit_date").equals(s(v, "visit_date"))
                     && s(x, "time_in").equals(s(v, "time_in"))).isEmpty())
                 return StubServer.fail("Visit already saved for this time");
             v.add("competitors", filled(body.get(1), "company"));
             v.add("products", filled(body.get(2), "ProdName"));
-            db.insert("prospectVisits", v);
+            db.insert("visits", v);
             for (JsonElement a : body.get(3).getAsJsonArray())
-                db.insert("accomVisits", a.getAsJsonObject());
-            if (s(v, "spanco").equals("Drop")) p.addProperty("status", "Drop");
+                db.insert("accompaniedVisits", a.getAsJsonObject());
+            if (s(v, "spanco").equals("Drop")) p.addProperty("STATUS", "Drop");
             return StubServer.ok(v.get("id"));
         });
         // the presentation's product chain: type, group 1, group 2, product
@@ -117,13 +117,13 @@ class Visit {
 
     /** an employee's prospects of one customer in a state ("All" for any) */
     private static List<JsonObject> prospects(Db db, String cps, String emp, String status) {
-        return db.rows("prospects", p -> s(p, "cps_code").equals(cps) && s(p, "EmpCode").equalsIgnoreCase(emp)
-                && (status.equalsIgnoreCase("All") || s(p, "status").equalsIgnoreCase(status)));
+        return db.rows("prospects", p -> s(p, "CPS_CODE").equals(cps) && s(p, "EMP_CODE").equalsIgnoreCase(emp)
+                && (status.equalsIgnoreCase("All") || s(p, "STATUS").equalsIgnoreCase(status)));
     }
 
     /** stored visits, in the order they took place */
     private static List<JsonObject> visits(Db db, java.util.function.Predicate<JsonObject> match) {
-        List<JsonObject> found = db.rows("prospectVisits", match);
+        List<JsonObject> found = db.rows("visits", match);
         found.sort(Comparator.comparing(v -> at(v, "visit_date", "time_in")));
         return found;
     }

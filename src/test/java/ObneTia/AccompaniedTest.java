@@ -159,7 +159,7 @@ public class AccompaniedTest extends AppTest {
     public void prospectRequestRules() {
         View v = prospectForm(login("E1001", "pass1001"));
         // the last visit's date fills the form, and it is more than two days back
-        assertEquals("2024-05-02", text(v, R.id.et_acc_date));
+        assertEquals("2025-01-10", text(v, R.id.et_acc_date));
         click(v, R.id.btn_acc_add);
         assertEquals("You can only enter for last two days", alert());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
@@ -176,7 +176,7 @@ public class AccompaniedTest extends AppTest {
         assertEquals(1, ((ListView) v.findViewById(R.id.acc_pros_lst)).getCount());
 
         // a prospect with no visit yet
-        ((Spinner) v.findViewById(R.id.spn_acc_pcode)).setSelection(1);
+        ((Spinner) v.findViewById(R.id.spn_acc_pcode)).setSelection(2);
         assertEquals("No details found", alert());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 

@@ -106,7 +106,7 @@ public class AddVisitTest extends AppTest {
         fillStep2(d, "Yes");
         assertEquals("List empty", answer());
         // the other sales staff, once each however often Yes was picked
-        assertEquals(2, ((Spinner) d.findViewById(R.id.dia_spn_acc_by)).getAdapter().getCount());
+        assertEquals(3, ((Spinner) d.findViewById(R.id.dia_spn_acc_by)).getAdapter().getCount());
         assertEquals(View.VISIBLE, d.findViewById(R.id.bottom_layout).getVisibility());
         assertEquals("PR1002", text(d, R.id.dia_et_advpd_prospectcode));
         ((EditText) d.findViewById(R.id.dia_et_object_layout)).setText("Close the order");
@@ -122,7 +122,7 @@ public class AddVisitTest extends AppTest {
         JsonObject visit = lastVisit();
         assertEquals("1", visit.get("Is_this_Acc_Call").getAsString());
         assertEquals("M2001", visit.get("mgr_code").getAsString());
-        JsonObject call = server.db.table("accomVisits").get(0).getAsJsonObject();
+        JsonObject call = lastRow("accompaniedVisits");
         assertEquals("PR1002", call.get("PROS_CODE").getAsString());
         assertEquals("M2001", call.get("mgr_code").getAsString());
         assertEquals("Close the order", call.get("OBJECTIVE").getAsString());
@@ -342,7 +342,7 @@ public class AddVisitTest extends AppTest {
         String[] fields = {"emp_code", "E1001", "visit_date", ymd(days(-1)), "pros_code", "PR1002", "accom_code", "ACP-17",
                 "accompanied_code", "M2001", "my_role", "Sales Executive", "accom_role", "Sales Manager"};
         for (int i = 0; i < fields.length; i += 2) asked.addProperty(fields[i], fields[i + 1]);
-        server.db.insert("accomProspectCalls", asked);
+        server.db.insert("accomProspect", asked);
         View d = step2("Sharma Kitchens", "PR1002", "Negotiation");
         fillStep2(d, "Yes");
         ListView table = d.findViewById(R.id.tablelist);
@@ -352,7 +352,7 @@ public class AddVisitTest extends AppTest {
         click(d, R.id.btn_avtp_cont);
         View t = top(FragmentAddVisitProspectDetialsTwo.class).getView();
         assertEquals("Visit saved", save(t, R.id.btn_save));
-        JsonObject call = server.db.table("accomVisits").get(0).getAsJsonObject();
+        JsonObject call = lastRow("accompaniedVisits");
         assertEquals("ACP-17", call.get("accomp_code").getAsString());
         assertEquals("Planned", call.get("Type").getAsString());
     }
@@ -360,15 +360,15 @@ public class AddVisitTest extends AppTest {
     @Test
     public void saveIsHeldBackByMockLocationAppsAndRefusedOrLostWithoutAStore() {
         // a visit at this very time is already stored
-        JsonObject earlier = server.db.table("prospectVisits").get(2).getAsJsonObject().deepCopy();
+        JsonObject earlier = server.db.first("visits", x -> x.get("pros_code").getAsString().equals("PR1002")).deepCopy();
         earlier.addProperty("visit_date", ymd(days(-1)));
         earlier.addProperty("time_in", "10:30 AM");
-        server.db.insert("prospectVisits", earlier);
+        server.db.insert("visits", earlier);
         View d = step2("Sharma Kitchens", "PR1002", "Negotiation");
         fillStep2(d, "No");
         click(d, R.id.btn_avtp_cont);
         View t = top(FragmentAddVisitProspectDetialsTwo.class).getView();
-        int stored = server.db.table("prospectVisits").size();
+        int stored = server.db.table("visits").size();
 
         PackageInfo fake = new PackageInfo();
         fake.packageName = "com.example.fakegps";
@@ -393,7 +393,7 @@ public class AddVisitTest extends AppTest {
 
         cmn.setPrefsData(app, "domain", domain);
         assertEquals("Visit already saved for this time", save(t, R.id.btn_save));
-        assertEquals(stored, server.db.table("prospectVisits").size());
+        assertEquals(stored, server.db.table("visits").size());
     }
 
     // ---- the way to the screens
@@ -452,7 +452,11 @@ public class AddVisitTest extends AppTest {
     }
 
     JsonObject lastVisit() {
-        JsonArray all = server.db.table("prospectVisits");
+        return lastRow("visits");
+    }
+
+    JsonObject lastRow(String table) {
+        JsonArray all = server.db.table(table);
         return all.get(all.size() - 1).getAsJsonObject();
     }
 

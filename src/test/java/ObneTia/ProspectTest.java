@@ -196,7 +196,7 @@ public class ProspectTest extends SalesTest {
         assertEquals("Sure you want to Accept !", answer(BUTTON_POSITIVE));
         assertEquals("No record found", alert());
         assertEquals("Action taken successfully !", ShadowToast.getTextOfLatestToast());
-        assertEquals("Approved", server.db.first("prospects", x -> x.get("PROS_CODE").getAsString().equals("PDEL01-0001")).get("STATUS").getAsString());
+        assertEquals("Open", server.db.first("prospects", x -> x.get("PROS_CODE").getAsString().equals("PDEL01-0001")).get("STATUS").getAsString());
     }
 
     @Test
@@ -205,7 +205,7 @@ public class ProspectTest extends SalesTest {
         ListView pending = pending(main, 1);
         // meanwhile the prospect was handled elsewhere
         JsonObject p = server.db.first("prospects", x -> x.get("PROS_CODE").getAsString().equals("PDEL01-0001"));
-        p.addProperty("STATUS", "Approved");
+        p.addProperty("STATUS", "Open");
         click(pending.getChildAt(0), R.id.btn_pp_reject);
         assertEquals("Sure to Reject !", answer(BUTTON_POSITIVE));
         waitFor(() -> "No pending prospect PDEL01-0001 for you".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -64,7 +64,7 @@ public class CardContactsTest extends CardHome {
         type(search, R.id.etnameadd, "Mehra Builders");
         click(search, R.id.btn_suspectadd);
         View suspects = content(dialogWith(R.id.fetchingspn_cpsname));
-        pick(suspects.findViewById(R.id.fetchingspn_cpsname), 3, 1);
+        pick(suspects.findViewById(R.id.fetchingspn_cpsname), 2, 1);
         click(suspects, R.id.cpsfetchingsubmit);
         ContactListActivity contacts = next(main, ContactListActivity.class);
         assertEquals("SUS3001", contacts.getIntent().getStringExtra("CODE"));
