@@ -29,6 +29,7 @@ import java.util.Objects;
 public class FragmentOffCapmus extends Fragment {
 
     private FrameLayout mContainer;
+    String title = "Off Campus";
     Fragment fragment;
     CommonMethods cmn;
 
@@ -37,7 +38,7 @@ public class FragmentOffCapmus extends Fragment {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_recruitment_tab, null);
         cmn = new CommonMethods();
         mContainer = Objects.requireNonNull(getActivity()).findViewById(R.id.frame_container);
-        ((TextView) v.findViewById(R.id.tab_title)).setText("Off Campus");
+        ((TextView) v.findViewById(R.id.tab_title)).setText(title);
         v.findViewById(R.id.ll_allot).setOnClickListener(v1 -> setFragment(fragment = new FragmentReruitment()));
         v.findViewById(R.id.ll_jreport).setOnClickListener(v1 -> setFragment(fragment = new FragmentJoinReport()));
         v.findViewById(R.id.ll_offcampus).setOnClickListener(v1 -> setFragment(fragment = new FragmentOffCapmus()));

@@ -350,6 +350,7 @@ public class RecruitmentTest extends AppTest {
         assertTrue(off instanceof FragmentOffCapmus);
         assertEquals("Off Campus", text(shown(main).getView(), R.id.tab_title));
         assertTrue(open(main, R.id.ll_walkingreg) instanceof FragmentWalkingReg);
+        assertEquals("Walk-in Registration", text(shown(main).getView(), R.id.tab_title));
         assertTrue(open(main, R.id.ll_jreport) instanceof FragmentJoinReport);
         assertTrue(open(main, R.id.ll_offcampus) instanceof FragmentOffCapmus);
         assertTrue(open(main, R.id.ll_allot) instanceof FragmentReruitment);
