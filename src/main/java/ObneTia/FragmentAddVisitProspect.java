@@ -225,7 +225,7 @@ public class FragmentAddVisitProspect extends Fragment {
                     SpinnerEMPList();
 
                     mArrayBranchModelPojo.clear();
-                    mArrayEmpPojo.clear();
+                    mArrayEmpPojo = new ArrayList<>();
                     cstmrarray = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, CustomerType);
                     cstmrarray.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                     spnCustomerType.setAdapter(cstmrarray);
@@ -255,10 +255,10 @@ public class FragmentAddVisitProspect extends Fragment {
                 BRANCHNAME = ((TextView) view.findViewById(R.id.branch_name)).getText().toString();
                 if (BRANCHNAME.equals("SELECT")) {
                     SpinnerEMPList();
-                    mArrayEmpPojo.clear();
+                    mArrayEmpPojo = new ArrayList<>();
                 } else {
                     SpinnerEMPList();
-                    mArrayEmpPojo.clear();
+                    mArrayEmpPojo = new ArrayList<>();
                 }
 
             }

@@ -52,7 +52,9 @@ public class O3Test extends AppTest {
 
     /** selects the spinner item showing this text and lets the selection fire */
     private static void pick(Spinner s, String item) {
-        waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() > 0);
+        // once the screen's loads (each behind a progress dialog) have refilled the spinners
+        waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() > 0
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
         for (int i = 0; i < s.getAdapter().getCount(); i++) {
             if (((TextView) s.getAdapter().getView(i, null, s)).getText().toString().equals(item)) {
                 int at = i;
