@@ -1,29 +1,12 @@
 package pojo;
 
-public class AccompainedinfluncerModel {
-    private String Id;
-    private String Name;
+/** Accompained_model with the placeholder constructor the influencer-visit screen uses. */
+public class AccompainedinfluncerModel extends Accompained_model {
 
     public AccompainedinfluncerModel() {
     }
 
     public AccompainedinfluncerModel(String name) {
-        Name = name;
-    }
-
-    public String getId() {
-        return Id;
-    }
-
-    public void setId(String id) {
-        Id = id;
-    }
-
-    public String getName() {
-        return Name;
-    }
-
-    public void setName(String name) {
-        Name = name;
+        setName(name);
     }
 }

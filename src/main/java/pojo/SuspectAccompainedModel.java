@@ -1,22 +1,5 @@
 package pojo;
 
-public class SuspectAccompainedModel {
-    private String Id;
-    private String Name;
-
-    public String getId() {
-        return Id;
-    }
-
-    public void setId(String id) {
-        Id = id;
-    }
-
-    public String getName() {
-        return Name;
-    }
-
-    public void setName(String name) {
-        Name = name;
-    }
+/** The same id and name as Accompained_model, under the name the suspect-visit screen uses. */
+public class SuspectAccompainedModel extends Accompained_model {
 }
