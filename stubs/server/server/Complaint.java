@@ -237,8 +237,7 @@ class Complaint {
 
     static Object cases(Db db, Req r, Predicate<JsonObject> match) {
         JsonArray data = new JsonArray();
-        for (JsonObject c : db.rows("complaints", c -> !s(c, "Select_type").equals(STATIONARY)
-                && s(c, "assign_to").equalsIgnoreCase(r.q("assigncode")) && match.test(c))) {
+        for (JsonObject c : db.rows("complaints", c -> s(c, "assign_to").equalsIgnoreCase(r.q("assigncode")) && match.test(c))) {
             JsonObject o = caseRow(c);
             o.addProperty("Case_create_date", s(c, "Case_Create_Date"));
             data.add(o);

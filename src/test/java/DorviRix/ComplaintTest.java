@@ -159,12 +159,7 @@ public class ComplaintTest extends AppTest {
         click(v, R.id.btn_cmp_upload);
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
-        try {
-            shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
-        } catch (IllegalStateException e) {
-            // the fragment has its result; MainActivity then asks Google Play services, absent on this host, for the location
-            assertEquals("GoogleApiClient is not connected yet.", e.getMessage());
-        }
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         assertEquals("notes.pdf", ((TextView) v.findViewById(R.id.upload_txt)).getText().toString());
 
         assertEquals("success", toast(v.findViewById(R.id.submit)));
@@ -355,6 +350,44 @@ public class ComplaintTest extends AppTest {
         assertEquals("Closed", s(c, "Status"));
         // shown again, it asks no more
         assertEquals(View.GONE, row(rows(tab(R.id.emp_request_report), 1), "RQ3").findViewById(R.id.feedback).getVisibility());
+    }
+
+    @Test
+    public void aRequestIsClosedByItsAssigneeThenConfirmedByTheRequester() {
+        complaintScreen("A6001", "pass6001");
+        View v = tab(R.id.compet);
+        pick(v, R.id.spn_rqst_type, "Stationery");
+        type(v, R.id.qty, "5");
+        type(v, R.id.et_rqst_remark, "Files for the audit");
+        assertEquals("success", toast(v.findViewById(R.id.btn_rqst_submit)));
+        String no = s(newest(), "Complaint_Query_No");
+
+        // its assignee finds it under its title in Transfer Case and closes it
+        complaintScreen("A6002", "pass6002");
+        v = tab(R.id.transfer_case);
+        rows(v, 2);
+        pick(v, R.id.type, "Stationary");
+        pick(v, R.id.status, "Pending");
+        click(v, R.id.btn_search);
+        settle();
+        row(rows(v, 1), no).findViewById(R.id.solution).performClick();
+        Dialog solution = dialog(R.id.send_mail);
+        solution.findViewById(R.id.close).performClick();
+        ((EditText) solution.findViewById(R.id.rem)).setText("Five files on your desk");
+        assertEquals("Solution sent to Kiran Shah", toast(solution.findViewById(R.id.send_mail)));
+
+        // the requester confirms it, and its history shows that
+        complaintScreen("A6001", "pass6001");
+        row(rows(tab(R.id.emp_request_report), 2), no).findViewById(R.id.feedback).performClick();
+        Dialog feedback = dialog(R.id.send_mail);
+        ((EditText) feedback.findViewById(R.id.rem)).setText("Got all five");
+        feedback.findViewById(R.id.send_mail).performClick();
+        assertEquals("Feedback saved successfully", alert());
+        row(rows(tab(R.id.emp_request_report), 2), no).findViewById(R.id.appvl_serial).performClick();
+        ListView history = dialog(R.id.list_dialog).findViewById(R.id.list_dialog);
+        assertEquals(3, history.getAdapter().getCount());
+        assertTrue(text(history.getAdapter().getView(1, null, null)).contains("Vikram Singh|Close|Five files on your desk|"));
+        assertTrue(text(history.getAdapter().getView(2, null, null)).contains("Kiran Shah|Closed|Got all five|"));
     }
 
     @Test

@@ -16,16 +16,17 @@ import androidx.fragment.app.Fragment;
 import com.caltetec.AppTest;
 import com.caltetec.MainActivity;
 import com.caltetec.R;
-import com.caltetec.StandInMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import device.StandInMap;
 
 public class MapsTest extends AppTest {
 
@@ -44,15 +45,13 @@ public class MapsTest extends AppTest {
         d.onClick(d, DialogInterface.BUTTON_POSITIVE);
     }
 
-    /** the screen's map becomes ready as a stand-in that records what the screen draws */
-    static StandInMap ready(Fragment screen) throws Exception {
-        StandInMap map = new StandInMap();
-        map.ready((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map));
-        return map;
+    /** what the screen's map shows */
+    static StandInMap map(Fragment screen) {
+        return Shadow.extract(screen.getChildFragmentManager().findFragmentById(R.id.map));
     }
 
     @Test
-    public void employeeTrackShowsThePositionsBetweenTwoTimes() throws Exception {
+    public void employeeTrackShowsThePositionsBetweenTwoTimes() {
         MainActivity main = login("E1001", "pass1001");
         Fragment screen = open(main, R.id.ll_map);
         View v = screen.requireView();
@@ -63,7 +62,7 @@ public class MapsTest extends AppTest {
         assertEquals("09:00 ", ((TextView) v.findViewById(R.id.fromtime)).getText().toString());
         click(v, R.id.mapdata);
         assertEquals(View.GONE, v.findViewById(R.id.ll_main).getVisibility());
-        StandInMap map = ready(screen);
+        StandInMap map = map(screen);
         waitFor(() -> map.markers.size() == 2);
         MarkerOptions first = map.markers.get(0), second = map.markers.get(1);
         assertEquals(new LatLng(28.5672, 77.2436), first.getPosition());
@@ -74,7 +73,7 @@ public class MapsTest extends AppTest {
     }
 
     @Test
-    public void employeeTrackNeedsAllFourFieldsAndAnEmptyWindowDrawsNothing() throws Exception {
+    public void employeeTrackNeedsAllFourFieldsAndAnEmptyWindowDrawsNothing() {
         MainActivity main = login("E1001", "pass1001");
         Fragment screen = open(main, R.id.ll_map);
         View v = screen.requireView();
@@ -87,14 +86,14 @@ public class MapsTest extends AppTest {
 
         time(v, R.id.totime, 18, 0);
         click(v, R.id.mapdata);
-        StandInMap map = ready(screen);
+        StandInMap map = map(screen);
         waitFor(() -> !((MapFragment) screen).dialog.isShowing());
         assertTrue(map.markers.isEmpty());
         assertEquals("no error shown", "Please Fill All the Mandatory Field", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void visitMapJoinsTheDaysVisitsAndSuspectVisits() throws Exception {
+    public void visitMapJoinsTheDaysVisitsAndSuspectVisits() {
         MainActivity main = login("E1001", "pass1001");
         Fragment screen = open(main, R.id.ll_visitmap);
         View v = screen.requireView();
@@ -104,7 +103,7 @@ public class MapsTest extends AppTest {
         date(v, R.id.fromdate, 2025, 1, 15);
         assertEquals("1-15-2025", ((TextView) v.findViewById(R.id.fromdate)).getText().toString());
         click(v, R.id.mapdata);
-        StandInMap map = ready(screen);
+        StandInMap map = map(screen);
         waitFor(() -> !map.lines.isEmpty());
         assertEquals(2, map.markers.size());
         MarkerOptions visit = map.markers.get(0), suspect = map.markers.get(1);

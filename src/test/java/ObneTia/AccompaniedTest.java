@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -328,7 +327,6 @@ public class AccompaniedTest extends AppTest {
 
     @Test
     public void managerConfirmsTheTappedVisitWithLocationAndAddress() {
-        Settings.Secure.putString(app.getContentResolver(), "mock_location", "0");
         MainActivity main = login("M2001", "pass2001");
         open(main, R.id.ll_smp);
         click(shown(main).getView(), R.id.ll_accomapinedcallapproval);

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.List;
 
@@ -52,8 +52,7 @@ public class AddVisitTest extends AppTest {
 
     @Before
     public void device() {
-        // the device's developer setting that the save checks; the screens' statics start as in a new process
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        // the screens' statics start as in a new process
         MainActivity.newVisit = "";
         FragmentPresentation.arrayPlp.clear();
         FragmentAddVisitProspectDetials.NEWData = "";
@@ -81,6 +80,9 @@ public class AddVisitTest extends AppTest {
         open(main, R.id.ll_smp);
         View v = open(main, R.id.ll_addvisit).getView();
         pick(v, R.id.spn_advpd_addvisit, "Yes");
+        // the juniors of the branch shown first have loaded before another branch is picked
+        Spinner juniors = v.findViewById(R.id.listemp);
+        waitFor(() -> juniors.getAdapter() != null && settled());
         pick(v, R.id.listbranch, "Delhi");
         click(v, R.id.btncontinue);
         assertEquals("Emp Name required", ShadowToast.getTextOfLatestToast());
@@ -305,7 +307,7 @@ public class AddVisitTest extends AppTest {
     }
 
     @Test
-    public void step2RulesOnDatesTimesAndAnEmptyOrderList() {
+    public void step2RulesOnDatesTimesAndAnEmptyOrderList() throws InterruptedException {
         View d = step2("Sharma Kitchens", "PR1002", "Order");
         top(FragmentOrder.class);
         assertEquals("Order list is empty", answer());
@@ -321,9 +323,12 @@ public class AddVisitTest extends AppTest {
             click(d, R.id.btn_avtp_cont);
             assertEquals(c[1], answer());
         }
-        // today, with a time in still to come
+        // today, with a time in still to come: this minute, whose seconds the check counts too; a minute
+        // nearly over, or the day's last (no time out after it), is waited out
+        while (LocalTime.now().getSecond() > 50 || LocalTime.now().isAfter(LocalTime.of(23, 58, 59))) Thread.sleep(1000);
+        LocalTime now = LocalTime.now();
         date(d, R.id.et_advpd_visit, days(0));
-        time(d, R.id.et_advpd_timein, 23, 58);
+        time(d, R.id.et_advpd_timein, now.getHour(), now.getMinute());
         time(d, R.id.et_advpd_timeout, 23, 59);
         click(d, R.id.btn_avtp_cont);
         assertEquals("Time in should not be greater than current time", ShadowToast.getTextOfLatestToast());

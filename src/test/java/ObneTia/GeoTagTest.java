@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,29 +27,25 @@ import com.caltetec.MainActivity;
 import com.caltetec.MapApprovalActivity;
 import com.caltetec.MapsActivity;
 import com.caltetec.R;
-import com.caltetec.StandInMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import device.StandInMap;
 
 // the rows draw the customers' initials: Paint measures text only with the native graphics
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GeoTagTest extends AppTest {
 
     static final int INFLUENCER = 1, CPS = 2, SUSPECT = 3;
-
-    @Before
-    public void noMockLocation() {
-        Settings.Secure.putString(app.getContentResolver(), "mock_location", "0");
-    }
 
     /** on a customer-type screen: picks the type, types the name and searches; the screen then shown */
     static Fragment search(MainActivity main, Fragment types, int type, String name) {
@@ -257,8 +252,8 @@ public class GeoTagTest extends AppTest {
         type(d, R.id.current_rem, "Moved the pin");
         d.findViewById(R.id.cancel).performClick();
         MapApprovalActivity m = next(d, MapApprovalActivity.class);
-        StandInMap map = new StandInMap();
-        m.onMapReady(map.map);
+        StandInMap map = Shadow.extract(m.getSupportFragmentManager().findFragmentById(R.id.map));
+        waitFor(() -> !map.markers.isEmpty());
         assertEquals(new LatLng(28.6315, 77.2167), map.markers.get(0).getPosition());
         map.tap(28.6329, 77.2195);
         assertEquals(1, map.markers.size());
@@ -281,8 +276,8 @@ public class GeoTagTest extends AppTest {
         type(d, R.id.current_remark, "Warehouse behind the shop");
         d.findViewById(R.id.map).performClick();
         MapsActivity m = next(d, MapsActivity.class);
-        StandInMap map = new StandInMap();
-        m.onMapReady(map.map);
+        StandInMap map = Shadow.extract(m.getSupportFragmentManager().findFragmentById(R.id.map));
+        waitFor(() -> !map.markers.isEmpty());
         assertEquals(new LatLng(28.5672, 77.2436), map.markers.get(0).getPosition());
         map.tap(28.5691, 77.2451);
         type(m, R.id.current_newadd, "Warehouse, Lajpat Nagar");

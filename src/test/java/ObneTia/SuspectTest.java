@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,7 +15,6 @@ import com.caltetec.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,12 +26,6 @@ import java.util.List;
 public class SuspectTest extends SalesTest {
 
     private static final String YESTERDAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
-
-    @Before
-    public void noMockLocation() {
-        // as on a device: the old "allow mock locations" setting reads "0"
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-    }
 
     @Test
     public void findsAListedAccountByTypeAndNameAndShowsItsDetail() {

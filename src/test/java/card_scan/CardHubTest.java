@@ -113,15 +113,15 @@ public class CardHubTest extends CardScreens {
     }
 
     @Test
-    public void scanningWithoutTextRecognitionReturnsNothing() {
+    public void leavingTheCameraBeforeItsPhotoReturnsNothing() {
         BusinessCard hub = hub("E1001", "pass1001");
         CardScanFragment scan = (CardScanFragment) hub.getChildFragmentManager().getFragments().get(0);
         click(scan.getView(), R.id.scan);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_single).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        // this host has no on-device text recognition: the camera screen waits, and leaving it returns nothing
+        // the camera screen reads for ten seconds before it takes the photo; the user leaves it sooner
         ActivityController<CameraReaderActivity> reader = Robolectric.buildActivity(CameraReaderActivity.class, request.intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ShadowActivity.IntentForResult latest = shadowOf(reader.get()).peekNextStartedActivityForResult();
         assertFalse(latest != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(latest.intent.getAction()));
         shadowOf(reader.get()).clickMenuItem(android.R.id.home);

@@ -11,10 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,18 +25,14 @@ import androidx.fragment.app.Fragment;
 import com.caltetec.CropImageActivity;
 import com.caltetec.ImagePickerActivity;
 import com.caltetec.R;
-import com.google.android.gms.vision.Frame;
-import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -51,8 +47,9 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import device.StandInTextRecognizer;
+
 /** Scanning a card: drawer Scan card → tab Scan → camera with text recognition → crop → the profile → save. */
-@Config(shadows = StandInTextRecognizer.class)
 public class ScanCardTest extends CardScreens {
 
     private static final List<String> CARD = Arrays.asList("Asha Verma", "Purchase Manager", "Sharma Kitchens",
@@ -74,17 +71,25 @@ public class ScanCardTest extends CardScreens {
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
-    /** the camera shows the card: the recognizer reads it from a frame, then the photo is taken and cropped */
-    private static void showCard(CameraReaderActivity reader, List<String> lines, Color paper) throws Exception {
+    /** the camera screen opens with the card in front of it */
+    private static CameraReaderActivity camera(ShadowActivity.IntentForResult request, List<String> lines) {
         StandInTextRecognizer.card = lines;
-        TextRecognizer recognizer = ReflectionHelpers.getField(reader, "textRecognizer");
-        recognizer.receiveFrame(new Frame.Builder().setBitmap(Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)).build());
+        return Robolectric.buildActivity(CameraReaderActivity.class, request.intent).setup().get();
+    }
+
+    /** the recognizer has read the card from the preview; after its wait the photo is taken and cropped */
+    private static void showCard(CameraReaderActivity reader, Color paper) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         takePhoto(reader, paper);
     }
 
-    /** the camera app writes its photo where asked; the crop screen then runs on it */
-    static File takePhoto(Activity a, Color paper) throws Exception {
+    /** the camera app writes its photo where asked; the crop screen, framing all of it, is confirmed */
+    static void takePhoto(Activity a, Color paper) throws Exception {
+        confirm(a, photo(a, paper));
+    }
+
+    /** the camera app writes a 320 x 200 photo where asked; returns the crop screen that then opens on it */
+    static CropImageActivity photo(Activity a, Color paper) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -97,19 +102,19 @@ public class ScanCardTest extends CardScreens {
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        shadowOf(a).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        return photo;
+        return Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+    }
+
+    /** taps Crop and hands the crop screen's result back */
+    static void confirm(Activity a, CropImageActivity cropper) {
+        cropper.findViewById(R.id.crop).performClick();
+        assertTrue(cropper.isFinishing());
+        shadowOf(a).receiveResult(cropper.getIntent(), shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     /** hands an activity's result back to MainActivity, whose fragment that started it takes it */
     private void deliver(ShadowActivity.IntentForResult request, Activity from) {
-        try {
-            shadowOf(main).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        } catch (IllegalStateException e) {
-            // the result is handled; MainActivity then asks Google Play services, absent on this host, for the location
-            assertEquals("GoogleApiClient is not connected yet.", e.getMessage());
-        }
+        shadowOf(main).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -119,8 +124,8 @@ public class ScanCardTest extends CardScreens {
     }
 
     private ScanProfileFragment scan(ShadowActivity.IntentForResult request, List<String> lines) throws Exception {
-        CameraReaderActivity reader = Robolectric.buildActivity(CameraReaderActivity.class, request.intent).setup().get();
-        showCard(reader, lines, Color.WHITE);
+        CameraReaderActivity reader = camera(request, lines);
+        showCard(reader, Color.WHITE);
         click(reader.findViewById(android.R.id.content), R.id.singleImageFAB);
         assertTrue(reader.isFinishing());
         Fragment before = shown(main);
@@ -195,17 +200,42 @@ public class ScanCardTest extends CardScreens {
     }
 
     @Test
+    public void keepsThePartOfThePhotoTheUserFrames() throws Exception {
+        ShadowActivity.IntentForResult request = startScan(scanTab(), R.id.btn_single);
+        CameraReaderActivity reader = camera(request, CARD);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        CropImageActivity cropper = photo(reader, Color.WHITE);
+        // the photo fills the view's width or height, centred; its frame's top left corner is dragged 80 and 50 pixels in
+        View frame = cropper.findViewById(R.id.crop_view);
+        float scale = Math.min(frame.getWidth() / 320f, frame.getHeight() / 200f);
+        float x = (frame.getWidth() - 320 * scale) / 2, y = (frame.getHeight() - 200 * scale) / 2;
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x + 80 * scale, y + 50 * scale, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x + 80 * scale, y + 50 * scale, 0));
+        confirm(reader, cropper);
+        click(reader.findViewById(android.R.id.content), R.id.singleImageFAB);
+        deliver(request, reader);
+        waitFor(() -> shown(main) instanceof ScanProfileFragment);
+        assertEquals("Data Save Successfully", save(shown(main)));
+        JsonObject card = server.db.first("cards", c -> s(c, "Name").equals("Asha Verma"));
+        BufferedImage kept = ImageIO.read(new ByteArrayInputStream(picture(s(card, "FrontImage"))));
+        assertEquals(240, kept.getWidth());
+        assertEquals(150, kept.getHeight());
+    }
+
+    @Test
     public void bothSidesKeepFrontAndBack() throws Exception {
         ShadowActivity.IntentForResult request = startScan(scanTab(), R.id.btn_both);
-        CameraReaderActivity reader = Robolectric.buildActivity(CameraReaderActivity.class, request.intent).setup().get();
-        showCard(reader, CARD, Color.WHITE);
+        CameraReaderActivity reader = camera(request, CARD);
+        showCard(reader, Color.WHITE);
         // after the front, the back side is asked for
         Dialog backSide = ShadowDialog.getLatestDialog();
         assertTrue(backSide.isShowing());
         click(reader.findViewById(android.R.id.content), R.id.doubleImageFAB);
         assertEquals("Please Click Back Side Image", ShadowToast.getTextOfLatestToast());
+        StandInTextRecognizer.card = Arrays.asList("Sharma Kitchens", "Modular kitchens and wardrobes");
         backSide.findViewById(R.id.btn_yes).performClick();
-        showCard(reader, Arrays.asList("Sharma Kitchens", "Modular kitchens and wardrobes"), Color.BLUE);
+        showCard(reader, Color.BLUE);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.doubleImageLayout).getVisibility());
         click(reader.findViewById(android.R.id.content), R.id.doubleImageFAB);
         assertEquals("Other", shadowOf(reader).getResultIntent().getStringExtra("Text"));
@@ -219,8 +249,8 @@ public class ScanCardTest extends CardScreens {
         assertEquals(new Color(0, 0, 255), colour(picture(s(card, "BackImage"))));
 
         // declining the back side keeps the front as a one-sided card
-        CameraReaderActivity again = Robolectric.buildActivity(CameraReaderActivity.class, request.intent).setup().get();
-        showCard(again, CARD, Color.WHITE);
+        CameraReaderActivity again = camera(request, CARD);
+        showCard(again, Color.WHITE);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         click(again.findViewById(android.R.id.content), R.id.singleImageFAB);
         assertEquals("SINGLE", shadowOf(again).getResultIntent().getStringExtra("Text"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -58,6 +59,8 @@ public abstract class AppTest {
         here.setLongitude(77.2436);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
+        // the developer setting "allow mock locations" reads "0", as on a device
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
     }
 
     @After

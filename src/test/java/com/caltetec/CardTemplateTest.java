@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,8 +22,15 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import Adapter.ChooseProductAdpater;
 import card_scan.CardHome;
@@ -64,14 +73,28 @@ public class CardTemplateTest extends CardHome {
         theme(R.id.theme3);
         HtmlShowActivity page = next(main, HtmlShowActivity.class);
         WebView web = page.findViewById(R.id.web);
-        assertEquals("file:///android_asset/card2.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("file:///android_asset/card2.html", web.copyBackForwardList().getCurrentItem().getUrl());
         try (InputStream in = page.getAssets().open("card2.html")) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("function valueData(text)"));
         }
-        // the page has loaded (the host's WebView reports it): the profile goes into it
-        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/card2.html");
+        // once the page has loaded, the profile goes into it
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:valueData("));
         String filled = shadowOf(web).getLastLoadedUrl();
-        assertTrue(filled.startsWith("javascript:valueData(") && filled.contains("Ravi Kumar") && filled.contains("Caltetec Ltd"));
+        assertTrue(filled.contains("Ravi Kumar") && filled.contains("Caltetec Ltd"));
+
+        // Share hands the page's picture on; Save stores it for the employee
+        page.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        page.findViewById(R.id.save).performClick();
+        waitFor(page::isFinishing);
+        assertEquals("Data Save Successfully", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> saved = server.db.rows("cardPageImages", i -> true);
+        assertEquals(1, saved.size());
+        assertEquals("E1001", saved.get(0).get("emp_code").getAsString());
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(saved.get(0).get("image").getAsString())));
+        assertEquals(web.getWidth(), picture.getWidth());
+        assertEquals(web.getHeight(), picture.getHeight());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,17 @@ public class StartTest extends AppTest {
         assertEquals("Caltetec Ltd", app.getSharedPreferences("ProfileData", 0).getString("company", ""));
         // the location service MainActivity starts keeps the device's fix for the visit screens
         assertEquals("28.5672", app.getSharedPreferences("CHE", 0).getString("LATI", ""));
+    }
+
+    @Test
+    public void mainActivityKeepsTheDevicesFixThroughPlayServices() {
+        Login a = typeLogin("E1001", "pass1001").get();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        // no location service runs: Play services connects, the settings check passes and the last fix is kept
+        Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        waitFor(() -> app.getSharedPreferences("CHE", 0).contains("LOGI"));
+        assertEquals("28.5672", app.getSharedPreferences("CHE", 0).getString("LATI", ""));
+        assertEquals("77.2436", app.getSharedPreferences("CHE", 0).getString("LOGI", ""));
     }
 
     @Test

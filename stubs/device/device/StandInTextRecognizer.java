@@ -1,5 +1,8 @@
-package card_scan;
+package device;
 
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import com.google.android.gms.internal.vision.zzac;
@@ -10,15 +13,17 @@ import com.google.android.gms.vision.text.TextRecognizer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test stand-in for the on-device text recognition of Google Play services (its module is absent
- * under Robolectric, so the recognizer is never operational): operational, and each camera frame
- * handed to it reads as one block of the card lines a test sets.
+ * Stand-in for the on-device text recognition of Google Play services and the camera that feeds it
+ * (both absent under Robolectric, so the recognizer is never operational): operational, the camera
+ * preview that a screen starts next hands it a frame, and each frame reads as one block of the lines
+ * of the card in front of the camera.
  */
 @Implements(TextRecognizer.class)
 public class StandInTextRecognizer {
@@ -26,8 +31,18 @@ public class StandInTextRecognizer {
     /** the lines printed on the card in front of the camera */
     public static List<String> card = new ArrayList<>();
 
+    @RealObject
+    TextRecognizer recognizer;
+
+    private boolean previewing;
+
     @Implementation
     public boolean isOperational() {
+        // asked first, the screen then sets up its camera preview, whose first frame follows
+        if (!previewing)
+            new Handler(Looper.getMainLooper()).post(() ->
+                    recognizer.receiveFrame(new Frame.Builder().setBitmap(Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)).build()));
+        previewing = true;
         return true;
     }
 

@@ -1,4 +1,7 @@
-package com.caltetec;
+package device;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.maps.zze;
@@ -16,7 +19,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import java.lang.reflect.Field;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -24,10 +29,12 @@ import java.util.List;
 import java.util.function.BiFunction;
 
 /**
- * Test stand-in for the map that Google's renderer draws on a device (it never becomes ready under
- * Robolectric): a GoogleMap over a recording delegate, keeping the markers and lines a screen adds,
- * and tapping a point as the user does.
+ * Stand-in for the map that Google's renderer draws on a device (it never becomes ready under
+ * Robolectric): each SupportMapFragment hands the screens that ask for its map a GoogleMap over a
+ * recording delegate, which keeps the markers and lines a screen adds and taps a point as the user
+ * does. Works through play-services-maps 17.0.0.
  */
+@Implements(SupportMapFragment.class)
 public class StandInMap {
 
     public final List<MarkerOptions> markers = new ArrayList<>();
@@ -57,23 +64,14 @@ public class StandInMap {
         }));
     }
 
-    /** hands the map to the callbacks a screen left with its SupportMapFragment */
-    @SuppressWarnings("unchecked")
-    public void ready(SupportMapFragment fragment) throws Exception {
-        Object helper = field(SupportMapFragment.class, "zzch").get(fragment);
-        List<OnMapReadyCallback> waiting = (List<OnMapReadyCallback>) field(helper.getClass(), "zzbf").get(helper);
-        for (OnMapReadyCallback callback : new ArrayList<>(waiting))
-            callback.onMapReady(map);
+    /** the map is ready once the fragment's caller has returned, as on a device */
+    @Implementation
+    public void getMapAsync(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
     public void tap(double lat, double lng) throws Exception {
         onClick.onMapClick(new LatLng(lat, lng));
-    }
-
-    private static Field field(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     /** an implementation of a Google interface: answers from the function, else a neutral value */
