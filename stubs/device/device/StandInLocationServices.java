@@ -40,7 +40,6 @@ public class StandInLocationServices {
 
         @Implementation
         protected void connect() {
-            if (connected) return;
             connected = true;
             GmsClientEventManager callbacks = ReflectionHelpers.getField(client, "zags");
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -52,16 +51,6 @@ public class StandInLocationServices {
         @Implementation
         protected boolean isConnected() {
             return connected;
-        }
-
-        @Implementation
-        protected boolean isConnecting() {
-            return false;
-        }
-
-        @Implementation
-        protected void disconnect() {
-            connected = false;
         }
     }
 

@@ -18,9 +18,9 @@ import java.lang.invoke.MethodType;
 
 /**
  * Stand-in for the web page renderer, which this host lacks (Robolectric's WebView loads and draws
- * nothing): the view takes the room and place its layout gives it; a loaded page enters the history, tells the
- * WebViewClient it has started and finished, and fills the view at a scale of 1, so its content is as
- * tall as the view.
+ * nothing): the view takes the room and place its layout gives it; a loaded page enters the
+ * history, tells the WebViewClient it has started and finished, and fills the view at a scale of 1,
+ * so its content is as tall as the view.
  */
 @Implements(WebView.class)
 public class StandInWebView extends ShadowWebView {
