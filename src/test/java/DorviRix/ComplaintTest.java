@@ -88,8 +88,7 @@ public class ComplaintTest extends AppTest {
     /** picks the spinner item showing this label, once loaded, and lets its selection fire */
     private static void pick(View root, int id, String label) {
         Spinner s = root.findViewById(id);
-        waitFor(() -> indexOf(s, label) >= 0);
-        s.setSelection(indexOf(s, label));
+        select(s, () -> indexOf(s, label));
         settle();
     }
 

@@ -58,7 +58,7 @@ public class O3Test extends AppTest {
         for (int i = 0; i < s.getAdapter().getCount(); i++) {
             if (((TextView) s.getAdapter().getView(i, null, s)).getText().toString().equals(item)) {
                 int at = i;
-                s.setSelection(at);
+                select(s, () -> at);
                 // the selection fires when the (shown) spinner lays out its new item
                 waitFor(() -> s.getSelectedView() != null && ((TextView) s.getSelectedView()).getText().toString().equals(item));
                 waitFor(() -> true);

@@ -42,7 +42,7 @@ public class RecruitmentTest extends AppTest {
     }
 
     static void pick(Spinner s, int i) {
-        s.setSelection(i);
+        select(s, () -> i);
         idle();
     }
 

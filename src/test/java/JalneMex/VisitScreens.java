@@ -64,8 +64,7 @@ abstract class VisitScreens extends AppTest {
     /** waits until the spinner offers the entry, picks it and lets the spinner tell its listener */
     static void choose(View root, int id, String label) {
         Spinner s = root.findViewById(id);
-        waitFor(() -> indexOf(s, label) >= 0);
-        s.setSelection(indexOf(s, label));
+        select(s, () -> indexOf(s, label));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 

@@ -175,7 +175,7 @@ public class AccompaniedTest extends AppTest {
         assertEquals(1, ((ListView) v.findViewById(R.id.acc_pros_lst)).getCount());
 
         // a prospect with no visit yet
-        ((Spinner) v.findViewById(R.id.spn_acc_pcode)).setSelection(2);
+        select(v.findViewById(R.id.spn_acc_pcode), () -> 2);
         assertEquals("No details found", alert());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
@@ -242,7 +242,7 @@ public class AccompaniedTest extends AppTest {
         click(v, R.id.btn_ass_grid);
         assertEquals("Employee name & Accompanied name cant be same", ShadowToast.getTextOfLatestToast());
 
-        ((Spinner) v.findViewById(R.id.spn_assign_name)).setSelection(1);
+        select(v.findViewById(R.id.spn_assign_name), () -> 1);
         waitFor(() -> "Anil Mehta".equals(((Spinner) v.findViewById(R.id.spn_assign_name)).getSelectedItem()));
         click(v, R.id.btn_ass_grid);
         assertEquals(View.VISIBLE, v.findViewById(R.id.assign_lower).getVisibility());

@@ -470,8 +470,8 @@ public class AddVisitTest extends AppTest {
     /** picks the spinner's item with this text, once the spinner holds it and nothing is loading */
     static void pick(View root, int id, String text) {
         Spinner s = root.findViewById(id);
-        waitFor(() -> find(s, text) >= 0 && settled());
-        s.setSelection(find(s, text));
+        waitFor(AddVisitTest::settled);
+        select(s, () -> find(s, text));
         waitFor(AddVisitTest::settled);
     }
 

@@ -37,7 +37,7 @@ public class EProposalCreateTest extends AppTest {
     /** selects a spinner's entry by position, once the spinner holds it; its listener runs on layout */
     void choose(View root, int spinner, int position) {
         Spinner s = root.findViewById(spinner);
-        waitFor(() -> idle() && s.getCount() > position);
+        waitFor(() -> idle() && quiet() && laidOut(s, position));
         held(() -> s.setSelection(position));
         waitFor(ProposalTest::idle);
     }

@@ -50,7 +50,7 @@ public class GeoTagTest extends AppTest {
     /** on a customer-type screen: picks the type, types the name and searches; the screen then shown */
     static Fragment search(MainActivity main, Fragment types, int type, String name) {
         ((EditText) types.requireView().findViewById(R.id.customername)).setText(name);
-        ((Spinner) types.requireView().findViewById(R.id.list_getcrd)).setSelection(type);
+        select(types.requireView().findViewById(R.id.list_getcrd), () -> type);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         click(types.requireView(), R.id.search_cps);
         return shown(main);

@@ -35,8 +35,7 @@ public abstract class SalesTest extends AppTest {
     /** waits until the spinner holds items, picks the one with this text and lets its listener run */
     protected static void pick(View root, int id, String item) {
         Spinner s = root.findViewById(id);
-        waitFor(() -> indexOf(s, item) >= 0);
-        s.setSelection(indexOf(s, item));
+        select(s, () -> indexOf(s, item));
         settle();
     }
 

@@ -99,7 +99,7 @@ public abstract class CardHome extends AppTest {
     /** picks a spinner's item once it has that many, and lets the selection fire */
     protected static void pick(Spinner s, int count, int position) {
         waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() == count);
-        s.setSelection(position);
+        select(s, () -> position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 

@@ -68,8 +68,7 @@ public abstract class CardScreens extends AppTest {
     /** picks the spinner item showing this label, once loaded, and lets its selection fire */
     protected static void pick(Dialog d, int id, String label) {
         Spinner s = d.findViewById(id);
-        waitFor(() -> indexOf(s, label) >= 0);
-        s.setSelection(indexOf(s, label));
+        select(s, () -> indexOf(s, label));
         settle();
     }
 

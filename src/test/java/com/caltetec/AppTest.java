@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import common.CommonMethods;
 import server.StubServer;
@@ -61,18 +64,34 @@ public abstract class AppTest {
         shadowOf(lm).simulateLocation(here);
         // the developer setting "allow mock locations" reads "0", as on a device
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        ShadowPausedAsyncTask.overrideExecutor(Requests::execute);
     }
 
+    /** the test ends once the app's requests have come back and their results have run on the main looper */
     @After
     public void stopServer() {
+        run(Duration.ZERO, AppTest::quiet);
         server.stop();
+    }
+
+    /** no request of the app was on its way before the main looper last ran */
+    private static boolean back;
+
+    /** the app's requests have come back, and the main looper has run what they handed it */
+    protected static boolean quiet() {
+        return back && Requests.pending() == 0;
     }
 
     /** runs the main looper (and its clock, so views get laid out) until the condition holds, letting background work finish */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        run(Duration.ofMillis(20), condition);
+    }
+
+    private static void run(Duration step, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            back = Requests.pending() == 0;
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
@@ -81,6 +100,18 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** picks a spinner's item once the screen's requests are back and the spinner is laid out with it, so its listener gets the row's view, as on a device */
+    protected static void select(Spinner s, IntSupplier item) {
+        waitFor(() -> quiet() && laidOut(s, item.getAsInt()));
+        s.setSelection(item.getAsInt());
+        waitFor(() -> !s.isLayoutRequested());
+    }
+
+    /** the spinner has been laid out since its items last changed, and holds this position */
+    protected static boolean laidOut(Spinner s, int position) {
+        return !s.isLayoutRequested() && position >= 0 && position < s.getCount();
     }
 
     protected ActivityController<Login> typeLogin(String code, String pass) {

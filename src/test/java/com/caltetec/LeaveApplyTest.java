@@ -67,7 +67,8 @@ public class LeaveApplyTest extends AppTest {
         waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() > 0);
         for (int i = 0; i < s.getAdapter().getCount(); i++)
             if (label(s, i).equals(text)) {
-                s.setSelection(i);
+                int at = i;
+                select(s, () -> at);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return;
             }
