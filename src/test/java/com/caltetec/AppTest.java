@@ -82,7 +82,7 @@ public abstract class AppTest {
         return back && Requests.pending() == 0;
     }
 
-    /** runs the main looper (and its clock, so views get laid out) until the condition holds, letting background work finish */
+    /** runs the main looper (and its clock, so views get laid out) until the condition holds, letting the app's requests come back */
     protected static void waitFor(BooleanSupplier condition) {
         run(Duration.ofMillis(20), condition);
     }
@@ -90,8 +90,9 @@ public abstract class AppTest {
     private static void run(Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
+            // the main looper runs once the requests have posted their results, so that none lands between a layout and what it posted
             back = Requests.pending() == 0;
-            shadowOf(Looper.getMainLooper()).idleFor(step);
+            if (back) shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
@@ -106,7 +107,6 @@ public abstract class AppTest {
     protected static void select(Spinner s, IntSupplier item) {
         waitFor(() -> quiet() && laidOut(s, item.getAsInt()));
         s.setSelection(item.getAsInt());
-        waitFor(() -> !s.isLayoutRequested());
     }
 
     /** the spinner has been laid out since its items last changed, and holds this position */

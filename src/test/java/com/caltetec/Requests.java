@@ -4,8 +4,11 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.os.AsyncTask;
 
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -21,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.Dispatcher;
 
 /**
- * The app's work off the main thread that has not yet handed its result to the main looper: its
+ * The app's work off the main thread that has not yet posted its result to the main looper: its
  * AsyncTasks, OkHttp calls and Volley requests. The shadows below are registered in robolectric.properties.
  */
 public final class Requests {
@@ -68,7 +71,7 @@ public final class Requests {
         ExecutorService executorService();
     }
 
-    /** a Volley request ends when its response or error has been delivered on the main thread */
+    /** a Volley request, from its queue until its response or error is posted to the main thread */
     @Implements(RequestQueue.class)
     public static class Volley {
         @RealObject
@@ -79,20 +82,38 @@ public final class Requests {
             volley.add(request);
             return reflector(QueueReflector.class, queue).add(request);
         }
-
-        @Implementation
-        protected <T> void finish(Request<T> request) {
-            reflector(QueueReflector.class, queue).finish(request);
-            volley.remove(request);
-        }
     }
 
     @ForType(RequestQueue.class)
     interface QueueReflector {
         @Direct
         <T> Request<T> add(Request<T> request);
+    }
+
+    @Implements(ExecutorDelivery.class)
+    public static class Delivery {
+        @RealObject
+        ExecutorDelivery delivery;
+
+        @Implementation
+        protected void postResponse(Request<?> request, Response<?> response, Runnable then) {
+            reflector(DeliveryReflector.class, delivery).postResponse(request, response, then);
+            volley.remove(request);
+        }
+
+        @Implementation
+        protected void postError(Request<?> request, VolleyError error) {
+            reflector(DeliveryReflector.class, delivery).postError(request, error);
+            volley.remove(request);
+        }
+    }
+
+    @ForType(ExecutorDelivery.class)
+    interface DeliveryReflector {
+        @Direct
+        void postResponse(Request<?> request, Response<?> response, Runnable then);
 
         @Direct
-        <T> void finish(Request<T> request);
+        void postError(Request<?> request, VolleyError error);
     }
 }
