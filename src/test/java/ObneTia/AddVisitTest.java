@@ -79,7 +79,10 @@ public class AddVisitTest extends AppTest {
         main = login("M2001", "pass2001");
         open(main, R.id.ll_smp);
         View v = open(main, R.id.ll_addvisit).getView();
-        pick(v, R.id.spn_advpd_addvisit, "Yes");
+        // "Yes" loads the branches and the juniors at once, and the first branch loads the juniors again: both
+        // first answers come together, so the junior list is laid out before its second load replaces it
+        Spinner yes = v.findViewById(R.id.spn_advpd_addvisit);
+        EvsaTix.ProposalTest.held(server, () -> select(yes, () -> find(yes, "Yes")));
         // the juniors of the branch shown first have loaded before another branch is picked
         Spinner juniors = v.findViewById(R.id.listemp);
         waitFor(() -> juniors.getAdapter() != null && settled());

@@ -70,36 +70,42 @@ public abstract class AppTest {
     /** the test ends once the app's requests have come back and their results have run on the main looper */
     @After
     public void stopServer() {
-        run(Duration.ZERO, AppTest::quiet);
+        run(0, AppTest::quiet);
         server.stop();
     }
 
-    /** no request of the app was on its way before the main looper last ran */
-    private static boolean back;
-
-    /** the app's requests have come back, and the main looper has run what they handed it */
+    /** the app's requests have come back, and the main looper has run what they posted (checked after it ran) */
     protected static boolean quiet() {
-        return back && Requests.pending() == 0;
+        return Requests.pending() == 0;
     }
 
     /** runs the main looper (and its clock, so views get laid out) until the condition holds, letting the app's requests come back */
     protected static void waitFor(BooleanSupplier condition) {
-        run(Duration.ofMillis(20), condition);
+        run(20, condition);
     }
 
-    private static void run(Duration step, BooleanSupplier condition) {
+    /**
+     * runs the main looper's clock on by this many milliseconds until the condition holds; each millisecond runs
+     * once the app's requests have posted their results, as on a device whose answers come before its next frame
+     */
+    private static void run(int millis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
-            // the main looper runs once the requests have posted their results, so that none lands between a layout and what it posted
-            back = Requests.pending() == 0;
-            if (back) shadowOf(Looper.getMainLooper()).idleFor(step);
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+            for (int ms = 0; ms <= millis; ms++) {
+                while (Requests.pending() > 0) pause(end, 1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 1)));
             }
+            if (condition.getAsBoolean()) return;
+            pause(end, 20);
+        }
+    }
+
+    private static void pause(long end, int millis) {
+        assertTrue("timed out", System.currentTimeMillis() < end);
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -149,12 +155,12 @@ public abstract class AppTest {
     /** taps a drawer entry (or any view) and returns the fragment then shown */
     protected static Fragment open(MainActivity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        run(100, () -> true);
         return shown(a);
     }
 
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        run(100, () -> true);
     }
 }
