@@ -50,8 +50,7 @@ public class ProposalTest extends AppTest {
     /** selects the spinner's entry with this text; its listener runs when the spinner is laid out */
     static void pick(View root, int spinner, String item) {
         Spinner s = root.findViewById(spinner);
-        waitFor(() -> indexOf(s, item) >= 0);
-        s.setSelection(indexOf(s, item));
+        select(s, () -> indexOf(s, item));
         waitFor(() -> true);
     }
 

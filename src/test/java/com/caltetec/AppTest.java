@@ -155,12 +155,12 @@ public abstract class AppTest {
     /** taps a drawer entry (or any view) and returns the fragment then shown */
     protected static Fragment open(MainActivity a, int id) {
         a.findViewById(id).performClick();
-        run(100, () -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return shown(a);
     }
 
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
-        run(100, () -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
