@@ -131,12 +131,24 @@ public class AddedProductListAdapter extends BaseAdapter {
             @Override
             public void onFailure(Call call, final IOException e) {
                 // OkHttp calls back on a worker thread, so the toast is posted to the main looper.
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDoalog.dismiss();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
 
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
+                String read = null;
+                String readError = "";
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException ioException) {
+                    readError = ioException.toString();
+                }
+                final String body = read;
+                final String bodyError = readError;
                 try {
 
                     // Everything below touches views, dialogs and the adapter list, so it runs on
@@ -144,12 +156,11 @@ public class AddedProductListAdapter extends BaseAdapter {
                     new Handler(Looper.getMainLooper()).post(() -> {
 
                         JSONArray jsonArray = new JSONArray();
-                        String Msg = "";
+                        String Msg = bodyError;
                         boolean status = false;
                         try {
-                            if (response.body() != null) {
-                                String json = response.body().string();
-                                JSONObject object = new JSONObject(json);
+                            if (body != null) {
+                                JSONObject object = new JSONObject(body);
                                 // Status is read before Data and Message. A reply with Status true
                                 // but a missing later key still counts as success and removes the
                                 // row.
@@ -167,6 +178,7 @@ public class AddedProductListAdapter extends BaseAdapter {
 
                             }
                         } catch (Exception exception) {
+                            Msg = exception.toString();
                             exception.printStackTrace();
                         }
 
