@@ -156,10 +156,15 @@ public class Allocate_Branch_Adapter extends BaseAdapter {
 
             String countSortage = result.get(position).get("Total_Shrt");
 
-            // Total_Shrt must be present and a plain integer string. A missing key throws
-            // NullPointerException and text like "2.5" throws NumberFormatException, both inside
-            // the click handler. "3" opens the screen; "0" or "-2" shows the toast.
-            if (Integer.parseInt(Objects.requireNonNull(countSortage)) > 0) {
+            // Total_Shrt is read as a plain integer string. A missing key, empty text or text
+            // like "2.5" counts as no shortage. "3" opens the screen; "0" or "-2" shows the toast.
+            int shortage = 0;
+            try {
+                if (countSortage != null) shortage = Integer.parseInt(countSortage);
+            } catch (NumberFormatException e) {
+                shortage = 0;
+            }
+            if (shortage > 0) {
                 Intent intent = new Intent(context, AddEmployeeRecuirtment.class);
                 // Sent under the extra key "BranchCode", which the receiving activity has to read
                 // by that same name.
