@@ -128,16 +128,20 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 Log.e("SElected MOBILE", ArrayMobile.toString());
             } else {
                 model.setSelected(false);
+                int index = -1;
                 for (int i = 0; i < ArrayMobile.size(); i++) {
                     String mobile = ArrayMobile.get(i);
-                    if (model.getMOBILE().equals(mobile)) {
+                    if (model.getMOBILE().equals(mobile) && model.getNAME().equals(ArrayName.get(i))) {
                         ArrayMobile.remove(i);
+                        index = i;
+                        break;
                     }
                 }
-                for (int i = 0; i < ArrayName.size(); i++) {
+                for (int i = index; i >= 0 && i < ArrayName.size(); i++) {
                     String name = ArrayName.get(i);
                     if (model.getNAME().equals(name)) {
                         ArrayName.remove(i);
+                        break;
                     }
                 }
             }
@@ -157,7 +161,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 CUSTOMERNAME = holder.name.getText().toString();
                 currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
 
-                Log.e("Shortlink", FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(commonMethods.getPrefsData(context, "Link", "0"))).setDomainUriPrefix("https://links.example").buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnFailureListener(Throwable::printStackTrace).addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString())).addOnCompleteListener(task -> {
+                Log.e("Shortlink", FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(commonMethods.getPrefsData(context, "Link", "0"))).setDomainUriPrefix("https://links.example").buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnFailureListener(e -> {
+                    e.printStackTrace();
+                    Toast.makeText(context, "Unable to create share link, please try again", Toast.LENGTH_LONG).show();
+                }).addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString())).addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         // Short link created
                         Uri shortLink = Objects.requireNonNull(task.getResult()).getShortLink();
@@ -323,6 +330,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         } catch (Exception e) {
 
             e.printStackTrace();
+            status = "";
+            responseText = "Unable to save share details";
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
@@ -387,6 +396,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
+                        InsertShareDetailsMethod = new InsertShareDetailsMethod();
+                        InsertShareDetailsMethod.execute();
                     }
                 });
 
@@ -425,6 +436,15 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
 
+                String bodyText = null;
+                try {
+                    if (response.body() != null) {
+                        bodyText = response.body().string();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String responseBody = bodyText;
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
 
@@ -432,8 +452,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                         String message = "";
                         boolean status = false;
                         try {
-                            if (response.body() != null) {
-                                dataResponse = response.body().string();
+                            if (responseBody != null) {
+                                dataResponse = responseBody;
                                 JSONObject jsonObject = new JSONObject(dataResponse);
                                 status = jsonObject.getBoolean("Status");
                                 data = jsonObject.getString("Data");
