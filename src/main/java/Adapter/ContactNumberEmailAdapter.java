@@ -131,21 +131,13 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
             } else {
                 currentObject.setSelected(false);
                 for(int i=0;i<ArrayMobile.size();i++){
-                    String n=ArrayMobile.get(i);
-                    if(currentObject.getMOBILE().equals(n)){
+                    if(currentObject.getMOBILE().equals(ArrayMobile.get(i))
+                            && currentObject.getEMAIL().equals(ArrayEmail.get(i))
+                            && currentObject.getNAME().equals(ArrayName.get(i))){
                         ArrayMobile.remove(i);
-                    }
-                }
-                for(int i=0;i<ArrayEmail.size();i++){
-                    String n=ArrayEmail.get(i);
-                    if(currentObject.getEMAIL().equals(n)){
                         ArrayEmail.remove(i);
-                    }
-                }
-                for(int i=0;i<ArrayName.size();i++){
-                    String n=ArrayName.get(i);
-                    if(currentObject.getNAME().equals(n)){
                         ArrayName.remove(i);
+                        break;
                     }
                 }
             }
@@ -172,7 +164,10 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
                     .setLink(Uri.parse(commonMethods.getPrefsData(context,"Link" , "0")))
                     .setDomainUriPrefix("https://links.example")
                     .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
-                    .addOnFailureListener(Throwable::printStackTrace)
+                    .addOnFailureListener(e -> {
+                        e.printStackTrace();
+                        Toast.makeText(context, "Unable to create share link, please try again", Toast.LENGTH_LONG).show();
+                    })
                     .addOnSuccessListener(shortLinkResult -> Log.e("SAMPLE",shortLinkResult.getShortLink().toString()))
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
@@ -307,7 +302,8 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
 
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            status = "";
+            responseText = "Unable to save share details";
         } finally {
             httpclient.getConnectionManager().shutdown();
         }
@@ -402,6 +398,8 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                InsertShareDetailsMethod = new InsertShareDetailsMethod();
+                InsertShareDetailsMethod.execute();
             }
         });
         VolleySingleton.getInstance(context).addToRequestQueue(strReq);
@@ -437,6 +435,17 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
 
             @Override
             public void onResponse(Call call, final Response response) {
+                String body = null;
+                try {
+                    if (response.body() != null) {
+                        body = response.body().string();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    response.close();
+                }
+                final String responseBody = body;
                 try {
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -445,9 +454,8 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
                             String res = "";
                             boolean check = false;
                             try {
-                                if (response.body() != null) {
-                                    String body = response.body().string();
-                                    JSONObject jsonObject = new JSONObject(body);
+                                if (responseBody != null) {
+                                    JSONObject jsonObject = new JSONObject(responseBody);
                                     check = jsonObject.getBoolean("Status");
                                     data = jsonObject.getString("Data");
                                     res = jsonObject.getString("Message");
