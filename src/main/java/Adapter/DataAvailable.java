@@ -33,6 +33,8 @@ public class DataAvailable extends BaseAdapter {//Adapter for data Available
         this.context = c;
         // One flag per row, indexed like result, sized once here from the list passed in.
         this.checkBoxState = new boolean[result.size()];
+        for (int i = 0; i < result.size(); i++)
+            this.checkBoxState[i] = "True".equals(result.get(i).get("Chk"));
     }
 
     public class ViewHolder {
@@ -80,10 +82,10 @@ public class DataAvailable extends BaseAdapter {//Adapter for data Available
         holder.nm.setText(result.get(position).get("Branch_Name"));
         holder.code_branch.setText(result.get(position).get("Branch_code"));
         // A recycled view still shows the previous row's tick, so the flag is restored first. A
-        // "Chk" of "True" then overrides it.
+        // "Chk" of "True" is honoured only while the row's flag is still set.
         holder.lv_serial.setChecked(checkBoxState[position]);
         // A row without a "Chk" key throws NullPointerException here.
-        if (result.get(position).get("Chk").equals("True")) {
+        if (result.get(position).get("Chk").equals("True") && checkBoxState[position]) {
             holder.lv_serial.setChecked(true);
             String s = String.valueOf(position);
             if (!code.contains(s))
