@@ -133,14 +133,10 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
 
                 for (int i = 0; i < ArrayEmail.size(); i++) {
                     String val = ArrayEmail.get(i);
-                    if (Objects.equals(employee.getEMAIL(), val)) {
+                    if (Objects.equals(employee.getEMAIL(), val) && Objects.equals(employee.getNAME(), ArrayName.get(i))) {
                         ArrayEmail.remove(i);
-                    }
-                }
-                for (int j = 0; j < ArrayName.size(); j++) {
-                    String name = ArrayName.get(j);
-                    if (employee.getNAME().equals(name)) {
-                        ArrayName.remove(j);
+                        ArrayName.remove(i);
+                        break;
                     }
                 }
             }
@@ -165,13 +161,16 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
                         .setLink(Uri.parse(commonMethods.getPrefsData(context, "Link", "0")))
                         .setDomainUriPrefix("https://links.example")
                         .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
-                        .addOnFailureListener(Throwable::printStackTrace).addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString()))
+                        .addOnFailureListener(e -> {
+                            e.printStackTrace();
+                            Toast.makeText(context, "Unable to create link, please try again", Toast.LENGTH_LONG).show();
+                        }).addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString()))
                         .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 // Short link created
                                 Uri shortLink = Objects.requireNonNull(task.getResult()).getShortLink();
                                 Log.e("Shortlink", task.getResult().getPreviewLink().toString());
-                                SendEmailURL = commonMethods.getDomain(context) + "SMP/SendEmail?&username=" + commonMethods.getPrefsData(context, "EmpCode", "0") + "&tocken=" + "YOUR_API_TOKEN" + "&Password=" + commonMethods.getPrefsData(context, "EmpPass", "0") + "&fromMail=" + commonMethods.getPrefsData(context, "email", "0") + "&toMail=" + Email + "&EmpName=" + Name + "&SLink=" + shortLink.toString();
+                                SendEmailURL = commonMethods.getDomain(context) + "SMP/SendEmail?&username=" + Uri.encode(commonMethods.getPrefsData(context, "EmpCode", "0")) + "&tocken=" + "YOUR_API_TOKEN" + "&Password=" + Uri.encode(commonMethods.getPrefsData(context, "EmpPass", "0")) + "&fromMail=" + Uri.encode(commonMethods.getPrefsData(context, "email", "0")) + "&toMail=" + Uri.encode(Email) + "&EmpName=" + Uri.encode(Name) + "&SLink=" + Uri.encode(shortLink.toString());
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setMessage("Are you Sure to share Visiting card");
                                 builder.setCancelable(true);
@@ -239,7 +238,7 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
             jsonArray.put(object);
             String jsonString = jsonArray.toString();
             System.out.println("InsertShareDetails: " + jsonString);
-            String link = commonMethods.getDomain(context) + "smp/InsertShareDetails?tocken=" + "YOUR_API_TOKEN" + "&username=" + commonMethods.getPrefsData(context, "EmpCode", "0") + "&password=" + commonMethods.getPrefsData(context, "EmpPass", "0") + "&objis=";
+            String link = commonMethods.getDomain(context) + "smp/InsertShareDetails?tocken=" + "YOUR_API_TOKEN" + "&username=" + Uri.encode(commonMethods.getPrefsData(context, "EmpCode", "0")) + "&password=" + Uri.encode(commonMethods.getPrefsData(context, "EmpPass", "0")) + "&objis=";
             getResponse(jsonString, link);
 
         } catch (Exception e) {
@@ -283,6 +282,8 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
 
         } catch (Exception e) {
             e.printStackTrace();
+            status = "false";
+            responseText = "Unable to save share details";
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
@@ -336,6 +337,8 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
                 },
                 error -> {
                     dialog.dismiss();
+                    InsertShareDetailsMethod = new InsertShareDetailsMethod();
+                    InsertShareDetailsMethod.execute();
                 }
         );
         VolleySingleton.getInstance(context).addToRequestQueue(postRequest);
@@ -367,12 +370,20 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    String body = null;
+                    try {
+                        if (response.body() != null) {
+                            body = response.body().string();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    final String data1 = body;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String message = "";
                         try {
-                            if(response.body()!=null) {
-                                String data1 = response.body().string();
+                            if(data1!=null) {
                                 JSONObject jobject = new JSONObject(data1);
                                 status = jobject.getBoolean("Status");
                                 data = jobject.getString("Data");
