@@ -136,17 +136,20 @@ public class GetAddressAdapter extends BaseAdapter {
         String customername = result.get(i).get("Name");
         id = result.get(i).get("Id");
 
-        // Splits only on exactly two spaces, so "AB  CD" gives "AC" while "John Smith" gives "J".
-        // Each part needs at least one character: a name that starts with two spaces, or an empty
-        // name, makes charAt(0) throw.
-        String[] customer_name = customername.split(" {2}");
+        // Splits on single spaces, so "John Smith" gives "JS". Empty parts are skipped.
+        String[] customer_name = customername.split(" ");
         for (String s : customer_name) {
+            if (s.isEmpty()) {
+                continue;
+            }
             char demo = s.charAt(0);
             sb.append(String.valueOf(demo));
         }
 
-        Bitmap cs = textAsBitmap(sb.toString());
-        img_customer.setImageBitmap(cs);
+        if (sb.length() > 0) {
+            Bitmap cs = textAsBitmap(sb.toString());
+            img_customer.setImageBitmap(cs);
+        }
 
         csadd.setText(enddate);
         // keep this row's address view and id for the click handler
@@ -206,6 +209,7 @@ public class GetAddressAdapter extends BaseAdapter {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
+                    final ArrayList<String> fetched = new ArrayList<>();
                     if (response.body() != null) {
                         // string() reads the whole body and can be called only once per response.
                         String apps = response.body().string();
@@ -221,7 +225,7 @@ public class GetAddressAdapter extends BaseAdapter {
                                 // areThereMockPermissionApps.
                                 String appName = finalresult.getString("AppName");
                                 String app = appName.toLowerCase();
-                                listdata.add(app);
+                                fetched.add(app);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -229,7 +233,7 @@ public class GetAddressAdapter extends BaseAdapter {
                     }
                     Handler mainHander = new Handler(Looper.getMainLooper());
                     mainHander.post(() -> {
-
+                        listdata.addAll(fetched);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -334,8 +338,8 @@ public class GetAddressAdapter extends BaseAdapter {
     private static boolean isMockSettingsON(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
-                Appname = false;
-                return false;
+                Appname = true;
+                return true;
             } else if (Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
                 Appname = true;
                 return true;
