@@ -149,8 +149,10 @@ public class Get_Coordinate_Adapter extends BaseAdapter {
         }
 
 
-        Bitmap name = textAsBitmap(name_str, 30, Color.WHITE);
-        img_customer.setImageBitmap(name);
+        if (name_str.length() > 0) {
+            Bitmap name = textAsBitmap(name_str, 30, Color.WHITE);
+            img_customer.setImageBitmap(name);
+        }
 
         cs_name.setText(customername);
         return listview;
