@@ -37,11 +37,6 @@ public class Html_Adapter extends RecyclerView.Adapter<Html_Adapter.MyViewHolder
     private Context context;
     private ArrayList<hmtl_Pojo> imageModelArrayList;
 
-    /**
-     * One field shared by all holders. Each MyViewHolder constructor replaces it, so submit
-     * dismisses the most recently created holder's dialog.
-     */
-    private Dialog addSourcedialog;
     CommonMethods cmn;
 
     public Html_Adapter(Context ctx, ArrayList<hmtl_Pojo> imageModelArrayList) {
@@ -72,7 +67,7 @@ public class Html_Adapter extends RecyclerView.Adapter<Html_Adapter.MyViewHolder
 
         holder.iv.setOnClickListener(view -> {
             // the template's theme dialog waits while the product and colour are chosen
-            addSourcedialog.show();
+            holder.addSourcedialog.show();
             Intent color=new Intent(context, ChooseProductActivity.class);
             context.startActivity(color);
         });
@@ -81,7 +76,7 @@ public class Html_Adapter extends RecyclerView.Adapter<Html_Adapter.MyViewHolder
         });
 
         holder.btn_submit.setOnClickListener(view -> {
-            addSourcedialog.dismiss();
+            holder.addSourcedialog.dismiss();
             // theme2..theme5 are the card pages card1..card4 in assets; the default theme is the user's card
             int page = holder.radiogroup.indexOfChild(holder.radiogroup.findViewById(holder.radiogroup.getCheckedRadioButtonId()));
             Intent source = page > 0 ? new Intent(context, HtmlShowActivity.class).putExtra("flag", String.valueOf(page)) : new Intent(context, WebTestActivity.class);
@@ -101,6 +96,7 @@ public class Html_Adapter extends RecyclerView.Adapter<Html_Adapter.MyViewHolder
         private RadioGroup radiogroup;
         AppCompatRadioButton defaluttheme1,theme2,theme3,theme4,theme5;
         private Button btn_submit;
+        private Dialog addSourcedialog;
 
         MyViewHolder(View itemView) {
             super(itemView);
