@@ -90,11 +90,13 @@ public class Joining_NewAdapter extends BaseAdapter {
         // disable the checkbox.
         if (NoOfDays.equals("0"))
         {
+            lv_serial.setChecked(code.contains(result.get(position).get("Temp_Code")));
             lv_serial.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked)
                 {
-                    // Ticking appends the code. Unticking removes one matching entry.
-                    code.add(result.get(position).get("Temp_Code"));
+                    // Ticking appends the code once. Unticking removes one matching entry.
+                    if (!code.contains(result.get(position).get("Temp_Code")))
+                        code.add(result.get(position).get("Temp_Code"));
                 }
                 else
                 {
