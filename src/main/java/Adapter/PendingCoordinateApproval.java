@@ -159,10 +159,14 @@ public class PendingCoordinateApproval extends BaseAdapter {
         Objects.requireNonNull(names);
         String[] arr = names.split(" {2}");
         for (String w : arr) {
-            initials.append(w.charAt(0));
+            if (!w.isEmpty()) {
+                initials.append(w.charAt(0));
+            }
         }
 
-        img.setImageBitmap(textAsBitmap(initials.toString()));
+        if (initials.length() > 0) {
+            img.setImageBitmap(textAsBitmap(initials.toString()));
+        }
         cpsname.setText(names);
 
 
@@ -234,7 +238,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
         progressDialog.show();
         progressDialog.setCancelable(false);
         String url = cmn.getDomain(context) + "smp/Api_Update_GeoTracker_Detailnew?tocken=YOUR_API_TOKEN" +
-                "&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + cmn.getPrefsData(context, "EmpPass", "0")
+                "&username=" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"))
                 + "&id=" + id1 + "&CPS_Address_id=" + id + "&New_Cps_LOCALITY=" + Uri.encode(newaddstr)
                 + "&New_Cps_DOOR_NO=" + "DOOR_NO" + "&New_Cps_BUILDING_NAME=" + "BUILDING_NAME" + "&New_Cps_TOWN=" + "TOWN" +
                 "&New_Cps_State=" + "State" + "&New_Cps_Pin=" + "Pin" + "&mobile_lat=" + lat + "&Mobile_long=" + lon + "&Manager_Code=" + cmn.getPrefsData(context, "EmpCode", "0") +
@@ -251,7 +255,10 @@ public class PendingCoordinateApproval extends BaseAdapter {
             @Override
             public void onFailure(@NotNull Call call, @NotNull final IOException e) {
 
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
@@ -290,6 +297,10 @@ public class PendingCoordinateApproval extends BaseAdapter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         });
@@ -302,7 +313,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
         progressDialog.show();
         progressDialog.setCancelable(false);
         String url = cmn.getDomain(context) + "smp/Api_Update_GeoTracker_Detailnew?tocken=YOUR_API_TOKEN" +
-                "&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + cmn.getPrefsData(context, "EmpPass", "0")
+                "&username=" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"))
                 + "&CPS_Address_id=" + id + "&New_Cps_LOCALITY=" + Uri.encode(newaddstr)
                 + "&New_Cps_DOOR_NO=" + "DOOR_NO" + "&New_Cps_BUILDING_NAME=" + "BUILDING_NAME" + "&New_Cps_TOWN=" + "TOWN" +
                 "&New_Cps_State=" + "State" + "&New_Cps_Pin=" + "Pin" + "&mobile_lat=" + lat + "&Mobile_long=" + lon + "&Manager_Code=" + cmn.getPrefsData(context, "EmpCode", "0") +
@@ -319,7 +330,10 @@ public class PendingCoordinateApproval extends BaseAdapter {
             @Override
             public void onFailure(@NotNull Call call, @NotNull final IOException e) {
 
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
@@ -358,6 +372,10 @@ public class PendingCoordinateApproval extends BaseAdapter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         });
@@ -436,8 +454,8 @@ public class PendingCoordinateApproval extends BaseAdapter {
     private static boolean isMockSettingsON(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
-                Appname = false;
-                return false;
+                Appname = true;
+                return true;
             } else if (Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
                 Appname = true;
                 return true;
@@ -471,6 +489,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
+                final ArrayList<String> fetched = new ArrayList<>();
                 try {
                     if (!Objects.equals(response.body(), null)) {
 
@@ -482,14 +501,14 @@ public class PendingCoordinateApproval extends BaseAdapter {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonobject = jsonArray.getJSONObject(i);
                                 String condition = jsonobject.getString("AppName");
-                                listdata.add(condition.toLowerCase());
+                                fetched.add(condition.toLowerCase());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
-
+                        listdata.addAll(fetched);
                     });
 
 
