@@ -172,6 +172,7 @@ public class RequestReport extends BaseAdapter {
             public void onFailure(Call call, IOException e) {
                 // Handle the failure
                 new Handler(Looper.getMainLooper()).post(()->{
+                    progressDialog.dismiss();
                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 
                 });
@@ -181,15 +182,14 @@ public class RequestReport extends BaseAdapter {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    final String responseData = readBody(response);
                     // Move this code to the main thread
                     new Handler(Looper.getMainLooper()).post(() -> {
                         JSONArray jListArray = new JSONArray();
                         boolean success = false;
                         String message = "";
                         try {
-                            if (response.body() != null) {
-                                String responseData =
-                                        response.body().string();
+                            if (responseData != null) {
 
                                 JSONObject jsonObject = new JSONObject(responseData);
                                 success = jsonObject.getBoolean("Status");
@@ -218,6 +218,7 @@ public class RequestReport extends BaseAdapter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            message = String.valueOf(e.getMessage());
                         }
                         progressDialog.dismiss();
                         try {
@@ -397,7 +398,7 @@ public class RequestReport extends BaseAdapter {
         dialog.setOnKeyListener((dialog1, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK)
                 dialog.dismiss();
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK;
         });
         img_cross.setOnClickListener(view -> dialog.dismiss());
         dialog.show();
@@ -411,6 +412,15 @@ public class RequestReport extends BaseAdapter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return text;
+        }
+    }
+
+    private static String readBody(Response response) {
+        try {
+            return response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -450,6 +460,7 @@ public class RequestReport extends BaseAdapter {
             public void onFailure(Call call, IOException e) {
                 // Handle the failure
                 new Handler(Looper.getMainLooper()).post(()->{
+                    progressDialog.dismiss();
                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 
                 });
@@ -459,14 +470,14 @@ public class RequestReport extends BaseAdapter {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    final String responseData = readBody(response);
                     // Move this code to the main thread
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean success = false;
                         String message = "";
 
                         try {
-                            if (response.body() != null) {
-                                String responseData = response.body().string();
+                            if (responseData != null) {
                                 JSONObject jsonObject = new JSONObject(responseData);
                                 success = jsonObject.getBoolean("Status");
                                 data = jsonObject.getString("Data");
@@ -474,6 +485,7 @@ public class RequestReport extends BaseAdapter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            message = String.valueOf(e.getMessage());
                         }
 
                         progressDialog.dismiss();
