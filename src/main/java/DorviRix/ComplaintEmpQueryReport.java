@@ -169,7 +169,7 @@ public class ComplaintEmpQueryReport extends Fragment {
                 btn4.setVisibility(View.GONE);
             }
         }
-        String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintReport?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&Empcode="+cmn.getPrefsData(getActivity(),"EmpCode","0");
+        String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintReport?tocken=YOUR_API_TOKEN&username="+enc(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+enc(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&Empcode="+enc(cmn.getPrefsData(getActivity(),"EmpCode","0"));
 
         if (cmn.isOnline(getActivity())) {
             new URL_AsyncTask().execute(URL);
@@ -193,9 +193,9 @@ public class ComplaintEmpQueryReport extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(strings[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httpGet);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -252,6 +252,8 @@ public class ComplaintEmpQueryReport extends Fragment {
                 e.printStackTrace();
             }catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -361,7 +363,7 @@ public class ComplaintEmpQueryReport extends Fragment {
 
                 String id = result.get(position).get("id");
                 EmpComplaintReport.this.position = 0 + position;
-                String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintView?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(context,"EmpCode","0")+"&Password="+cmn.getPrefsData(context,"EmpPass","0")+"&Empcode="+cmn.getPrefsData(context,"EmpCode","0")+"&AtndsId="+id;
+                String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintView?tocken=YOUR_API_TOKEN&username="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&Password="+enc(cmn.getPrefsData(context,"EmpPass","0"))+"&Empcode="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&AtndsId="+id;
                 if (cmn.isOnline(context)) {
                     new URL_AsyncTask().execute(URL);
                 } else {
@@ -373,7 +375,7 @@ public class ComplaintEmpQueryReport extends Fragment {
 
                 String id = result.get(position).get("id");
                 EmpComplaintReport.this.position = 0 + position;
-                String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintHistoryView?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(context,"EmpCode","0")+"&Password="+cmn.getPrefsData(context,"EmpPass","0")+"&Empcode="+cmn.getPrefsData(context,"EmpCode","0")+"&AtndsId="+id;
+                String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintHistoryView?tocken=YOUR_API_TOKEN&username="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&Password="+enc(cmn.getPrefsData(context,"EmpPass","0"))+"&Empcode="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&AtndsId="+id;
                 if (cmn.isOnline(context)) {
                     new URL_AsyncTaskHistory().execute(URL);
                 } else {
@@ -398,9 +400,9 @@ public class ComplaintEmpQueryReport extends Fragment {
 
             @Override
             protected Boolean doInBackground(String... strings) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(strings[0]);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpResponse response = httpclient.execute(httpGet);
 
                     if (response.getStatusLine().getStatusCode() == 200) {
@@ -441,6 +443,8 @@ public class ComplaintEmpQueryReport extends Fragment {
                     e.printStackTrace();
                 }catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return false;
@@ -500,10 +504,12 @@ public class ComplaintEmpQueryReport extends Fragment {
                     if (type_value.trim().length() > 0) {
                         if (comment.trim().length() > 0) {
 
-                            String URL = cmn.getDomain(context)+"Recuritment/SaveFeedback?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(context,"EmpCode","0")+"&Password="+cmn.getPrefsData(context,"EmpPass","0")+"&hdnid="+ result.get(posi).get("id")+"&empcode="+ result.get(posi).get("Employee_code")+"&support="+type_value+"&cmnt="+comment;
+                            String URL = cmn.getDomain(context)+"Recuritment/SaveFeedback?tocken=YOUR_API_TOKEN&username="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&Password="+enc(cmn.getPrefsData(context,"EmpPass","0"))+"&hdnid="+ result.get(posi).get("id")+"&empcode="+ result.get(posi).get("Employee_code")+"&support="+type_value+"&cmnt="+comment;
 
                             if (cmn.isOnline(context)) {
-                                new URL_Edit_AsyncTask().execute(URL);
+                                URL_Edit_AsyncTask task = new URL_Edit_AsyncTask();
+                                task.dialog = d;
+                                task.execute(URL);
 
                             } else {
                                 cmn.toastMsg(context, context.getString(R.string.networkError_Message));
@@ -535,7 +541,7 @@ public class ComplaintEmpQueryReport extends Fragment {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     d.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             });
             cross.setOnClickListener(v -> d.dismiss());
             d.show();
@@ -595,9 +601,9 @@ public class ComplaintEmpQueryReport extends Fragment {
 
             @Override
             protected Boolean doInBackground(String... strings) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(strings[0]);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpResponse response = null;
                     try {
                         response = httpclient.execute(httpGet);
@@ -629,10 +635,14 @@ public class ComplaintEmpQueryReport extends Fragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return false;
             }
+
+            Dialog dialog;
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
@@ -640,13 +650,14 @@ public class ComplaintEmpQueryReport extends Fragment {
                 if (aBoolean) {
 
                     type.dismiss();
+                    if (dialog != null) dialog.dismiss();
                     cnt++;
                     Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
                     fragment=new ComplaintEmpQueryReport();
                     setFragment(fragment);
 
                 } else {
-                    Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Server not responding! Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -667,9 +678,9 @@ public class ComplaintEmpQueryReport extends Fragment {
 
             @Override
             protected Boolean doInBackground(String... strings) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(strings[0]);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpResponse response = httpclient.execute(httpGet);
 
                     if (response.getStatusLine().getStatusCode() == 200) {
@@ -702,6 +713,8 @@ public class ComplaintEmpQueryReport extends Fragment {
                     e.printStackTrace();
                 }catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return false;
@@ -720,6 +733,14 @@ public class ComplaintEmpQueryReport extends Fragment {
         }
 
     }
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     protected void setFragment(Fragment fragment) {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
