@@ -224,7 +224,7 @@ public class FragmentComplaint extends Fragment
 
         }
 
-        String URL_GetComplaintBranches = cmn.getDomain(getActivity())+"Recuritment/GetComplaintAllBranches?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0");
+        String URL_GetComplaintBranches = cmn.getDomain(getActivity())+"Recuritment/GetComplaintAllBranches?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
         Log.e("GetComplaintAllURL",maskPassword(URL_GetComplaintBranches));
         if(CommonMethods.isOnline(getActivity()))
         { new URL_AsyncTaskBranch().execute(URL_GetComplaintBranches);}
@@ -251,14 +251,14 @@ public class FragmentComplaint extends Fragment
         comprecomm2.setOnClickListener(v -> setFragment(fragment = new Fregment_Recommundation_Suggestion()));
         prosqf.setOnClickListener(v -> setFragment(fragment = new FragmentComplaintQuery()));
 
-        String URL_GetFindtyes = cmn.getDomain(context)+"Recuritment/GetFindtyes?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&type=Complaint";
+        String URL_GetFindtyes = cmn.getDomain(context)+"Recuritment/GetFindtyes?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&type=Complaint";
         Log.e("GetFindtyesURL", maskPassword(URL_GetFindtyes));
         if(CommonMethods.isOnline(getActivity()))
         { new URL_AsyncTask().execute(URL_GetFindtyes);}
         else
         {cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));}
 
-        String URL_GetDepartmentsdtls = cmn.getDomain(getActivity())+"Recuritment/GetDepartmentsdtls?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0");
+        String URL_GetDepartmentsdtls = cmn.getDomain(getActivity())+"Recuritment/GetDepartmentsdtls?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
         Log.e("GetDepartmentsdtlsURL", maskPassword(URL_GetDepartmentsdtls));
         if(CommonMethods.isOnline(getActivity()))
         { new URL_AsyncTaskDept().execute(URL_GetDepartmentsdtls);}
@@ -304,13 +304,13 @@ public class FragmentComplaint extends Fragment
 
                         if (et_other_type.getText().toString().trim().length()>0)
                         {
-                            if (dept_txt.trim().length()>0)
+                            if (dept_txt != null && dept_txt.trim().length()>0)
                             {
                                 if (etComplaint.getText().toString().trim().length()>0)
                                 {
                                     if (etSuggestion.getText().toString().trim().length()>0)
                                     {
-                                        String URL_Submitcomplaints = cmn.getDomain(getActivity())+"Recuritment/Submitcomplaints?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&Empcode="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&title=Complaint&Typecomplaint="+type_txt+"&Department="+dept_txt+"&otherstype="+other_type_txt+"&problems="+complaints_txt+"&suggestion="+suggestion_txt+"&quantity=0&st_remark=null&coworker="+name_txt+"&Nature_Complaints="+nature_txt+"&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint="+other_nature_txt+"&branch="+branch+"&PolicyName=null&BrousherName=null&delerbranch=null&delercoworker=null&othrbrowser=null";
+                                        String URL_Submitcomplaints = cmn.getDomain(getActivity())+"Recuritment/Submitcomplaints?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&Empcode="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&title=Complaint&Typecomplaint="+type_txt+"&Department="+dept_txt+"&otherstype="+other_type_txt+"&problems="+complaints_txt+"&suggestion="+suggestion_txt+"&quantity=0&st_remark=null&coworker="+name_txt+"&Nature_Complaints="+nature_txt+"&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint="+other_nature_txt+"&branch="+branch+"&PolicyName=null&BrousherName=null&delerbranch=null&delercoworker=null&othrbrowser=null";
                                         if(CommonMethods.isOnline(getActivity()))
                                         {
                                             new URL_SaveAsyncTask().execute(URL_Submitcomplaints);
@@ -338,7 +338,7 @@ public class FragmentComplaint extends Fragment
                     {
 
 
-                        if(nature_txt.trim().length()>0)
+                        if(nature_txt != null && nature_txt.trim().length()>0)
                         {
                             if(nature_txt.trim().equals("6") || nature_txt.trim().equals("5") || nature_txt.trim().equals("7"))
                             {
@@ -346,13 +346,13 @@ public class FragmentComplaint extends Fragment
                                 if (et_othernature.getText().toString().trim().length()>0)
                                 {
 
-                                    if (dept_txt.trim().length()>0)
+                                    if (dept_txt != null && dept_txt.trim().length()>0)
                                     {
                                         if (etComplaint.getText().toString().trim().length()>0)
                                         {
                                             if (etSuggestion.getText().toString().trim().length()>0)
                                             {
-                                                String URL_Submitcomplaints = cmn.getDomain(getActivity())+"Recuritment/Submitcomplaints?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&Empcode="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&title=Complaint&Typecomplaint="+type_txt+"&Department="+dept_txt+"&otherstype="+other_type_txt+"&problems="+complaints_txt+"&suggestion="+suggestion_txt+"&quantity=0&st_remark=null&coworker="+name_txt+"&Nature_Complaints="+nature_txt+"&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint="+other_nature_txt+"&branch="+branch+"&PolicyName=null&BrousherName=null&delerbranch=null&delercoworker=null&othrbrowser=null";
+                                                String URL_Submitcomplaints = cmn.getDomain(getActivity())+"Recuritment/Submitcomplaints?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&Empcode="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&title=Complaint&Typecomplaint="+type_txt+"&Department="+dept_txt+"&otherstype="+other_type_txt+"&problems="+complaints_txt+"&suggestion="+suggestion_txt+"&quantity=0&st_remark=null&coworker="+name_txt+"&Nature_Complaints="+nature_txt+"&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint="+other_nature_txt+"&branch="+branch+"&PolicyName=null&BrousherName=null&delerbranch=null&delercoworker=null&othrbrowser=null";
 
                                                 if(CommonMethods.isOnline(getActivity()))
                                                 {
@@ -379,13 +379,13 @@ public class FragmentComplaint extends Fragment
                             }
                             else
                             {
-                                if(dept_txt.length()>0)
+                                if(dept_txt != null && dept_txt.length()>0)
                                 {
                                     if (etComplaint.getText().toString().trim().length()>0)
                                     {
                                         if (etSuggestion.getText().toString().trim().length()>0)
                                         {
-                                            String URL_Submitcomplaints = cmn.getDomain(getActivity())+"Recuritment/Submitcomplaints?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&Empcode="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&title=Complaint&Typecomplaint="+type_txt+"&Department="+dept_txt+"&otherstype="+other_type_txt+"&problems="+complaints_txt+"&suggestion="+suggestion_txt+"&quantity=0&st_remark=null&coworker="+name_txt+"&Nature_Complaints="+nature_txt+"&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint="+other_nature_txt+"&branch="+branch+"&PolicyName=null&BrousherName=null&delerbranch=null&delercoworker=null&othrbrowser=null";
+                                            String URL_Submitcomplaints = cmn.getDomain(getActivity())+"Recuritment/Submitcomplaints?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&Empcode="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&title=Complaint&Typecomplaint="+type_txt+"&Department="+dept_txt+"&otherstype="+other_type_txt+"&problems="+complaints_txt+"&suggestion="+suggestion_txt+"&quantity=0&st_remark=null&coworker="+name_txt+"&Nature_Complaints="+nature_txt+"&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint="+other_nature_txt+"&branch="+branch+"&PolicyName=null&BrousherName=null&delerbranch=null&delercoworker=null&othrbrowser=null";
 
                                             if(CommonMethods.isOnline(getActivity()))
                                             {new URL_SaveAsyncTask().execute(URL_Submitcomplaints);}
@@ -499,7 +499,7 @@ public class FragmentComplaint extends Fragment
                         chosefiletxt.setText(FileName);}
                     Cursor cursor = getActivity().getContentResolver()
                             .query(uri_new, null, null, null, null);
-                    cursor.moveToFirst(); }
+                    cursor.moveToFirst(); cursor.close(); }
             } catch (Exception e) {
                 e.printStackTrace();
         }}
@@ -524,8 +524,15 @@ public class FragmentComplaint extends Fragment
             else if (isDownloadsDocument(uri))
             {
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                return getDataColumn(context, contentUri, null, null);
+                if (id != null && id.startsWith("raw:"))
+                {return id.substring(4);}
+                try
+                {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    return getDataColumn(context, contentUri, null, null);
+                }
+                catch (NumberFormatException e)
+                {return getDataColumn(context, uri, null, null);}
             }
 
             else if (isMediaDocument(uri))
@@ -623,7 +630,7 @@ public class FragmentComplaint extends Fragment
         byte[] SignContainer = null;
         if ((sourceFile != null) && (sourceFile.length() > 0) && (sourceFile.exists()))
         {
-            try { SignContainer = read(sourceFile); } catch (IOException e) {e.printStackTrace(); }
+            try { SignContainer = read(sourceFile); } catch (IOException e) {e.printStackTrace(); success = false; responseBody = "Unable to read the selected file"; httpClient.getConnectionManager().shutdown(); return; }
             InputStreamBody signBody = new InputStreamBody(new ByteArrayInputStream(SignContainer), sourceFile.getName());
             MultipartEntity reqEntity = new MultipartEntity();
             reqEntity.addPart("document", signBody);
@@ -644,7 +651,7 @@ public class FragmentComplaint extends Fragment
             else
             {responseBody="success";}
         }
-        catch (Exception e) {e.printStackTrace();}
+        catch (Exception e) {e.printStackTrace(); success = false; responseBody = "Unable to submit the complaint, please try again";}
         finally {httpClient.getConnectionManager().shutdown();}
     }
 
@@ -680,6 +687,7 @@ public class FragmentComplaint extends Fragment
     class URL_AsyncTaskName extends AsyncTask<String, Void, Boolean>
     {
         JSONArray jListArray;
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
         ProgressDialog type;
 
         @Override
@@ -689,15 +697,14 @@ public class FragmentComplaint extends Fragment
             type.setMessage("Please wait");
             type.show();
             type.setCancelable(false);
-            name_arr.clear();
         }
 
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(httpGet);
 
 
@@ -718,7 +725,7 @@ public class FragmentComplaint extends Fragment
                         HashMap<String, String> map1 = new HashMap<>();
                         map1.put("Name", Object.getString("Name"));
                         map1.put("Code", Object.getString("Code"));
-                        name_arr.add(map1);
+                        rows.add(map1);
 
 
                     }
@@ -733,6 +740,8 @@ public class FragmentComplaint extends Fragment
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return false;
@@ -742,6 +751,9 @@ public class FragmentComplaint extends Fragment
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             type.cancel();
+            name_arr.clear();
+            name_arr.addAll(rows);
+            if (!aBoolean) {cmn.toastMsg(getActivity(), "Unable to load the list, please try again");}
             if (aBoolean && name_arr.size()==0) {
                 cmn.showAlert("Combo Is Empty",getActivity());
             } else {
@@ -785,9 +797,9 @@ public class FragmentComplaint extends Fragment
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(httpGet);
 
 
@@ -823,6 +835,8 @@ public class FragmentComplaint extends Fragment
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return false;
@@ -832,6 +846,7 @@ public class FragmentComplaint extends Fragment
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             type.cancel();
+            if (!aBoolean) {cmn.toastMsg(getActivity(), "Unable to load the list, please try again");}
             if (aBoolean && branch_arr.size()==0) {
                 cmn.showAlert("Combo Is Empty",getActivity());
             } else {
@@ -844,7 +859,7 @@ public class FragmentComplaint extends Fragment
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         branch = branch_arr.get(position).get("BranchCode");
 
-                        String URL_GetComplaintAllBranchesEmployee = cmn.getDomain(getActivity())+"Recuritment/GetComplaintAllBranchesEmployee?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&branch="+branch;
+                        String URL_GetComplaintAllBranchesEmployee = cmn.getDomain(getActivity())+"Recuritment/GetComplaintAllBranchesEmployee?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&branch="+branch;
                         Log.e("URL_",maskPassword(URL_GetComplaintAllBranchesEmployee));
                         if(CommonMethods.isOnline(getActivity()))
                         {new URL_AsyncTaskName().execute(URL_GetComplaintAllBranchesEmployee);}
@@ -881,9 +896,9 @@ public class FragmentComplaint extends Fragment
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(httpGet);
 
 
@@ -919,6 +934,8 @@ public class FragmentComplaint extends Fragment
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return false;
@@ -928,6 +945,7 @@ public class FragmentComplaint extends Fragment
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             type.cancel();
+            if (!aBoolean) {cmn.toastMsg(getActivity(), "Unable to load the list, please try again");}
             if (aBoolean && type_arr.size()==0) {
                cmn.showAlert("Combo Is Empty",getActivity());
             } else {
@@ -950,7 +968,7 @@ public class FragmentComplaint extends Fragment
                                 ll_other_nature.setVisibility(View.GONE);
                                 ll_nature.setVisibility(View.VISIBLE);
                                 ll_other.setVisibility(View.GONE);
-                                String URL_GetNatureOfcomplaints_empt = cmn.getDomain(getActivity())+"Recuritment/GetNatureOfcomplaints?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&natr="+type_txt;
+                                String URL_GetNatureOfcomplaints_empt = cmn.getDomain(getActivity())+"Recuritment/GetNatureOfcomplaints?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&natr="+type_txt;
                                 Log.e("URL_",maskPassword(URL_GetNatureOfcomplaints_empt));
                                 if(CommonMethods.isOnline(getActivity()))
                                 {new URL_AsyncTaskNature().execute(URL_GetNatureOfcomplaints_empt);}
@@ -961,7 +979,7 @@ public class FragmentComplaint extends Fragment
                                 ll_branch.setVisibility(View.VISIBLE);
                                 ll_name.setVisibility(View.VISIBLE);
                                 ll_other.setVisibility(View.GONE);
-                                String URL_GetNatureOfcomplaints_comp = cmn.getDomain(getActivity())+"Recuritment/GetNatureOfcomplaints?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&natr="+type_txt;
+                                String URL_GetNatureOfcomplaints_comp = cmn.getDomain(getActivity())+"Recuritment/GetNatureOfcomplaints?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&natr="+type_txt;
                                 Log.e("URL_",maskPassword(URL_GetNatureOfcomplaints_comp));
                                 if(CommonMethods.isOnline(getActivity()))
                                 {new URL_AsyncTaskNature().execute(URL_GetNatureOfcomplaints_comp);}
@@ -984,7 +1002,7 @@ public class FragmentComplaint extends Fragment
                                 ll_dept.setVisibility(View.VISIBLE);
                                 ll_nature.setVisibility(View.VISIBLE);
                                 ll_other.setVisibility(View.GONE);
-                                String URL_GetNatureOfcomplaints = cmn.getDomain(getActivity())+"Recuritment/GetNatureOfcomplaints?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&natr="+type_txt;
+                                String URL_GetNatureOfcomplaints = cmn.getDomain(getActivity())+"Recuritment/GetNatureOfcomplaints?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&natr="+type_txt;
                                 Log.e("URL_",maskPassword(URL_GetNatureOfcomplaints));
                                 if(CommonMethods.isOnline(getActivity()))
                                 {new URL_AsyncTaskNature().execute(URL_GetNatureOfcomplaints);}
@@ -1022,9 +1040,9 @@ public class FragmentComplaint extends Fragment
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(httpGet);
 
 
@@ -1060,6 +1078,8 @@ public class FragmentComplaint extends Fragment
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return false;
@@ -1069,6 +1089,7 @@ public class FragmentComplaint extends Fragment
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             type.cancel();
+            if (!aBoolean) {cmn.toastMsg(getActivity(), "Unable to load the list, please try again");}
             if (aBoolean && dept_arr.size()==0) {
                 cmn.showAlert("Combo Is Empty",getActivity());
             } else {
@@ -1096,12 +1117,12 @@ public class FragmentComplaint extends Fragment
     class URL_AsyncTaskNature extends AsyncTask<String, Void, Boolean>
     {
         JSONArray jListArray;
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
         ProgressDialog type;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            nature_arr.clear();
             type = new ProgressDialog(context);
             type.setMessage("Please wait");
             type.show();
@@ -1111,9 +1132,9 @@ public class FragmentComplaint extends Fragment
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(httpGet);
 
 
@@ -1134,7 +1155,7 @@ public class FragmentComplaint extends Fragment
                         HashMap<String, String> map = new HashMap<>();
                         map.put("id", Object.getString("id"));
                         map.put("nature_name", Object.getString("nature_name"));
-                        nature_arr.add(map);
+                        rows.add(map);
 
 
                     }
@@ -1151,6 +1172,8 @@ public class FragmentComplaint extends Fragment
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return false;
@@ -1160,6 +1183,9 @@ public class FragmentComplaint extends Fragment
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             type.cancel();
+            nature_arr.clear();
+            nature_arr.addAll(rows);
+            if (!aBoolean) {cmn.toastMsg(getActivity(), "Unable to load the list, please try again");}
             if (aBoolean && nature_arr.size()==0) {
                 cmn.showAlert("Combo Is Empty",getActivity());
             } else {
