@@ -11,6 +11,7 @@ import ObneTia.FragmentSMP;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -224,7 +225,7 @@ public class FragmentComplaintRequest extends Fragment {
             fragment = new FragmentComplaintQuery();
             setFragment(fragment);
         });
-        String url = cmn.getDomain(context) + "Recuritment/GetFindtyes?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(),"EmpPass", "0") + "&type=Stationary";
+        String url = cmn.getDomain(context) + "Recuritment/GetFindtyes?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass", "0")) + "&type=Stationary";
         if (CommonMethods.isOnline(getActivity())) {
             new URL_AsyncTask().execute(url);
         } else {
@@ -255,7 +256,7 @@ public class FragmentComplaintRequest extends Fragment {
                         if (bro_id.equals("0")){
                             if (etother.getText().toString().trim().length() > 0) {
                                 if (etRemark.getText().toString().trim().length() > 0){
-                                    String url1 = cmn.getDomain(getActivity())+ "Recuritment/Submitcomplaints?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password="+ cmn.getPrefsData(getActivity(),"EmpPass","0") +"&Empcode=" +cmn.getPrefsData(getActivity(),"EmpCode","0")+ "&title=Stationary&Typecomplaint="+ type_txt+"&Department=null&otherstype=null&problems=null&suggestion=null&quantity="+etQuantity.getText().toString()+"&st_remark="+etREmark_ +"&coworker=null&Nature_Complaints=null&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint=null&branch=null&PolicyName=null&BrousherName="+bro_id+"&delerbranch=null&delercoworker=null&othrbrowser="+etother_;
+                                    String url1 = cmn.getDomain(getActivity())+ "Recuritment/Submitcomplaints?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password="+ Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0")) +"&Empcode=" +cmn.getPrefsData(getActivity(),"EmpCode","0")+ "&title=Stationary&Typecomplaint="+ type_txt+"&Department=null&otherstype=null&problems=null&suggestion=null&quantity="+Uri.encode(etQuantity.getText().toString())+"&st_remark="+etREmark_ +"&coworker=null&Nature_Complaints=null&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint=null&branch=null&PolicyName=null&BrousherName="+bro_id+"&delerbranch=null&delercoworker=null&othrbrowser="+etother_;
                                     if (CommonMethods.isOnline(getActivity())) {
                                         new URL_SaveAsyncTask().execute(url1);
                                     } else {
@@ -272,7 +273,7 @@ public class FragmentComplaintRequest extends Fragment {
                         }
                         else if (bro_id.length()>0){
                             if (etRemark.getText().toString().trim().length() > 0){
-                                String url1 = cmn.getDomain(getActivity())+ "Recuritment/Submitcomplaints?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password="+ cmn.getPrefsData(getActivity(),"EmpPass","0") +"&Empcode=" +cmn.getPrefsData(getActivity(),"EmpCode","0")+ "&title=Stationary&Typecomplaint="+ type_txt+"&Department=null&otherstype=null&problems=null&suggestion=null&quantity="+etQuantity.getText().toString()+"&st_remark="+etREmark_ +"&coworker=null&Nature_Complaints=null&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint=null&branch=null&PolicyName=null&BrousherName="+bro_id+"&delerbranch=null&delercoworker=null&othrbrowser="+etother_;
+                                String url1 = cmn.getDomain(getActivity())+ "Recuritment/Submitcomplaints?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password="+ Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0")) +"&Empcode=" +cmn.getPrefsData(getActivity(),"EmpCode","0")+ "&title=Stationary&Typecomplaint="+ type_txt+"&Department=null&otherstype=null&problems=null&suggestion=null&quantity="+Uri.encode(etQuantity.getText().toString())+"&st_remark="+etREmark_ +"&coworker=null&Nature_Complaints=null&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint=null&branch=null&PolicyName=null&BrousherName="+bro_id+"&delerbranch=null&delercoworker=null&othrbrowser="+etother_;
                                 if (CommonMethods.isOnline(getActivity())) {
                                     new URL_SaveAsyncTask().execute(url1);
                                 } else {
@@ -291,7 +292,7 @@ public class FragmentComplaintRequest extends Fragment {
                     else {
                         if (etQuantity.getText().toString().trim().length() > 0){
                             if (etRemark.getText().toString().trim().length() > 0) {
-                                String url1 = cmn.getDomain(getActivity())+ "Recuritment/Submitcomplaints?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password="+ cmn.getPrefsData(getActivity(),"EmpPass","0") +"&Empcode=" +cmn.getPrefsData(getActivity(),"EmpCode","0")+ "&title=Stationary&Typecomplaint="+ type_txt+"&Department=null&otherstype=null&problems=null&suggestion=null&quantity="+etQuantity.getText().toString()+"&st_remark="+etREmark_ +"&coworker=null&Nature_Complaints=null&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint=null&branch=null&PolicyName=null&BrousherName="+bro_id+"&delerbranch=null&delercoworker=null&othrbrowser="+etother_;
+                                String url1 = cmn.getDomain(getActivity())+ "Recuritment/Submitcomplaints?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password="+ Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0")) +"&Empcode=" +cmn.getPrefsData(getActivity(),"EmpCode","0")+ "&title=Stationary&Typecomplaint="+ type_txt+"&Department=null&otherstype=null&problems=null&suggestion=null&quantity="+Uri.encode(etQuantity.getText().toString())+"&st_remark="+etREmark_ +"&coworker=null&Nature_Complaints=null&product_type=null&product_name=null&product_type_id=null&product_name_id=null&OtherntrComplaint=null&branch=null&PolicyName=null&BrousherName="+bro_id+"&delerbranch=null&delercoworker=null&othrbrowser="+etother_;
                                 if (CommonMethods.isOnline(getActivity())) {
                                     new URL_SaveAsyncTask().execute(url1);
                                 } else {
@@ -324,6 +325,7 @@ public class FragmentComplaintRequest extends Fragment {
 
     class URL_AsyncTaskName extends AsyncTask<String, Void, Boolean> {
         ProgressDialog type;
+        ArrayList<HashMap<String,String>> loaded = new ArrayList<>();
         JSONArray jListArray;
 
         @Override
@@ -333,16 +335,15 @@ public class FragmentComplaintRequest extends Fragment {
             type.setMessage("Please wait");
             type.show();
             type.setCancelable(false);
-            bro_arr.clear();
 
         }
 
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet url = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse1 = httpClient.execute(url);
                 int status = httpResponse1.getStatusLine().getStatusCode();
                 if (status == 200) {
@@ -359,7 +360,7 @@ public class FragmentComplaintRequest extends Fragment {
                         branchlu_map.put("Title", js.getString("Title"));
                         branchlu_map.put("ImageDetailId", js.getString("ImageDetailId"));
 
-                        bro_arr.add(branchlu_map);
+                        loaded.add(branchlu_map);
 
                     }
 
@@ -373,6 +374,8 @@ public class FragmentComplaintRequest extends Fragment {
                 e1.printStackTrace();
             } catch (final JSONException e1) {
                 e1.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -380,7 +383,11 @@ public class FragmentComplaintRequest extends Fragment {
         @Override
         protected void onPostExecute(final Boolean success) {
             type.cancel();
-            if (success && bro_arr.size() == 0) {
+            if (!loaded.isEmpty()) {
+                bro_arr.clear();
+                bro_arr.addAll(loaded);
+            }
+            if (success && loaded.size() == 0) {
                 cmn.showAlert("Combo Is Empty", getActivity());
             } else {
                 RegistrationCombo comm = new RegistrationCombo(getActivity(), bro_arr);
@@ -430,9 +437,9 @@ public class FragmentComplaintRequest extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet url = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse1 = httpClient.execute(url);
                 int status = httpResponse1.getStatusLine().getStatusCode();
                 if (status == 200) {
@@ -464,6 +471,8 @@ public class FragmentComplaintRequest extends Fragment {
                 e1.printStackTrace();
             } catch (final JSONException e1) {
                 e1.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -471,6 +480,9 @@ public class FragmentComplaintRequest extends Fragment {
         @Override
         protected void onPostExecute(final Boolean success) {
             type.cancel();
+            if (!success) {
+                cmn.showAlert("Server not Responding", getActivity());
+            }
             if (success && type_arr.size() == 0) {
                 cmn.showAlert("Combo Is Empty", getActivity());
             } else {
@@ -485,7 +497,7 @@ public class FragmentComplaintRequest extends Fragment {
                         if (type_txt.equals("19")){
                             ll_bro.setVisibility(View.VISIBLE);
                             ll_qty.setVisibility(View.GONE);
-                            String url1 = cmn.getDomain(getActivity())+ "Recuritment/GetBrowszerdtls?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password="+ cmn.getPrefsData(getActivity(),"EmpPass","0");
+                            String url1 = cmn.getDomain(getActivity())+ "Recuritment/GetBrowszerdtls?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(),"EmpCode", "0") + "&Password="+ Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
                             if (CommonMethods.isOnline(getActivity())) {
                                 new URL_AsyncTaskName().execute(url1);
                             } else {
@@ -583,6 +595,8 @@ public class FragmentComplaintRequest extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            responseBody = null;
+            success = false;
         } finally {
             httpclient.getConnectionManager().shutdown();
         }
