@@ -42,6 +42,8 @@ import common.CommonMethods;
 import common.MyTextViewRegular;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -300,7 +302,7 @@ public class FragmentDailyAttendenceList extends Fragment
                 name.setSelection(0);
             }
         });
-        String url = cmn.getDomain(context) + "O3/" + "EmployeesHierarchy" + "?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(),"EmpCode" ,"0") + "" + "&Password=" + cmn.getPrefsData(getActivity(),"EmpPass","0") + "" + "&Empcode=" + cmn.getPrefsData(getActivity(),"EmpCode" ,"0") + "";
+        String url = cmn.getDomain(context) + "O3/" + "EmployeesHierarchy" + "?tocken=" + "YOUR_API_TOKEN" + "&username=" + encode(cmn.getPrefsData(getActivity(),"EmpCode" ,"0")) + "" + "&Password=" + encode(cmn.getPrefsData(getActivity(),"EmpPass","0")) + "" + "&Empcode=" + encode(cmn.getPrefsData(getActivity(),"EmpCode" ,"0")) + "";
 
         if (CommonMethods.isOnline(getActivity())) {
             new URL_AsyncTask().execute(url);
@@ -396,6 +398,14 @@ public class FragmentDailyAttendenceList extends Fragment
         fragmentTransaction.commit();
     }
 
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     class AttendenceAsynchTask extends AsyncTask<Void, Void, String> {
 
         @Override
@@ -437,13 +447,13 @@ public class FragmentDailyAttendenceList extends Fragment
         }
 
         public String authenticate_get() {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
 
                 String authUrl = cmn.getDomain(context) + "O3/" + "daily_attendance" + "?tocken="
-                        + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(),"EmpCode" ,"0")
-                        + "&Password=" + cmn.getPrefsData(getActivity(),"EmpPass","0") + "&EmpCode=" +empcode + "&Month="+ etMnnth.getText().toString().trim();
+                        + "YOUR_API_TOKEN" + "&username=" + URLEncoder.encode(cmn.getPrefsData(getActivity(),"EmpCode" ,"0"), "UTF-8")
+                        + "&Password=" + URLEncoder.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"), "UTF-8") + "&EmpCode=" +empcode + "&Month="+ etMnnth.getText().toString().trim();
 
 
                 HttpGet httpget = new HttpGet(authUrl);
@@ -493,6 +503,8 @@ public class FragmentDailyAttendenceList extends Fragment
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return authentication_status;
         }
@@ -516,9 +528,9 @@ public class FragmentDailyAttendenceList extends Fragment
 
         @Override
         protected Boolean doInBackground(String... urlString) {
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(urlString[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(httpget);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String jsonStr = EntityUtils.toString(response.getEntity());
@@ -551,6 +563,8 @@ public class FragmentDailyAttendenceList extends Fragment
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return false;
         }
