@@ -13,6 +13,7 @@ import Parser.DataAvailSave;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -172,7 +173,7 @@ public class FragmentDataAvailable extends Fragment {
         String url = cmn.getDomain(context) + "Recuritment/GetDateAvailbilitychk?tocken=YOUR_API_TOKEN&username="
 
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                 + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
         // log without the credentials part of the query
@@ -218,7 +219,7 @@ public class FragmentDataAvailable extends Fragment {
         String jsonString_audit = gson.toJson(add);
         System.out.println("Sent Data" + jsonString_audit);
 
-        String url = cmn.getDomain(context)+"Recuritment/Savegtallintervierdts?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&Password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&bydates=";
+        String url = cmn.getDomain(context)+"Recuritment/Savegtallintervierdts?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&bydates=";
         JsonServiceCall call = null;
 
 
@@ -233,6 +234,9 @@ public class FragmentDataAvailable extends Fragment {
             job = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            Status = "false";
+            responceText = "Server not responding! Please try again later.";
+            return responceText;
         }
 
         Status = job.optString("Status");
@@ -268,6 +272,9 @@ public class FragmentDataAvailable extends Fragment {
                responceText = CallService();
 
            } catch (Exception te) {
+               te.printStackTrace();
+               Status = "false";
+               responceText = "Server not responding! Please try again later.";
            }
 
            return responceText;
@@ -307,11 +314,11 @@ public class FragmentDataAvailable extends Fragment {
         @Override
         protected Boolean doInBackground(String... arg0) {
 
+            HttpClient client = new DefaultHttpClient();
             try {
 
 
                 HttpGet get = new HttpGet(arg0[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(get);
 
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
@@ -348,6 +355,8 @@ public class FragmentDataAvailable extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return false;
         }
