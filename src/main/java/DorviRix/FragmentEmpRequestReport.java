@@ -10,6 +10,7 @@ import ObneTia.FragmentSMP;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -136,7 +137,7 @@ public class FragmentEmpRequestReport extends Fragment {
 
         String url = cmn.getDomain(context)+"Recuritment/GetEmpStationaryReport?tocken=YOUR_API_TOKEN&username="
                 +cmn.getPrefsData(getActivity(),"EmpCode","0")
-               + "&Password="+ cmn.getPrefsData(getActivity(),"EmpPass","0");
+               + "&Password="+ Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
 
         // log without the credentials part of the query
         Log.e("EmpStationaryReportURL",url.substring(0, url.indexOf("&Password=")));
@@ -171,9 +172,9 @@ public class FragmentEmpRequestReport extends Fragment {
         @Override
         protected Boolean doInBackground(String... arg0) {
 
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet get = new HttpGet(arg0[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(get);
 
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
@@ -221,6 +222,8 @@ public class FragmentEmpRequestReport extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -228,6 +231,9 @@ public class FragmentEmpRequestReport extends Fragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             progressDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
 
             if (aBoolean && list_report.size()==0){
                 cmn.showAlert("List empty",getActivity());
