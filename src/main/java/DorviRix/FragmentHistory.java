@@ -41,6 +41,8 @@ import common.CommonMethods;
 import common.MyTextViewRegular;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -205,7 +207,7 @@ public class FragmentHistory extends Fragment
                 + "&username="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0")
                 + "&password="
-                + cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                + encodeParam(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                 + "&EmpCode="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
@@ -228,7 +230,7 @@ public class FragmentHistory extends Fragment
                 + "&username="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0")
                 + "&Password="
-                + cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                + encodeParam(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                 + "&Empcode="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
@@ -260,16 +262,17 @@ public class FragmentHistory extends Fragment
 
 
 
-        // months of the current year, from the current one back to January
+        // the current month and the twelve before it, across the year boundary
         for (int i= 0; i <= 12; i++)
         {
             Calendar c1 = Calendar.getInstance();
+            c1.add(Calendar.MONTH, -i);
             SimpleDateFormat sdf1 = new SimpleDateFormat("MMM");
-            if(c1.get(Calendar.MONTH) - i>=0)
+            if(c1.get(Calendar.MONTH)>=0)
             {
                 DateFormatSymbols dfs = new DateFormatSymbols();
                 String[] months = dfs.getMonths();
-                String mon_vl= months[c1.get(Calendar.MONTH) - i ]+"-"+c1.get(Calendar.YEAR);
+                String mon_vl= months[c1.get(Calendar.MONTH)]+"-"+c1.get(Calendar.YEAR);
                 mon_vl=mon_vl.substring(0,3)+"-"+c1.get(Calendar.YEAR) ;
                 Mon.add(mon_vl);
             }
@@ -332,7 +335,7 @@ public class FragmentHistory extends Fragment
                     + "&username="
                     + cmn.getPrefsData(getActivity(), "EmpCode", "0")
                     + "&password="
-                    + cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                    + encodeParam(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                     + "&EmpCode="
                     + emp_val
                     + "&Month="
@@ -381,10 +384,10 @@ public class FragmentHistory extends Fragment
         {
 
             HttpGet httpGet;
+            org.apache.http.client.HttpClient httpclient = new DefaultHttpClient();
             try
             {
                 httpGet = new HttpGet(params[0]);
-                org.apache.http.client.HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpclient.execute(httpGet);
                 if (httpResponse.getStatusLine().getStatusCode() == 200)
                 {
@@ -433,6 +436,10 @@ public class FragmentHistory extends Fragment
             catch (JSONException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -489,10 +496,10 @@ public class FragmentHistory extends Fragment
         {
 
             HttpGet httpGet;
+            org.apache.http.client.HttpClient httpclient = new DefaultHttpClient();
             try
             {
                 httpGet = new HttpGet(params[0]);
-                org.apache.http.client.HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpclient.execute(httpGet);
                 if (httpResponse.getStatusLine().getStatusCode() == 200)
                 {
@@ -531,6 +538,10 @@ public class FragmentHistory extends Fragment
             catch (JSONException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -574,6 +585,14 @@ public class FragmentHistory extends Fragment
         ft.replace(mContainer.getId(), fr);
         ft.commit();
     }
+    private String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     public String pad(int i) {
         if (i < 10)
         { return "0" + i;}
