@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -200,7 +201,7 @@ public class FragmentJoinReport extends Fragment {
 					+ "Recuritment/GetjoiningReport?tocken=YOUR_API_TOKEN&username="
 					+ cmn.getPrefsData(getActivity(), "EmpCode", "0")
 					+ "&Password="
-					+ cmn.getPrefsData(getActivity(), "EmpPass", "0")
+					+ Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
 					+ "&Tempcode="+cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
 			if (CommonMethods.isOnline(getActivity()))
@@ -341,9 +342,9 @@ public class FragmentJoinReport extends Fragment {
 
 		@Override
 		protected Boolean doInBackground(String... arg0) {
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
 				HttpGet httppost = new HttpGet(arg0[0]);
-				HttpClient httpclient = new DefaultHttpClient();
 				HttpResponse response = httpclient.execute(httppost);
 				if (response.getStatusLine().getStatusCode() == 200) {
 
@@ -379,6 +380,8 @@ public class FragmentJoinReport extends Fragment {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return false;
 		}
@@ -492,7 +495,7 @@ public class FragmentJoinReport extends Fragment {
 					ok.setOnClickListener(v1 -> {
 						dialog.dismiss();
 						String newremark = et_remark.getText().toString();
-						String a = newremark.replace(" ", "%20");
+						String a = Uri.encode(newremark);
 						if (et_remark.getText().toString().length() == 0) {
 							Toast.makeText(context, "Please enter remark",
 									Toast.LENGTH_SHORT).show();
@@ -501,7 +504,7 @@ public class FragmentJoinReport extends Fragment {
 									+ "Recuritment/SaveJoinReport?tocken=YOUR_API_TOKEN&username="
 									+ cmn.getPrefsData(context, "EmpCode", "0")
 									+ "&Password="
-									+ cmn.getPrefsData(context, "EmpPass", "0")
+									+ Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"))
 									+ "&TempCode="
 									+ result.get(row).get("Temp_Code")
 									+ "&remark=" + a;
@@ -541,7 +544,7 @@ public class FragmentJoinReport extends Fragment {
 				dialog.show();
 				ok.setOnClickListener(v1 -> {
 					String newremark = et_remark.getText().toString();
-					String a = newremark.replace(" ", "%20");
+					String a = Uri.encode(newremark);
 					dialog.dismiss();
 
 					if (et_remark.getText().toString().length() == 0) {
@@ -553,7 +556,7 @@ public class FragmentJoinReport extends Fragment {
 								+ "Recuritment/SaveExtCancell?tocken=YOUR_API_TOKEN&username="
 								+ cmn.getPrefsData(context, "EmpCode", "0")
 								+ "&Password="
-								+ cmn.getPrefsData(context, "EmpPass", "0")
+								+ Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"))
 								+ "&temp_code="
 								+ result.get(row).get("Temp_Code") + "&DOJ="
 								+ result.get(row).get("DOJ") + "&Remark=" + a
@@ -616,7 +619,7 @@ public class FragmentJoinReport extends Fragment {
 				dialog.show();
 				ok.setOnClickListener(v1 -> {
 					String newremark = et_remark.getText().toString();
-					String a = newremark.replace(" ", "%20");
+					String a = Uri.encode(newremark);
 					String d = et_doj.getText().toString();
 					dialog.dismiss();
 
@@ -630,7 +633,7 @@ public class FragmentJoinReport extends Fragment {
 								+ "Recuritment/JoinLater?tocken=YOUR_API_TOKEN&username="
 								+ cmn.getPrefsData(context, "EmpCode", "0")
 								+ "&Password="
-								+ cmn.getPrefsData(context, "EmpPass", "0")
+								+ Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"))
 								+ "&TempCode="
 								+ result.get(row).get("Temp_Code") + "&DOJ="
 								+ d + "&Remark=" + a;
@@ -673,14 +676,15 @@ public class FragmentJoinReport extends Fragment {
 
 			@Override
 			protected Boolean doInBackground(String... arg0) {
+				HttpClient httpclient = new DefaultHttpClient();
 				try {
 					HttpGet httppost = new HttpGet(arg0[0]);
-					HttpClient httpclient = new DefaultHttpClient();
 					HttpResponse response = null;
 					try {
 						response = httpclient.execute(httppost);
 					} catch (IOException e) {
 						e.printStackTrace();
+						msg = "Server not responding! Please try again later.";
 					}
 					if (response != null && response.getStatusLine().getStatusCode() == 200) {
 						String server_response = EntityUtils
@@ -702,6 +706,8 @@ public class FragmentJoinReport extends Fragment {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 				return false;
 			}
