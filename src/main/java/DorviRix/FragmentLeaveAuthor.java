@@ -70,7 +70,7 @@ public class FragmentLeaveAuthor extends Fragment {
 
         ImageView profile_img = (ImageView) view.findViewById(R.id.img_profile);
         String Profile = cmn.getPrefsData(getActivity(), "Image", "");
-        Picasso.get().load(Profile).placeholder(R.drawable.p_profile).into(profile_img);
+        Picasso.get().load(Profile.isEmpty() ? null : Profile).placeholder(R.drawable.p_profile).into(profile_img);
 
         ll_smp_d.setOnClickListener(v -> {
             fragment = new FragmentSMP();
