@@ -24,6 +24,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -43,6 +44,8 @@ import common.CommonMethods;
 import common.MyTextViewRegular;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,7 +135,8 @@ public class FragmentLeaveDeduction extends Fragment {
 
         for (int i = 0; i <= 12; i++) {
             c.setTime(new Date());
-            int value = c.get(Calendar.MONTH) - i;
+            c.add(Calendar.MONTH, -i);
+            int value = c.get(Calendar.MONTH);
             if (value >= 0) {
                 String monthName = new DateFormatSymbols().getMonths()[value] + "-" + c.get(Calendar.YEAR);
                 monthName = monthName.substring(0, 3) + "-" + c.get(Calendar.YEAR);
@@ -146,9 +150,8 @@ public class FragmentLeaveDeduction extends Fragment {
         search.setOnClickListener(view12 -> {
             main_search.setVisibility(View.GONE);
             String search1 = cmn.getDomain(context) + "O3/o3_leave_deduction_report?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                    "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Empcode=" + emp_val + "&Month=" + mon_value;
+                    "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + (emp_val != null ? emp_val : cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Month=" + mon_value;
             if (CommonMethods.isOnline(getActivity())) {
-                arrdeduction.clear();
                 new deduction_URL_AsyncTask().execute(search1);
             } else {
                 cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
@@ -262,14 +265,14 @@ public class FragmentLeaveDeduction extends Fragment {
         }
 
         String detail = cmn.getDomain(context) + "O3/EmployeesHierarchy?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "" +
-                "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         if (CommonMethods.isOnline(getActivity())) {
             EmployeesHierarchy(detail);
         } else {
             cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
         }
         String detail2 = cmn.getDomain(context) + "O3/o3_leave_deduction_report?tocken=YOUR_API_TOKEN&username="
-                + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Month=" + mon_value;
+                + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Month=" + mon_value;
         if (CommonMethods.isOnline(getActivity())) {
             new deduction_URL_AsyncTask().execute(detail2);
         } else {
@@ -281,6 +284,14 @@ public class FragmentLeaveDeduction extends Fragment {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(mContainer.getId(), fragment);
         fragmentTransaction.commit();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private void EmployeesHierarchy(String url) {
@@ -298,7 +309,9 @@ public class FragmentLeaveDeduction extends Fragment {
             public void onFailure(Call call, final IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     pDialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
@@ -341,7 +354,7 @@ public class FragmentLeaveDeduction extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    new Handler(Looper.getMainLooper()).post(pDialog::dismiss);
                 }
             }
         });
@@ -350,6 +363,7 @@ public class FragmentLeaveDeduction extends Fragment {
     class deduction_URL_AsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog type;
         JSONArray jListArray;
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -361,9 +375,9 @@ public class FragmentLeaveDeduction extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... args) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(args[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String server_response = EntityUtils.toString(response.getEntity());
@@ -385,7 +399,7 @@ public class FragmentLeaveDeduction extends Fragment {
                         map.put("CarryForwarded", json_data.optString("CarryForwarded"));
                         map.put("ManagedLeave", json_data.optString("ManagedLeave"));
                         map.put("NoOfLeave", json_data.optString("NoOfLeave"));
-                        arrdeduction.add(map);
+                        rows.add(map);
 
                     }
                     String Message = json.optString("Message");
@@ -397,12 +411,19 @@ public class FragmentLeaveDeduction extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
 
         protected void onPostExecute(Boolean th) {
             type.cancel();
+            arrdeduction.clear();
+            arrdeduction.addAll(rows);
+            if (list.getAdapter() instanceof BaseAdapter) {
+                ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+            }
 
             if (th == true && jListArray.length() == 0) {
                 cmn.showAlert("List empty", getActivity());
