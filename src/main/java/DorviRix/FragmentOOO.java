@@ -21,6 +21,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -558,6 +559,8 @@ public class FragmentOOO extends Fragment implements LocationListener {
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
 
             final TimePickerDialog time = new TimePickerDialog(getActivity(), new FragmentOOO$3(this), mHour, mMinute, false);
             time.show();
@@ -589,6 +592,8 @@ public class FragmentOOO extends Fragment implements LocationListener {
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
 
             final TimePickerDialog timeDialog = new TimePickerDialog(getActivity(), new FragmentOOO$5(this), mHour, mMinute, false);
             timeDialog.show();
@@ -753,7 +758,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
                     viewtTime.setVisibility(View.GONE);
 
                     String URL_Client = cmn.getDomain(getActivity())+"O3/EmpCPSClients?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
-                            "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                            "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
                     cName = new ArrayList<>();
                     mclPojo = new ArrayList<>();
@@ -799,7 +804,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
                     ClientCode = "";
 
                     String URL_Loc = cmn.getDomain(getActivity())+"O3/get_all_locations?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
-                            "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                            "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
                     lName = new ArrayList<>();
                     mlcPojo = new ArrayList<>();
                     if (CommonMethods.isOnline(getActivity()))
@@ -818,7 +823,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
                     etlocotherto.setVisibility(View.GONE);
                     othrviewlocto.setVisibility(View.GONE);
                     String url =  cmn.getDomain(getActivity())+"O3/O3ClientVisitPurpose?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
-                            "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                            "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
                     lName = new ArrayList<>();
                     mlcPojo = new ArrayList<>();
                     if (CommonMethods.isOnline(getActivity()))
@@ -827,7 +832,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
                         cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
 
                     String URL_Client = cmn.getDomain(getActivity())+"O3/EmpCPSClients?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
-                            "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                            "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
                     cName = new ArrayList<>();
                     mclPojo = new ArrayList<>();
@@ -1006,7 +1011,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
                 return false;
             }
         } else if (spnReason.getSelectedItem().toString().trim().equals("Client Visit")) {
-            if (spnClientName.getSelectedItem().equals("Other") && etotherclient.getText().toString().trim().length() == 0) {
+            if ("Other".equals(spnClientName.getSelectedItem()) && etotherclient.getText().toString().trim().length() == 0) {
                 cmn.toastMsg(getActivity(), "Please Enter Other Client Name");
                 return false;
             }
@@ -1023,7 +1028,8 @@ public class FragmentOOO extends Fragment implements LocationListener {
                     cmn.toastMsg(getActivity(), "Please Enter Other From Location");
                     return false;
                 }
-            } else if (spnToLoc.getSelectedItem().toString().trim().equals("Other")){
+            }
+            if (spnToLoc.getSelectedItem().toString().trim().equals("Other")){
                 if (etlocotherto.getText().toString().trim().length() == 0){
                     cmn.toastMsg(getActivity(), "Please Enter Other To Location");
                     return false;
@@ -1093,12 +1099,12 @@ public class FragmentOOO extends Fragment implements LocationListener {
         }
 
         public String authenticate_get() {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
 
                 String URL_Time = cmn.getDomain(getActivity())+"O3/o3_time?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
-                        "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                        "0") + "&password=" + URLEncoder.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"), "UTF-8");
 
 
                 // Prepare a request object
@@ -1140,8 +1146,10 @@ public class FragmentOOO extends Fragment implements LocationListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
-            return authentication_status_Time;
+            return authentication_status_Time == null ? "" : authentication_status_Time;
         }
 
 
@@ -1181,12 +1189,12 @@ public class FragmentOOO extends Fragment implements LocationListener {
         }
 
         public String authenticate_get() {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
 
                 String URL_Reason = cmn.getDomain(getActivity())+"O3/attendance_type?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
-                        "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Deptt=" + URLEncoder.encode(dept, "UTF-8");
+                        "0") + "&password=" + URLEncoder.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"), "UTF-8") + "&Deptt=" + URLEncoder.encode(dept, "UTF-8");
 
 
                 // Prepare a request object
@@ -1220,8 +1228,10 @@ public class FragmentOOO extends Fragment implements LocationListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
-            return authentication_status_Reason;
+            return authentication_status_Reason == null ? "" : authentication_status_Reason;
         }
 
 
@@ -1253,12 +1263,12 @@ public class FragmentOOO extends Fragment implements LocationListener {
         }
     }
     private String authenticate_get_O3Dept() {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
 
-            HttpClient httpclient = new DefaultHttpClient();
 
             String URL_Dept = cmn.getDomain(getActivity())+"O3/EmployeeO3Deptt?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode",
-                    "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Empcode="+cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                    "0") + "&password=" + URLEncoder.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"), "UTF-8") + "&Empcode="+cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
             // Prepare a request object
             HttpGet httpget = new HttpGet(URL_Dept);
@@ -1275,6 +1285,8 @@ public class FragmentOOO extends Fragment implements LocationListener {
         } catch (Exception e) {
             e.printStackTrace();
             return "Some Exception Occured";
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
@@ -1337,7 +1349,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
         }
         System.out.println("VisitResponse: " + jsonStr);
         String URL_POST = cmn.getDomain(getActivity())+"O3/submit_o3_request?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(),
-                "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&atndsData=&Type=" + action;
+                "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&atndsData=&Type=" + action;
 
         OkHttpClient  client =new OkHttpClient.Builder()
 
@@ -1360,18 +1372,27 @@ public class FragmentOOO extends Fragment implements LocationListener {
             public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     dialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                String read = null;
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Message = "Server not responding! Please try again later.";
+                }
+                final String result = read;
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         try {
-                            if (response.body() != null) {
-                                String result = response.body().string();
+                            if (result != null) {
                                 JSONObject json = new JSONObject(result);
                                 status = json.getBoolean("Status");
                                 JSONObject dataObject = json.getJSONObject("Data");
@@ -1380,6 +1401,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Message = "Server not responding! Please try again later.";
                         }
                         dialog.dismiss();
                         try {
@@ -1482,20 +1504,28 @@ public class FragmentOOO extends Fragment implements LocationListener {
             public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     dialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                String read = null;
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String result = read;
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String msg = "";
                         JSONArray ja = new JSONArray();
                         boolean status = false;
                         try {
-                            if (response.body() != null) {
-                                String result = response.body().string();
+                            if (result != null) {
                                 JSONObject json = new JSONObject(result);
                                 status = json.getBoolean("Status");
                                 ja = json.getJSONArray("Data");
@@ -1520,7 +1550,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
                         dialog.dismiss();
                         try {
                             if (status && ja.length() == 0) {
-                                spnClientName.setAdapter(adTwo);
+                                spnClientName.setAdapter(null);
                                 cmn.showAlert("Client list empty", getActivity());
                             } else if (!status)
                                 cmn.showAlert(msg, getActivity());
@@ -1571,20 +1601,28 @@ public class FragmentOOO extends Fragment implements LocationListener {
             public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     dialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                String read = null;
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String result = read;
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String msg = "";
                         JSONArray ja = new JSONArray();
                         boolean status = false;
                         try {
-                            if (response.body() != null) {
-                                String result = response.body().string();
+                            if (result != null) {
                                 JSONObject json = new JSONObject(result);
                                 status = json.getBoolean("Status");
                                 ja = json.getJSONArray("Data");
@@ -1614,7 +1652,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
                         dialog.dismiss();
                         try {
                             if (status && ja.length() == 0) {
-                                spnFromLoc.setAdapter(adTwo);
+                                spnFromLoc.setAdapter(null);
                                 cmn.showAlert("Client list empty", getActivity());
                             } else if (!status)
                                 cmn.showAlert(msg, getActivity());
@@ -1666,20 +1704,28 @@ public class FragmentOOO extends Fragment implements LocationListener {
             public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     dialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                String read = null;
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String result = read;
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String msg = "";
                         JSONArray ja = new JSONArray();
                         boolean status = false;
                         try {
-                            if (response.body() != null) {
-                                String result = response.body().string();
+                            if (result != null) {
                                 JSONObject json = new JSONObject(result);
                                 status = json.getBoolean("Status");
                                 ja = json.getJSONArray("Data");
