@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -192,7 +193,7 @@ public class FragmentOOOView extends Fragment {
 
         ImageView select_hrms = view.findViewById(R.id.select_hrms);
         select_hrms.setVisibility(View.VISIBLE);
-        String msap_url = cmn.getDomain(getActivity()) + "O3/unapproved_o3_for_emp?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")+ "&password=" +  cmn.getPrefsData(getActivity(), "EmpPass", "0")+ "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String msap_url = cmn.getDomain(getActivity()) + "O3/unapproved_o3_for_emp?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")+ "&password=" +  Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))+ "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         // Log only the part before the credentials
         Log.e("UnapprovedEmp", msap_url.substring(0, msap_url.indexOf("&password=")));
         if(CommonMethods.isOnline(getActivity()))
@@ -378,9 +379,9 @@ public class FragmentOOOView extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... path) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httpRequest = new HttpGet(path[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse httpresponse;
                 httpresponse = httpclient.execute(httpRequest);
                 int responseServer = httpresponse.getStatusLine().getStatusCode();
@@ -412,7 +413,8 @@ public class FragmentOOOView extends Fragment {
                         mOOOViewPojoMain.setClientName(jlist.optString("ClientName"));
                         mOOOViewPojoMain.setClientCode(jlist.optString("ClientCode"));
                         mOOOViewPojoMain.setOtherClientName(jlist.optString("OtherClientName"));
-                        String from_date = jlist.optString("FromDate").substring(0, 10);
+                        String from_date = jlist.optString("FromDate");
+                        if (from_date.length() >= 10) from_date = from_date.substring(0, 10);
 
                         mOOOViewPojoMain.setFromDate(from_date);
 
@@ -439,6 +441,8 @@ public class FragmentOOOView extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -547,7 +551,7 @@ public class FragmentOOOView extends Fragment {
             vp.setText(mArrayOOOViewMainPojo.get(clickPos).getSiteVisitPurpose());
         }
 
-        if (mArrayOOOViewMainPojo.get(clickPos).getOtherClientName().length() == 0) {
+        if (mArrayOOOViewMainPojo.get(clickPos).getOtherClientName().length() == 0 || "null".equals(mArrayOOOViewMainPojo.get(clickPos).getOtherClientName())) {
             other_cl_nm.setVisibility(View.GONE);
             other_cl_nm_txt_tv.setVisibility(View.GONE);
             v_other_name.setVisibility(View.GONE);
