@@ -206,6 +206,14 @@ public class FragmentReportingIncharge extends Fragment {
         ft.commit();
     }
 
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void ShowDialogList() {
         final Dialog Dialpg = new Dialog(getActivity(), R.style.OOOViewDialog);
         Dialpg.setContentView(R.layout.ooo_view_dialog);
@@ -285,7 +293,7 @@ public class FragmentReportingIncharge extends Fragment {
         }
 
 
-        if (mArrayLeaveRequestPojo.get(clickpos).getOtherClientName().length() == 0) {
+        if (mArrayLeaveRequestPojo.get(clickpos).getOtherClientName().length() == 0 || "null".equals(mArrayLeaveRequestPojo.get(clickpos).getOtherClientName())) {
             tv_otherClientName.setVisibility(View.GONE);
             sobclientNm.setVisibility(View.GONE);
             v_other_name.setVisibility(View.GONE);
@@ -316,7 +324,7 @@ public class FragmentReportingIncharge extends Fragment {
         dialog.setMessage("Loading, please wait");
         dialog.show();
         dialog.setCancelable(false);
-        String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&MgrCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&MgrCode=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
         Log.e("Leave_URL", url.substring(0, url.indexOf('?')));
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();
@@ -328,11 +336,23 @@ public class FragmentReportingIncharge extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    dialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                String read = null;
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+                final String body = read;
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
 
@@ -341,9 +361,8 @@ public class FragmentReportingIncharge extends Fragment {
                         String message = "";
                         dialog.dismiss();
                         try {
-                            if (response.body() != null) {
-                                String finalJson = Objects.requireNonNull(response.body()).string();
-                                JSONObject parentObject = new JSONObject(finalJson);
+                            if (body != null) {
+                                JSONObject parentObject = new JSONObject(body);
                                 Boolean b = parentObject.getBoolean("Status");
 
                                 if (b) {
@@ -427,7 +446,7 @@ public class FragmentReportingIncharge extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String URL = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&MgrCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+            String URL = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&MgrCode=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
             Log.e("Leave_URL", URL.substring(0, URL.indexOf('?')));
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, URL, response -> {
                 Log.e("respose:-  ", response);
@@ -671,6 +690,8 @@ public class FragmentReportingIncharge extends Fragment {
                     android.app.AlertDialog alertDialog = alertDialog1.create();
                     alertDialog.show();
 
+                } else {
+                    Toast.makeText(getActivity(), "Unable to complete the request, please try again", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -679,9 +700,9 @@ public class FragmentReportingIncharge extends Fragment {
 
         public String authenticate_get() {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
-                String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/action_on_o3_request?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&AtndsId=" + AtndsId + "&Remark=" + Remark + "&Status=" + Status;
+                String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/action_on_o3_request?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&AtndsId=" + AtndsId + "&Remark=" + Remark + "&Status=" + Status;
                 Log.e("Login_Serivce", url.substring(0, url.indexOf('?')));
                 HttpGet httpget = new HttpGet(url);
 
@@ -698,6 +719,8 @@ public class FragmentReportingIncharge extends Fragment {
                 e.printStackTrace();
                 return "Some Exception Occured";
 
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return authentication_status;
         }
