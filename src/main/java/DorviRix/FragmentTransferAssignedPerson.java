@@ -137,7 +137,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
 
         String url = cmn.getDomain(getActivity()) + "Recuritment/ComplaintComboPhase?tocken=YOUR_API_TOKEN" +
                 "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
         Log.e("URL_", url.replaceAll("Password=[^&]*", "Password=***"));
         if (CommonMethods.isOnline(getActivity())) {
             new URL_AsyncTask_combo().execute(url);
@@ -165,7 +165,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
 
             String url1 = cmn.getDomain(getActivity()) + "Recuritment/SearchTblTransferCase?tocken=YOUR_API_TOKEN" +
                     "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                    + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&assigncode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
+                    + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&assigncode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
                     + "&type=" + Uri.encode(txt_type) +  "&status=" + Uri.encode(status_txt) +   "&cQ_Search=" + queries;
             Log.e("URL_", url1.replaceAll("Password=[^&]*", "Password=***"));
             if (CommonMethods.isOnline(getActivity())) {
@@ -252,7 +252,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
         }
         String reportUrl = cmn.getDomain(getActivity()) + "Recuritment/GetTblTransferCase?tocken=YOUR_API_TOKEN" +
                 "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&assigncode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&assigncode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         Log.e("URL_", reportUrl.replaceAll("Password=[^&]*", "Password=***"));
         if (CommonMethods.isOnline(getActivity())) {
             new URL_AsyncTask().execute(reportUrl);
@@ -265,11 +265,15 @@ public class FragmentTransferAssignedPerson extends Fragment {
     class URL_AsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog type;
         JSONArray jListArray;
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             list_report.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             type = new ProgressDialog(context);
             type.setMessage("Please wait");
             type.show();
@@ -279,9 +283,9 @@ public class FragmentTransferAssignedPerson extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 int l = httpResponse.getStatusLine().getStatusCode();
                 if (l == HttpURLConnection.HTTP_OK) {
@@ -320,7 +324,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
                         row.put("Status", jDataObject.getString("Status"));
                          row.put("Days_end_closing", jDataObject.getString("Days_end_closing"));
 
-                        list_report.add(row);
+                        rows.add(row);
                     }
 
                     jobjMain.getString("Message");
@@ -334,6 +338,8 @@ public class FragmentTransferAssignedPerson extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -343,6 +349,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
 
             type.cancel();
             if (result) {
+                list_report.addAll(rows);
                 if (list_report.size() == 0) {
                     cmn.showAlert("List empty", getActivity());
                 } else {
@@ -374,9 +381,9 @@ public class FragmentTransferAssignedPerson extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 int l = httpResponse.getStatusLine().getStatusCode();
                 if (l == HttpURLConnection.HTTP_OK) {
@@ -423,6 +430,8 @@ public class FragmentTransferAssignedPerson extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -431,7 +440,9 @@ public class FragmentTransferAssignedPerson extends Fragment {
         protected void onPostExecute(Boolean result) {
 
             type.cancel();
-            if (result && type_arr.size() == 0) {
+            if (!result) {
+                cmn.showAlert("Server not responding! Please try again later.", getActivity());
+            } else if (type_arr.size() == 0) {
                 cmn.showAlert("Combo Is Empty", getActivity());
             } else {
 
@@ -535,7 +546,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
                 position = i;
                 String url = cmn.getDomain(context) + "Recuritment/GetcomplaintView?tocken=YOUR_API_TOKEN" +
                         "&username=" + cmn.getPrefsData(context, "EmpCode", "0")
-                        + "&Password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&Empcode="
+                        + "&Password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&Empcode="
                         + cmn.getPrefsData(context, "EmpCode", "0") + "&AtndsId=" + id;
                 Log.e("URL_", url.replaceAll("Password=[^&]*", "Password=***"));
                 if (CommonMethods.isOnline(context)) {
@@ -549,7 +560,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
                 position = i;
                 String url = cmn.getDomain(context) + "Recuritment/GetcomplaintHistoryView?tocken=YOUR_API_TOKEN" +
                         "&username=" + cmn.getPrefsData(context, "EmpCode", "0")
-                        + "&Password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&Empcode="
+                        + "&Password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&Empcode="
                         + cmn.getPrefsData(context, "EmpCode", "0") + "&AtndsId=" + id;
                 Log.e("URL_", url.replaceAll("Password=[^&]*", "Password=***"));
                 if (CommonMethods.isOnline(context)) {
@@ -580,9 +591,9 @@ public class FragmentTransferAssignedPerson extends Fragment {
             @Override
             protected Boolean doInBackground(String... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(params[0]);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = httpClient.execute(httpGet);
                     int l = httpResponse.getStatusLine().getStatusCode();
                     if (l == HttpURLConnection.HTTP_OK) {
@@ -628,6 +639,8 @@ public class FragmentTransferAssignedPerson extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return false;
             }
@@ -637,10 +650,10 @@ public class FragmentTransferAssignedPerson extends Fragment {
 
                 type.cancel();
                 if (!result) {
-
+                    Toast.makeText(context, "Server not responding! Please try again later.", Toast.LENGTH_SHORT).show();
                 } else {
                     if (result_arr_history.isEmpty()) {
-
+                        Toast.makeText(context, "List empty", Toast.LENGTH_SHORT).show();
                     } else {
                         ShowDialogList(new QueryHistoryComplaint(context, result_arr_history));
                     }
@@ -707,7 +720,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
                                     if (rem.trim().length() > 0) {
                                         String url2 = cmn.getDomain(context) + "Recuritment/sendquerymail?tocken=YOUR_API_TOKEN" +
                                                 "&username=" + cmn.getPrefsData(context, "EmpCode", "0")
-                                                + "&Password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&id=" + result.get(i).get("id") + "&empcode_Code=" + result.get(i).get("Employee_code")
+                                                + "&Password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(i).get("id") + "&empcode_Code=" + result.get(i).get("Employee_code")
                                                 + "&name=" + emp_Name + "&remarks=" + rem + "&problem=" + solution +
                                                 "&type="+type_value+"&CloserDate="+date.getText().toString();
 
@@ -728,7 +741,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
                                 if (rem.trim().length() > 0) {
                                     String url2 = cmn.getDomain(context) + "Recuritment/sendquerymail?tocken=YOUR_API_TOKEN" +
                                             "&username=" + cmn.getPrefsData(context, "EmpCode", "0")
-                                            + "&Password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&id=" + result.get(i).get("id") + "&empcode_Code=" + result.get(i).get("Employee_code")
+                                            + "&Password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(i).get("id") + "&empcode_Code=" + result.get(i).get("Employee_code")
                                             + "&name=" + emp_Name + "&remarks=" + rem + "&problem=" + solution + "&type="+type_value+"&CloserDate="+date.getText().toString();
 
                                     Log.e("URL_", url2.replaceAll("Password=[^&]*", "Password=***"));
@@ -794,8 +807,9 @@ public class FragmentTransferAssignedPerson extends Fragment {
             dialog.setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
+                    return true;
                 }
-                return true;
+                return false;
             });
             cross.setOnClickListener(view -> dialog.dismiss());
             dialog.show();
@@ -827,16 +841,17 @@ public class FragmentTransferAssignedPerson extends Fragment {
             @Override
             protected Boolean doInBackground(String... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
                     HttpGet httpGet = new HttpGet(params[0]);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = null;
                     try {
                         httpResponse = httpClient.execute(httpGet);
                     } catch (IOException e) {
 
                         e.printStackTrace();
+                        return false;
                     }
                     Objects.requireNonNull(httpResponse);
                     int l = httpResponse.getStatusLine().getStatusCode();
@@ -848,6 +863,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
                             jobjMain = new JSONObject(Text);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return false;
                         }
                         assert jobjMain != null;
                         data = jobjMain.optString("Data");
@@ -858,6 +874,8 @@ public class FragmentTransferAssignedPerson extends Fragment {
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return false;
@@ -921,9 +939,9 @@ public class FragmentTransferAssignedPerson extends Fragment {
             @Override
             protected Boolean doInBackground(String... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(params[0]);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = httpClient.execute(httpGet);
                     int l = httpResponse.getStatusLine().getStatusCode();
                     if (l == HttpURLConnection.HTTP_OK) {
@@ -958,6 +976,8 @@ public class FragmentTransferAssignedPerson extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return false;
             }
@@ -1006,11 +1026,23 @@ public class FragmentTransferAssignedPerson extends Fragment {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progBar.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
+                String read = null;
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String Text = read;
 
                 try {
 
@@ -1021,10 +1053,9 @@ public class FragmentTransferAssignedPerson extends Fragment {
                         String message = "";
                         try {
 
-                            if (response.body() != null) {
+                            if (Text != null) {
                                 JSONObject jobjMain = null;
                                 try {
-                                    String Text = response.body().string();
                                     jobjMain = new JSONObject(Text);
 
                                     status = jobjMain.getBoolean("Status");
