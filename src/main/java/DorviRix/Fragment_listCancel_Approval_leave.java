@@ -217,9 +217,9 @@ public class Fragment_listCancel_Approval_leave extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet h = new HttpGet(strings[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(h);
                 if (response.getStatusLine().getStatusCode() == 200) {
 
@@ -259,6 +259,8 @@ public class Fragment_listCancel_Approval_leave extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -344,7 +346,7 @@ public class Fragment_listCancel_Approval_leave extends Fragment {
 
             String enddate = cmn.getDateTimeValue(result.get(position).getEnd_date());
             empcode.setText(result.get(position).getEmpcode());
-            empname.setText(cmn.getPrefsData(context, "Name", "0"));
+            empname.setText(result.get(position).getEmpname());
             et_start_date.setText(starttime);
             et_end_date.setText(enddate);
             et_sttime.setText(cmn.getNullValue(result.get(position).getStarttime()));
