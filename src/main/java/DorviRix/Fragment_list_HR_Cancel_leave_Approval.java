@@ -103,8 +103,8 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
 
         ImageView select_hrms = v.findViewById(R.id.select_hrms);
         select_hrms.setVisibility(View.VISIBLE);
-        Leave_Management_Url = cmn.getDomain(getActivity()) + "LeaveApply/GetHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")
-                +"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0");
+        Leave_Management_Url = cmn.getDomain(getActivity()) + "LeaveApply/GetHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username="+encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))
+                +"&password="+encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
 
         // credentials are left out of the log
         Log.e("URL_", cmn.getDomain(getActivity()) + "LeaveApply/GetHRCancelApprovalLeave");
@@ -126,6 +126,14 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
         mFragmentTransaction.commit();
     }
 
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     // zero-pads values below 10 to two digits
     public String pad(int i) {
         return i < 10 ? "0" + i : Integer.toString(i);
@@ -137,7 +145,7 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
         protected void onPreExecute() {
             super.onPreExecute();
 
-            mArrayCancelleaveManagementPojo.clear();
+            mArrayCancelleaveManagementPojo = new ArrayList<>();
             type = new ProgressDialog(getActivity());
             type.setMessage("Please wait");
             type.show();
@@ -149,10 +157,10 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
         JSONArray jListArray;
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -196,6 +204,8 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -204,6 +214,7 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
         protected void onPostExecute(Boolean result) {
             type.cancel();
             if (result && jListArray.length() == 0) {
+                list_cancelleavemanagement.setAdapter(new LeaveApprovalAdapter(getActivity(), mArrayCancelleaveManagementPojo));
                 cmn.showAlert( "List empty", getActivity());
             } else if (!result) {
                 cmn.showAlert( "Server not responding! Please try again later.", getActivity());
@@ -303,8 +314,8 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                         e.printStackTrace();
                     }
                     if (Comment_1 != null && Comment_1.length()>0) {
-                        SaveHRCancelApprovalLeaveURL = cmn.getDomain(getActivity()) + "LeaveApply/SaveHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0")
-                                + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&id=" + result.get(position).getId() + "&Comment=" + Comment_1 +"&UserEmp="+result.get(position).getEmpCode();
+                        SaveHRCancelApprovalLeaveURL = cmn.getDomain(getActivity()) + "LeaveApply/SaveHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(context, "EmpCode", "0"))
+                                + "&password=" + encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(position).getId() + "&Comment=" + Comment_1 +"&UserEmp="+result.get(position).getEmpCode();
                         if (CommonMethods.isOnline(context)) {
                             new URL_A_AsyncTask().execute(SaveHRCancelApprovalLeaveURL);
                         } else {
@@ -337,8 +348,8 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                         e.printStackTrace();
                     }
                     if (Comment_1 != null && Comment_1.length()>0) {
-                        SaveHRCancelRejectLeaveURL = cmn.getDomain(getActivity()) + "LeaveApply/SaveHRCancelRejectLeave?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0")
-                                + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&Leave_id=" + result.get(position).getId() + "&Comment=" + Comment_1+"&UserEmp="+result.get(position).getEmpCode();
+                        SaveHRCancelRejectLeaveURL = cmn.getDomain(getActivity()) + "LeaveApply/SaveHRCancelRejectLeave?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(context, "EmpCode", "0"))
+                                + "&password=" + encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&Leave_id=" + result.get(position).getId() + "&Comment=" + Comment_1+"&UserEmp="+result.get(position).getEmpCode();
                         if (CommonMethods.isOnline(context)) {
                             SaveHRCancelRejectLeaveURL(SaveHRCancelRejectLeaveURL);
                         } else {
@@ -373,7 +384,12 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        type.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -403,6 +419,11 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            type.dismiss();
+                            dialog1.dismiss();
+                            Toast.makeText(context, "Server not responding! Please try again later.", Toast.LENGTH_SHORT).show();
+                        });
                     }
                 }
             });
@@ -427,7 +448,12 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        type.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -456,6 +482,7 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(type::dismiss);
                     }
                 }
             });
@@ -481,15 +508,16 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
 
             @Override
             protected Boolean doInBackground(String... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(params[0]);
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     HttpResponse httpResponse = null;
                     try {
                         httpResponse = httpClient.execute(httpGet);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return false;
                     }
 
                     Objects.requireNonNull(httpResponse);
@@ -501,6 +529,7 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                             obj = new JSONObject(stringResponse);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return false;
                         }
                         Objects.requireNonNull(obj);
                         data = obj.optString("Data");
@@ -509,6 +538,8 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return false;
             }
@@ -517,6 +548,10 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
             protected void onPostExecute(Boolean result) {
 
                 type.cancel();
+                if (!result) {
+                    cmn.showAlert("Server not responding! Please try again later.", getActivity());
+                    return;
+                }
                 dialog.dismiss();
                 Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
                 new URL_AsyncTask().execute(Leave_Management_Url);
