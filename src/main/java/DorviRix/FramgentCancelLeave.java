@@ -9,6 +9,7 @@ import ObneTia.FragmentSMP;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -160,7 +161,7 @@ public class FramgentCancelLeave extends Fragment {
         }
         etCanEndDate = (EditText) view.findViewById(R.id.et_cncllv_enddate);
         String img_uri = cmn.getPrefsData(getActivity(), "Image", "");
-        Picasso.get().load(img_uri).placeholder(R.drawable.p_profile).into(mImgProfile);
+        Picasso.get().load(img_uri.isEmpty() ? null : img_uri).placeholder(R.drawable.p_profile).into(mImgProfile);
         etReason = (EditText) view.findViewById(R.id.et_cncllv_rsn);
         Button btnsave = (Button) view.findViewById(R.id.btn_cncllv_save);
         Button btncncl = (Button) view.findViewById(R.id.btn_cncllv_cancel);
@@ -187,9 +188,11 @@ public class FramgentCancelLeave extends Fragment {
             } else if (cnt == 0) {
                 if (!cmn.getDateValidate(sDate, eDate))
                     Toast.makeText(getActivity(), "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
+                else if (Fragment_listCancel_Approval_leave.mArrayCancelleaveManagementPojo == null)
+                    Toast.makeText(getActivity(), "Leave details not available", Toast.LENGTH_SHORT).show();
                 else {
                     String LeaveCancel = "LeaveApply/SaveApproveCancelLeave";
-                    String Serviceurl = cmn.getDomain(getActivity()) + LeaveCancel + "?" + "tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Leave_id=" + Fragment_listCancel_Approval_leave.mArrayCancelleaveManagementPojo.get(postions).getLeave_Id() + "&NewStartDate=" + sDate + "&NewLeaveEndDate=" + eDate + "&Reasonforleave=" + rsn;
+                    String Serviceurl = cmn.getDomain(getActivity()) + LeaveCancel + "?" + "tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Leave_id=" + Fragment_listCancel_Approval_leave.mArrayCancelleaveManagementPojo.get(postions).getLeave_Id() + "&NewStartDate=" + sDate + "&NewLeaveEndDate=" + eDate + "&Reasonforleave=" + rsn;
                     if (CommonMethods.isOnline(getActivity())) {
                         new URL_AsyncTask().execute(Serviceurl);
                     } else {
@@ -261,10 +264,10 @@ public class FramgentCancelLeave extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = null;
                 try {
                     response = httpClient.execute(httpGet);
@@ -285,6 +288,8 @@ public class FramgentCancelLeave extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
