@@ -10,6 +10,7 @@ import ObneTia.FragmentSMP;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -166,7 +167,7 @@ public class Fregment_Recommundation_Suggestion extends Fragment {
 
         etReqName.setText(cmn.getPrefsData(getActivity(), "Name", ""));
 
-        String Url = cmn.getDomain(context) + "Recuritment/Recommodationandsuggestion?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+        String Url = cmn.getDomain(context) + "Recuritment/Recommodationandsuggestion?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
         // Log without the password part of the query
         Log.e("commodationandsugges", Url.substring(0, Url.indexOf("&Password=")));
 
@@ -192,11 +193,11 @@ public class Fregment_Recommundation_Suggestion extends Fragment {
             }
 
             if (type_txt != null && type_txt.trim().length() > 0) {
-                if (suggestion.trim().length() > 0) {
+                if (etSuggestion.getText().toString().trim().length() > 0) {
                     String Url2 = cmn.getDomain(getActivity())
                             + "Recuritment/Submitcomplaints?tocken=YOUR_API_TOKEN&username="
                             + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password="
-                            + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Empcode="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode="
                             + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&title=" + title + "&Typecomplaint=" + type_txt
                             + "&Department=null&otherstype=null&problems=null&suggestion=" + suggestion
                             + "&quantity=0&st_remark=null&coworker=null&Nature_Complaints=null&product_type=null&product_name=null"
@@ -239,9 +240,9 @@ public class Fregment_Recommundation_Suggestion extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String server_response = EntityUtils.toString(response.getEntity());
@@ -264,6 +265,8 @@ public class Fregment_Recommundation_Suggestion extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -271,7 +274,9 @@ public class Fregment_Recommundation_Suggestion extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             type.cancel();
-            if (result && type_arr.size() == 0){
+            if (!result) {
+                cmn.showAlert("Server not Responding", getActivity());
+            } else if (type_arr.size() == 0){
                 cmn.showAlert("Combo Is Empty", getActivity());
             }else{
                 Collections.reverse(type_arr);
@@ -352,6 +357,7 @@ public class Fregment_Recommundation_Suggestion extends Fragment {
                     }
         } catch (Exception e) {
             e.printStackTrace();
+            responseBody = null;
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
