@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -143,22 +144,22 @@ public class FragmentBatnaAppDemo extends Fragment {
             String empcode = cmn.getPrefsData(getActivity(), "EmpCode", "0");
             String Empcode = cmn.getPrefsData(getActivity(), "employeeapp", "0").trim();
 
-            String Empcode_Trim = Empcode.replace(" ", "%20").trim();
-            String Customername = fetchcustomer.replace(" ", "%20").trim();
-            String Empcode_Trim1 = empcode.replace(" ", "%20").trim();
-            String Month = Monthpreff.replace(" ", "%20").trim();
+            String Empcode_Trim = Uri.encode(Empcode).trim();
+            String Customername = Uri.encode(fetchcustomer.replace("%20", " ")).trim();
+            String Empcode_Trim1 = Uri.encode(empcode).trim();
+            String Month = Uri.encode(Monthpreff).trim();
 
             String getdata = cmn.getDomain(context) +
                     "Batna/MyBatnaList?tocken=YOUR_API_TOKEN&username=" +
-                    cmn.getPrefsData(getActivity(), "EmpCode", "0") +
+                    Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) +
                     "&password=" +
-                    cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                    Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                     "&LoggedInEmpCode=" +
                     Empcode_Trim1 +
                     "&Month=" +
                     Month +
                     "&BranchName=" +
-                    cmn.getPrefsData(getActivity(), "branchapp", "select") +
+                    Uri.encode(cmn.getPrefsData(getActivity(), "branchapp", "select").replace("%20", " ")) +
                     "&Empcode=" +
                     Empcode_Trim +
                     "&customername=" +
@@ -181,9 +182,9 @@ public class FragmentBatnaAppDemo extends Fragment {
 
             String getdata = cmn.getDomain(context) +
                     "Batna/GoToBatnaFromMyProposal?tocken=YOUR_API_TOKEN&username=" +
-                    cmn.getPrefsData(getActivity(), "EmpCode", "0") +
+                    Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) +
                     "&password=" +
-                    cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                    Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                     "&LoggedInEmpCode=" +
                     cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                     "&ProposalCode=" +
@@ -252,6 +253,15 @@ public class FragmentBatnaAppDemo extends Fragment {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(mContainer.getId(), fragment);
         fragmentTransaction.commit();
+    }
+
+    private static String readBody(Response response) {
+        try {
+            return response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     class JVOLLEYAsyncTaskNew extends AsyncTask<String, Void, Boolean> {
@@ -336,14 +346,19 @@ public class FragmentBatnaAppDemo extends Fragment {
             @Override
             public void onFailure(okhttp3.Call call, final IOException e) {
 
-                new Handler(Looper.getMainLooper()).post(() ->
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(okhttp3.Call call, final Response response) {
 
                 try {
+                    final String body = readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String stringjson;
                         String message = "";
@@ -352,8 +367,8 @@ public class FragmentBatnaAppDemo extends Fragment {
                         JSONObject jsonObject;
                         JSONArray jArray = new JSONArray();
                         try {
-                            if (response.body() != null) {
-                                stringjson = response.body().string();
+                            if (body != null) {
+                                stringjson = body;
                                 jsonObject = new JSONObject(stringjson);
                                 isError = jsonObject.getBoolean("Status");
                                 jArray = jsonObject.getJSONArray("Data");
@@ -370,6 +385,8 @@ public class FragmentBatnaAppDemo extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isError = false;
+                            message = "Unable to read server response";
                         }
                         progressDialog.dismiss();
                         try {
@@ -407,12 +424,18 @@ public class FragmentBatnaAppDemo extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(okhttp3.Call call, final Response response) {
                 try {
+                    final String body = readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String stringjson;
                         String message = "";
@@ -421,8 +444,8 @@ public class FragmentBatnaAppDemo extends Fragment {
                         JSONObject jsonObject;
                         JSONArray jArray = new JSONArray();
                         try {
-                            if (response.body() != null) {
-                                stringjson = response.body().string();
+                            if (body != null) {
+                                stringjson = body;
                                 jsonObject = new JSONObject(stringjson);
                                 isError = jsonObject.getBoolean("Status");
                                 jArray = jsonObject.getJSONArray("Data");
