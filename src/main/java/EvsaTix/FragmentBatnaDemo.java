@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -201,17 +202,17 @@ public class FragmentBatnaDemo extends Fragment {
         String customerName = cmn.getPrefsData(getActivity(), "Customer", "").trim();
         String month = cmn.getPrefsData(getActivity(), "MyMonth", month_name);
         String empLoginCode = cmn.getPrefsData(getActivity(), "EmpCode", "0");
-        String empSelectedCode = cmn.getPrefsData(getActivity(), "employee", "0").trim().replace(" ", "%20").trim();
+        String empSelectedCode = Uri.encode(cmn.getPrefsData(getActivity(), "employee", "0").trim()).trim();
 
-        String customer_name_for_url = customerName.replace(" ", "%20").trim();
-        String loginupdated_string = empLoginCode.replace(" ", "%20").trim();
+        String customer_name_for_url = Uri.encode(customerName.replace("%20", " ")).trim();
+        String loginupdated_string = Uri.encode(empLoginCode).trim();
         String selectedmonth_removed_space = month.replace(" ", "%20").trim();
 
         String proposalURL = cmn.getDomain(context) + "MyProposal/MyProposal?tocken=YOUR_API_TOKEN&username=" + loginupdated_string
                 + "&password="
-                + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                 "&LoggedInEmpCode=" + loginupdated_string + "&Month=" + selectedmonth_removed_space +
-                "&BranchName=" + cmn.getPrefsData(getActivity(), "branch", "select") + "&Empcode=" + empSelectedCode + "&customername=" +
+                "&BranchName=" + Uri.encode(cmn.getPrefsData(getActivity(), "branch", "select").replace("%20", " ")) + "&Empcode=" + empSelectedCode + "&customername=" +
                 customer_name_for_url + "&statusid=" + cmn.getPrefsData(getActivity(), "status", "0");
 
         // The password is masked so it never reaches the log
@@ -245,9 +246,9 @@ public class FragmentBatnaDemo extends Fragment {
         protected Boolean doInBackground(String... strings) {
             boolean status = false;
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(strings[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                     String method_name;
@@ -276,6 +277,8 @@ public class FragmentBatnaDemo extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return status;
@@ -284,6 +287,10 @@ public class FragmentBatnaDemo extends Fragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             p.cancel();
+            if (!aBoolean) {
+                cmn.showAlert("Unable to load proposals", getActivity());
+                return;
+            }
             if (aBoolean && (jArray.length()==0)){
                 cmn.showAlert("My Proposal list empty", getActivity());
             }
