@@ -253,8 +253,8 @@ public class FragmentProductList extends Fragment {
                                 } else {
 
                                     // A missing key in any element throws JSONException. Rows
-                                    // already added stay in the list, but notifyDataSetChanged is
-                                    // skipped for them.
+                                    // already added stay in the list and are refreshed by the
+                                    // exception handler.
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
                                         JSONObject js = jsonArray.getJSONObject(i);
@@ -284,6 +284,8 @@ public class FragmentProductList extends Fragment {
                         catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("EXCEPTION", e.getMessage());
+                            getcrdadapter.notifyDataSetChanged();
+                            cmn.showAlert("Http Server not Responding", getActivity());
                         }
 
 
