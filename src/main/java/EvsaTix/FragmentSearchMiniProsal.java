@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -155,9 +156,9 @@ public class FragmentSearchMiniProsal extends Fragment {
         btn_search_batna.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only spaces are escaped before the name goes into the query string, so "ab cd"
-                // is sent as "ab%20cd". Other reserved characters pass through unchanged.
-                CustomerName = et_btna_customer.getText().toString().replace(" ", "%20");
+                // The name is percent-encoded before it goes into the query string, so "ab cd"
+                // is sent as "ab%20cd" and reserved characters are escaped too.
+                CustomerName = Uri.encode(et_btna_customer.getText().toString());
                 FromDate = et_fromdate.getText().toString();
                 ToDate = et_totime.getText().toString();
                 if (Isvalidate()) {
@@ -293,9 +294,9 @@ public class FragmentSearchMiniProsal extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpRequest = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpRequest);
 
                 int status = response.getStatusLine().getStatusCode();
@@ -327,6 +328,8 @@ public class FragmentSearchMiniProsal extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -334,14 +337,17 @@ public class FragmentSearchMiniProsal extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.cancel();
+            if (!result) {
+                cmn.showAlert("Unable to load proposals", getActivity());
+                return;
+            }
             // The form is hidden and the list shown before the empty check. An empty result then
             // flips both back and shows the alert.
             Customformlayout.setVisibility(View.GONE);
             prolistlayout.setVisibility(View.VISIBLE);
             searchProposalList.setVisibility(View.VISIBLE);
-            // Short-circuit evaluation means jArray is read only when result is true. On any
-            // failure the else branch still attaches an adapter over whatever
-            // mArrayPraposalViewPojo already holds.
+            // Short-circuit evaluation means jArray is read only when result is true. Any
+            // failure has already returned above with an alert, leaving the form shown.
             if (result && jArray.length() == 0) {
                 Customformlayout.setVisibility(View.VISIBLE);
                 prolistlayout.setVisibility(View.GONE);
@@ -510,6 +516,7 @@ public class FragmentSearchMiniProsal extends Fragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "Invalid server response", Toast.LENGTH_LONG).show();
                             }
                         }
                     }, new Response.ErrorListener() {
