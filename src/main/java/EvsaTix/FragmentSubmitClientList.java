@@ -188,6 +188,7 @@ public class FragmentSubmitClientList extends Fragment {
     class BatnaOptionsListAsyncTask extends AsyncTask<String, Void, Boolean> {
         JSONArray jArray;
         ProgressDialog pd;
+        ArrayList<SubmitClientPojo> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -202,9 +203,9 @@ public class FragmentSubmitClientList extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             /************ Make GET Call To Web Server ***********/
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpresponse = httpClient.execute(httpGet);
                 /**** check for response code from server ***********/
                 int responsecode = httpresponse.getStatusLine().getStatusCode();
@@ -230,7 +231,7 @@ public class FragmentSubmitClientList extends Fragment {
                         objPojo.setFinalStatus(jsonObject.getString("FinalStatus"));
                         objPojo.setFASSOptionsTypeID(jsonObject.getString("FASSOptionsTypeID"));
 
-                        submitClientPojos.add(objPojo);
+                        loaded.add(objPojo);
 
                     }
                     demoJson.optString("Message");
@@ -243,6 +244,8 @@ public class FragmentSubmitClientList extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -250,6 +253,7 @@ public class FragmentSubmitClientList extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             pd.cancel();
+            submitClientPojos.addAll(loaded);
             // The result check comes first because jArray is only assigned once "Data" has parsed;
             // on a failed load it may still be null. A failure falls to the else branch and shows
             // whatever rows were already added.
@@ -376,7 +380,7 @@ public class FragmentSubmitClientList extends Fragment {
                         // getBoolean throws when "Status" is missing or not a boolean; the
                         // exception is only logged and the screen stays as it is.
                         status = jObjectType.getBoolean("Status");
-                        // When Status is false, the dialog closes without a message and no
+                        // When Status is false, the server's message is shown and no
                         // navigation happens.
                         if (status) {
                             data = jObjectType.getString("Data");
@@ -387,6 +391,8 @@ public class FragmentSubmitClientList extends Fragment {
                             Toast.makeText(getActivity(), stat, Toast.LENGTH_LONG).show();
                             fragment = new MiniProposalList();
                             setFragment(fragment);
+                        } else {
+                            Toast.makeText(getActivity(), jObjectType.optString("Message", "Submit failed"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
