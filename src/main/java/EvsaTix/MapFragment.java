@@ -9,6 +9,7 @@ import ObneTia.FragmentSMP;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.InflateException;
@@ -219,6 +220,8 @@ public class MapFragment extends Fragment {
             mYear = c.get(Calendar.YEAR);// current year
             mMonth = c.get(Calendar.MONTH);// current month
             mDay = c.get(Calendar.DAY_OF_MONTH);// current day
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                     (view13, hourOfDay, minute) -> {
@@ -241,6 +244,8 @@ public class MapFragment extends Fragment {
             mYear=c.get(Calendar.YEAR);// current year
             mMonth=c.get(Calendar.MONTH);// current month
             mDay=c.get(Calendar.DAY_OF_MONTH);// current day
+            mHour=c.get(Calendar.HOUR_OF_DAY);
+            mMinute=c.get(Calendar.MINUTE);
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                     (view131, hourOfDay, minute) -> {
@@ -336,9 +341,9 @@ public class MapFragment extends Fragment {
 
                 String url = cmn.getDomain(getActivity())
                         + "Map/GetMapDetails?tocken=YOUR_API_TOKEN&username="
-                        + cmn.getPrefsData(getActivity(), "EmpCode", "0")
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))
                         + "&password="
-                        + cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                         + "&EmpCode="
                         + cmn.getPrefsData(getActivity(), "EmpCode", "0")
                         + "&FromDate="
