@@ -237,9 +237,9 @@ public class MiniProposalList extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... Url) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(Url[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
                 HttpEntity entity;
 
@@ -280,6 +280,8 @@ public class MiniProposalList extends Fragment {
             } catch (JSONException e) {
 
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -290,10 +292,13 @@ public class MiniProposalList extends Fragment {
             type.cancel();
             // A false result skips the length check, so jArray is never read on that path; it
             // stays null when the request fails before "Data" is parsed. The list is then bound
-            // with whatever rows were already collected.
+            // with whatever rows were already collected, and a load error message is shown.
             if (result && jArray.length() == 0){
                 cmn.showAlert("My Proposal list empty", getActivity());
             }else {
+                if (!result) {
+                    Toast.makeText(getActivity(), "Unable to load proposals", Toast.LENGTH_LONG).show();
+                }
                 // The adapter keeps the same list object that doInBackground filled, not a copy.
                 MiniProposalListAdapter adapter = new MiniProposalListAdapter(getActivity(), mArrayPraposalViewPojo);
                 MyProposalList.setAdapter(adapter);
@@ -463,6 +468,7 @@ public class MiniProposalList extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Invalid server response", Toast.LENGTH_LONG).show();
                 }
             }, error -> {
                 progressDialog.dismiss();
