@@ -9,6 +9,7 @@ import ObneTia.FragmentSMP;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -201,6 +202,12 @@ public class Suspectvisit extends Fragment {
                     }
                 });
             }
+        } else if (CommonMethods.isOnline(getActivity())) {
+            map.clear();
+            arrcordinate.clear();
+            new EmpDetailsAsyncTask().execute();
+        } else {
+            cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
         }
     }
 
@@ -278,15 +285,15 @@ public class Suspectvisit extends Fragment {
 
         public String authenticate_get() {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
-                HttpClient httpClient = new DefaultHttpClient();
 
                 frmdate = frmdate.replace(" ", "%20");
 
                 String url = cmn.getDomain(getActivity()) + "SMP/VisitGraph?tocken=YOUR_API_TOKEN&username="
-                        + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                        "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) +
+                        "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                         "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                         "&VisitDate=" + frmdate;
                 HttpGet httpGet = new HttpGet(url);
@@ -329,6 +336,8 @@ public class Suspectvisit extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 
