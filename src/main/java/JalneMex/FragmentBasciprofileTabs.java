@@ -254,12 +254,14 @@ public class FragmentBasciprofileTabs extends Fragment {
         if (currentcompanyname.getText().toString().length() == 0) {
             Toast.makeText(getActivity(), "Company Name required", Toast.LENGTH_SHORT).show();
             currentcompanyname.setFocusable(true);
+            currentcompanyname.requestFocus();
             return false;
         }
 
         if (sinceyear.getText().toString().length() == 0) {
             Toast.makeText(getActivity(), "Since Year required", Toast.LENGTH_SHORT).show();
             sinceyear.setFocusable(true);
+            sinceyear.requestFocus();
             return false;
         }
         // Only the length is checked. Fewer than 4 characters is rejected, and longer input
@@ -267,24 +269,28 @@ public class FragmentBasciprofileTabs extends Fragment {
         if(sinceyear.getText().toString().length() < 4){
             Toast.makeText(getActivity(), "Since Year Should be 4 digits", Toast.LENGTH_SHORT).show();
             sinceyear.setFocusable(true);
+            sinceyear.requestFocus();
             return false;
         }
 
         if (annualtrunover.getText().toString().length() == 0) {
             Toast.makeText(getActivity(), "Annual TrunOver required", Toast.LENGTH_SHORT).show();
             annualtrunover.setFocusable(true);
+            annualtrunover.requestFocus();
             return false;
         }
 
         if (brandname.getText().toString().length() == 0) {
             Toast.makeText(getActivity(), "Brand Name required", Toast.LENGTH_SHORT).show();
             brandname.setFocusable(true);
+            brandname.requestFocus();
             return false;
         }
 
         if (products.getText().toString().length() == 0) {
             Toast.makeText(getActivity(), "Products required", Toast.LENGTH_SHORT).show();
             products.setFocusable(true);
+            products.requestFocus();
             return false;
         }
 
