@@ -43,6 +43,8 @@ import common.MyTextViewRegular;
 import common.VolleySingleton;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -192,7 +194,7 @@ public class FragmentBasicProfileSheet extends Fragment {
 
         String strDomain = cmn.getDomain(getActivity());
 
-        String strMainUrl = strDomain+"smp/get_state"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0");
+        String strMainUrl = strDomain+"smp/get_state"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+encodeParam(cmn.getPrefsData(getActivity(),"EmpPass","0"));
 
 
         // logged without the credentials
@@ -216,7 +218,7 @@ public class FragmentBasicProfileSheet extends Fragment {
                 CityArray = new ArrayList<>();
                 String strDomain = cmn.getDomain(getActivity());
 
-                String strMainUrl = strDomain+"smp/get_city"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&state="+statefinal;
+                String strMainUrl = strDomain+"smp/get_city"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+encodeParam(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&state="+statefinal;
 
                 // logged without the credentials
                 Log.e("Suspect_Visit_City",strDomain+"smp/get_city?state="+statefinal);
@@ -446,7 +448,7 @@ public class FragmentBasicProfileSheet extends Fragment {
 
         String strDomain = cmn.getDomain(getActivity());
 
-        String strMainUrl = strDomain+"SMP/GetBasicProfileSheetData"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&Code="+DEALERCODE;
+        String strMainUrl = strDomain+"SMP/GetBasicProfileSheetData"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+encodeParam(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&Code="+DEALERCODE;
 
 
         StringRequest sr = new StringRequest(Request.Method.GET, strMainUrl, response -> {
@@ -537,6 +539,7 @@ public class FragmentBasicProfileSheet extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to load profile data", Toast.LENGTH_LONG).show();
             }
         }, error -> {
 
@@ -565,7 +568,7 @@ public class FragmentBasicProfileSheet extends Fragment {
 
         String strdomain= cmn.getDomain(getActivity());
 
-        String strMainUrl = strdomain+"SMP/GetDealerSuspectName"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
+        String strMainUrl = strdomain+"SMP/GetDealerSuspectName"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+encodeParam(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
 
         StringRequest sr = new StringRequest(Request.Method.GET, strMainUrl, response -> {
 
@@ -651,11 +654,11 @@ public class FragmentBasicProfileSheet extends Fragment {
             return false;
         }
 
-        else if (SpinnerbacicProfile_state.getSelectedItem().toString().equals("Select")) {
+        else if (SpinnerbacicProfile_state.getSelectedItem() == null || SpinnerbacicProfile_state.getSelectedItem().toString().equals("Select")) {
             Toast.makeText(getActivity(), " State required", Toast.LENGTH_SHORT).show();
             return false;
         }
-        else if (SpinnerbacicProfile_city.getSelectedItem().toString().equals("Select")) {
+        else if (SpinnerbacicProfile_city.getSelectedItem() == null || SpinnerbacicProfile_city.getSelectedItem().toString().equals("Select")) {
             Toast.makeText(getActivity(), "City required ", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -684,6 +687,14 @@ public class FragmentBasicProfileSheet extends Fragment {
         return true;
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private boolean isWEBSITEValid(String target) {
         Pattern p = Pattern.compile("((([A-Za-z]{3,9}:(?:\\/\\/)?)(?:[-;:&=\\+\\$,\\w]+@)?[A-Za-z0-9.-]+(:[0-9]+)?|(?:www.|[-;:&=\\+\\$,\\w]+@)[A-Za-z0-9.-]+)((?:\\/[\\+~%\\/.\\w-_]*)?\\??(?:[-\\+=&;%@.\\w_]*)#?(?:[\\w]*))?)",Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(target);
@@ -703,9 +714,9 @@ public class FragmentBasicProfileSheet extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet request = new HttpGet(params[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(request);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String result = EntityUtils.toString(response.getEntity());
@@ -725,6 +736,8 @@ public class FragmentBasicProfileSheet extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -760,9 +773,9 @@ public class FragmentBasicProfileSheet extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet request = new HttpGet(params[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(request);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String result = EntityUtils.toString(response.getEntity());
@@ -784,6 +797,8 @@ public class FragmentBasicProfileSheet extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
