@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,7 +168,7 @@ public class FragmentVisitExistingCBA extends Fragment {
         });
 
         String StateUrl = cmn.getDomain(getActivity()) + "smp/get_state?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
         stateArray = new ArrayList<>();
         if (CommonMethods.isOnline(getActivity())) {
             GetStateURL(StateUrl);
@@ -214,6 +215,8 @@ public class FragmentVisitExistingCBA extends Fragment {
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
 
             // Launch Time Picker Dialog
 
@@ -248,6 +251,8 @@ public class FragmentVisitExistingCBA extends Fragment {
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
 
             // Launch Time Picker Dialog
 
@@ -328,6 +333,8 @@ public class FragmentVisitExistingCBA extends Fragment {
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
 
             // Launch Time Picker Dialog
 
@@ -369,7 +376,8 @@ public class FragmentVisitExistingCBA extends Fragment {
                                 loc = new ProgressDialog(getActivity());
                                 loc.setMessage("please wait.....");
                                 loc.show();
-                                loc.setCancelable(false);
+                                loc.setCancelable(true);
+                                loc.setOnCancelListener(d -> locationGetHandler.removeCallbacksAndMessages(null));
                                 locationGetHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -407,7 +415,8 @@ public class FragmentVisitExistingCBA extends Fragment {
                             loc = new ProgressDialog(getActivity());
                             loc.setMessage("please wait.....");
                             loc.show();
-                            loc.setCancelable(false);
+                            loc.setCancelable(true);
+                            loc.setOnCancelListener(d -> locationGetHandler.removeCallbacksAndMessages(null));
                             locationGetHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -493,7 +502,7 @@ public class FragmentVisitExistingCBA extends Fragment {
                 statefinal = state.replaceAll(" ", "%20");
                 CityArray = new ArrayList<>();
                 String citystateurl = cmn.getDomain(getActivity()) + "smp/get_city?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                        "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                        "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                         "&state=" + statefinal;
                 if (CommonMethods.isOnline(getActivity()))
                     GetCityURL(citystateurl);
@@ -579,19 +588,25 @@ public class FragmentVisitExistingCBA extends Fragment {
         progressDialog.show();
         progressDialog.setCancelable(false);
         String CBAURL = cmn.getDomain(getActivity()) + "SMP/GetCbaCodeName?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                 "&owner=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         OkHttpClient clients = new OkHttpClient.Builder().build();
         Request requests = new Request.Builder().url(CBAURL).get().build();
         clients.newCall(requests).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    final String body = readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -599,7 +614,7 @@ public class FragmentVisitExistingCBA extends Fragment {
 
                         try {
                             if (response.body() != null) {
-                                String Response = response.body().string();
+                                String Response = body;
                                 JSONObject mJsonObject = new JSONObject(Response);
                                 status = mJsonObject.getBoolean("Status");
                                 mJsonArray = mJsonObject.getJSONArray("Data");
@@ -655,19 +670,25 @@ public class FragmentVisitExistingCBA extends Fragment {
         progressDialog.show();
         progressDialog.setCancelable(false);
         String purposeurl = cmn.getDomain(getActivity()) + "SMP/GetCBAVisitPurpose?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                 "&owner=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         OkHttpClient clients = new OkHttpClient.Builder().build();
         Request requests = new Request.Builder().url(purposeurl).get().build();
         clients.newCall(requests).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    final String body = readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -675,7 +696,7 @@ public class FragmentVisitExistingCBA extends Fragment {
 
                         try {
                             if (response.body() != null) {
-                                String Response = response.body().string();
+                                String Response = body;
                                 JSONObject mJsonObject = new JSONObject(Response);
                                 status = mJsonObject.getBoolean("Status");
                                 mJsonArray = mJsonObject.getJSONArray("Data");
@@ -779,12 +800,18 @@ public class FragmentVisitExistingCBA extends Fragment {
         clients.newCall(requests).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    final String body = readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -792,7 +819,7 @@ public class FragmentVisitExistingCBA extends Fragment {
 
                         try {
                             if (response.body() != null) {
-                                String Response = response.body().string();
+                                String Response = body;
                                 JSONObject jobject = new JSONObject(Response);
                                 status = jobject.getBoolean("Status");
                                 mJsonArray = jobject.getJSONArray("Data");
@@ -849,12 +876,18 @@ public class FragmentVisitExistingCBA extends Fragment {
         clients.newCall(requests).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    final String body = readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -862,7 +895,7 @@ public class FragmentVisitExistingCBA extends Fragment {
 
                         try {
                             if (response.body() != null) {
-                                String Response = response.body().string();
+                                String Response = body;
                                 JSONObject mJsonObject = new JSONObject(Response);
                                 status = mJsonObject.getBoolean("Status");
                                 mJsonArray = mJsonObject.getJSONArray("Data");
@@ -927,7 +960,7 @@ public class FragmentVisitExistingCBA extends Fragment {
         progressDialog.show();
         progressDialog.setCancelable(false);
         String url = cmn.getDomain(getActivity()) + "SMP/GetCbaProfileSheetDetails?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                 "&Code=" + DEALERCODE +
                 "&EMP_CODE=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         OkHttpClient clients = new OkHttpClient.Builder().build();
@@ -935,12 +968,18 @@ public class FragmentVisitExistingCBA extends Fragment {
         clients.newCall(requests).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    final String body = readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -948,7 +987,7 @@ public class FragmentVisitExistingCBA extends Fragment {
 
                         try {
                             if (response.body() != null) {
-                                String Response = response.body().string();
+                                String Response = body;
                                 JSONObject jobject = new JSONObject(Response);
                                 status = jobject.getBoolean("Status");
                                 if (status) {
@@ -1081,7 +1120,7 @@ public class FragmentVisitExistingCBA extends Fragment {
             System.out.println("VisitResponse: " + obj5);
 
             String url = cmn.getDomain(getActivity()) + "smp/Dealre_Suspect_visit_insert?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                    "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&obj1=";
+                    "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&obj1=";
 
             Log.e("VisitResponse: ", obj5);
             OkHttpClient clients = new OkHttpClient.Builder().build();
@@ -1090,7 +1129,12 @@ public class FragmentVisitExistingCBA extends Fragment {
             clients.newCall(requests).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        mprogdialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -1145,6 +1189,10 @@ public class FragmentVisitExistingCBA extends Fragment {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            mprogdialog.dismiss();
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        });
                     }
                 }
             });
@@ -1192,6 +1240,15 @@ public class FragmentVisitExistingCBA extends Fragment {
             e.printStackTrace();
         } finally {
             httpClient.getConnectionManager().shutdown();
+        }
+    }
+
+    private String readBody(Response response) {
+        try {
+            return response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -1246,7 +1303,8 @@ public class FragmentVisitExistingCBA extends Fragment {
                 e.printStackTrace();
             }
         }, error -> {
-
+            progressDialog.dismiss();
+            CallProspectSuspect();
         });
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
     }
@@ -1355,6 +1413,10 @@ public class FragmentVisitExistingCBA extends Fragment {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();
+                if (visit_date.isEmpty()) {
+                    Toast.makeText(getActivity(), "Last visit details not loaded, please wait", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
             }
         }
 
@@ -1391,7 +1453,7 @@ public class FragmentVisitExistingCBA extends Fragment {
         }
 
         PurposeModel mPurposePojo = (PurposeModel) Spinnercba_purpose_visit.getSelectedItem();
-        if (mPurposePojo.getPurpose().equals("SELECT")) {
+        if (mPurposePojo == null || mPurposePojo.getPurpose().equals("SELECT")) {
             Toast.makeText(getActivity(), "Purpose required", Toast.LENGTH_SHORT).show();
             return false;
         }
