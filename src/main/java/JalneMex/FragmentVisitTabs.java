@@ -23,6 +23,7 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -294,7 +295,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
         nextvst.setAdapter(nextspinnerid);
 
         ArrayAdapter<String> list = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, Visittype);
-        nextspinnerid.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+        list.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spineervisittype.setAdapter(list);
         spineervisittype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -422,6 +423,8 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), (timePicker, hourOfDay, minute) -> {
                 hour = hourOfDay;
                 if (hourOfDay == 0) {
@@ -447,6 +450,8 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
             TimePickerDialog timePickerDialog2 = new TimePickerDialog(getActivity(), (timePicker, hourOfDay, minute) -> {
                 hour = hourOfDay;
                 if (hourOfDay == 0) {
@@ -494,6 +499,8 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
             TimePickerDialog timePickerDialog2 = new TimePickerDialog(getActivity(), (timePicker, hourOfDay, minute) -> {
 
                 hour = hourOfDay;
@@ -615,6 +622,13 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
     public void onLocationChanged(Location location) {
         lat_show = String.valueOf(location.getLatitude());
         lng_show = String.valueOf(location.getLongitude());
+        if (getActivity() != null) {
+            SharedPreferences mprefs = getActivity().getSharedPreferences("CHE", Context.MODE_PRIVATE);
+            SharedPreferences.Editor meditor = mprefs.edit();
+            meditor.putString("LATI", location.getLatitude()+"");
+            meditor.putString("LOGI", location.getLongitude()+"");
+            meditor.apply();
+        }
     }
 
     @Override
@@ -628,7 +642,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
         mprogdialog.setMessage("Loading, please wait");
         mprogdialog.show();
         mprogdialog.setCancelable(false);
-        String url = cmn.getDomain(getActivity()) + "SMP/GetBasicProfileSheetSPACO?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="+ cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&owner=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String url = cmn.getDomain(getActivity()) + "SMP/GetBasicProfileSheetSPACO?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="+ Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&owner=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
         OkHttpClient client = new OkHttpClient.Builder().build();
 
@@ -641,22 +655,26 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
             @Override
             public void onFailure(Call call, IOException e) {
 
-                new Handler(Looper.getMainLooper()).post(() ->
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                        mprogdialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) {
 
                 try {
+                    final String res = response.body() != null ? response.body().string() : null;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         JSONArray myarray = new JSONArray();
                         String errmsg = "";
                         boolean status = false;
                         try {
 
-                            if (response.body() != null) {
-                                String res = response.body().string();
+                            if (res != null) {
                                 JSONObject jRoot = new JSONObject(res);
                                 status = jRoot.getBoolean("Status");
                                 if (status) {
@@ -694,6 +712,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(mprogdialog::dismiss);
                 }
             }
         });
@@ -730,16 +749,19 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
                 cmn.showAlert("Date Of Visit must be Greater than or Equal to Last Visit Date", getActivity());
                 String date1 = giveDate();
                 ed_visit_date.setText(date1);
+                DATEVISIT = date1;
                 return false;
             } else if (setdate.compareTo(today) > 0) {
                 cmn.showAlert("Future visit not allowed", getActivity());
                 String date1 = giveDate();
                 ed_visit_date.setText(date1);
+                DATEVISIT = date1;
                 return false;
             } else if (setdate.compareTo(dayBeforeYesDimPlus1) < 0) {
                 cmn.showAlert("You can only enter for last two days", getActivity());
                 String date1 = giveDate();
                 ed_visit_date.setText(date1);
+                DATEVISIT = date1;
                 return false;
             }
 
@@ -844,7 +866,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
             cmn.showAlert("Visit Type required", getActivity());
             return false;
         }
-        if (spn_spanco_name.equals("DROP")) {
+        if ("DROP".equals(spn_spanco_name)) {
             if (dropfield.getText().toString().length() == 0) {
                 Toast.makeText(getActivity(), "Drop Reason required", Toast.LENGTH_SHORT).show();
                 return false;
@@ -882,6 +904,15 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
     }
 
 
@@ -1103,7 +1134,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
             jsonArrayu.put(jsonplantinfo);
             String VisitResponse = jsonArrayu.toString();
             System.out.println("VisitResponse: " + VisitResponse);
-            String url = cmn.getDomain(getActivity()) + "smp/Dealer_insert_suspect?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&obj1=&obj2=";
+            String url = cmn.getDomain(getActivity()) + "smp/Dealer_insert_suspect?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&obj1=&obj2=";
             OkHttpClient client = new OkHttpClient.Builder()
                     .build();
             Request request = new Request.Builder()
@@ -1114,8 +1145,12 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            mprogdialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                    });
                 }
 
                 @Override
@@ -1164,6 +1199,10 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            mprogdialog.dismiss();
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        });
                     }
                 }
             });
@@ -1270,7 +1309,8 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
                     }
                 },
                 error -> {
-
+                    progressDialog.dismiss();
+                    CallProspectSuspect();
                 });
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
     }
