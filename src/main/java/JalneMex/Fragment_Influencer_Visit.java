@@ -28,6 +28,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -161,6 +162,15 @@ public class Fragment_Influencer_Visit extends Fragment {
     private  String [] Call_TypeSpinner = new String[]{"Select","Fresh Call","Existing Call"};
 
     public Fragment_Influencer_Visit() {}
+
+    @Override
+    public void onDestroyView() {
+        locationGetHandler.removeCallbacksAndMessages(null);
+        if (loc != null && loc.isShowing()) {
+            loc.dismiss();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -345,6 +355,8 @@ public class Fragment_Influencer_Visit extends Fragment {
             mYear = c1.get(Calendar.YEAR);
             mMonth = c1.get(Calendar.MONTH);
             mDay = c1.get(Calendar.DAY_OF_MONTH);
+            mHour = c1.get(Calendar.HOUR_OF_DAY);
+            mMinute = c1.get(Calendar.MINUTE);
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                     (view, hourOfDay, minute1) -> {
                         hour = hourOfDay;
@@ -373,6 +385,8 @@ public class Fragment_Influencer_Visit extends Fragment {
             mYear = c12.get(Calendar.YEAR);
             mMonth = c12.get(Calendar.MONTH);
             mDay = c12.get(Calendar.DAY_OF_MONTH);
+            mHour = c12.get(Calendar.HOUR_OF_DAY);
+            mMinute = c12.get(Calendar.MINUTE);
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                     (view, hourOfDay, minute12) -> {
                         hour = hourOfDay;
@@ -397,6 +411,8 @@ public class Fragment_Influencer_Visit extends Fragment {
             mYear = c13.get(Calendar.YEAR);
             mMonth = c13.get(Calendar.MONTH);
             mDay = c13.get(Calendar.DAY_OF_MONTH);
+            mHour = c13.get(Calendar.HOUR_OF_DAY);
+            mMinute = c13.get(Calendar.MINUTE);
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                     (view, hourOfDay, minute13) -> {
                         hour = hourOfDay;
@@ -743,8 +759,10 @@ public class Fragment_Influencer_Visit extends Fragment {
                     if (CommonMethods.isOnline(getActivity())) {
                         loc = new ProgressDialog(getActivity());
                         loc.setMessage("please wait.....");
+                        loc.setOnCancelListener(dialog -> locationGetHandler.removeCallbacksAndMessages(null));
                         loc.show();
-                        loc.setCancelable(false);
+                        loc.setCancelable(true);
+                        loc.setCanceledOnTouchOutside(false);
                         locationGetHandler.post(new Runnable() {
                             public void run() {
                                 SharedPreferences sharedPreferences = Objects.requireNonNull(getActivity()).getSharedPreferences("CHE", Context.MODE_PRIVATE);
@@ -810,6 +828,8 @@ public class Fragment_Influencer_Visit extends Fragment {
                                 }
                             }
                         });
+                    } else {
+                        HelplingClass.showToast(getContext(),"Please Check your Internet Connection");
                     }
                 }
             }
@@ -855,6 +875,8 @@ public class Fragment_Influencer_Visit extends Fragment {
             mYear = c14.get(Calendar.YEAR);
             mMonth = c14.get(Calendar.MONTH);
             mDay = c14.get(Calendar.DAY_OF_MONTH);
+            mHour = c14.get(Calendar.HOUR_OF_DAY);
+            mMinute = c14.get(Calendar.MINUTE);
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                     (view, hourOfDay, minute14) -> {
                         hour = hourOfDay;
@@ -888,7 +910,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"SMP/GetEmployeeBranch?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
+            String url = cmn.getDomain(getActivity())+"SMP/GetEmployeeBranch?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
 
             final OkHttpClient client = new OkHttpClient.Builder().build();
             final Request requests = new Request.Builder()
@@ -900,10 +922,13 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                cmn.showAlert("Http Server not Responding", getActivity());
+                            }
                     Spinnerbranch_influncer_visit.setAdapter(adapter);
                     Spinnerbranch_influncer_visit.setSelection(0); });
-                    cmn.showAlert("Http Server not Responding", getActivity());
                 }
 
                 @Override
@@ -939,6 +964,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -960,7 +986,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerSPACO?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
+            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerSPACO?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
             final OkHttpClient client = new OkHttpClient.Builder().build();
             final Request requests = new Request.Builder()
                     .url(url)
@@ -971,10 +997,13 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                HelplingClass.showToast(getContext(),"Please Check your Internet Connection");
+                            }
                     Spinner_spanco_influncer_visit.setAdapter(adapter);
                     Spinner_spanco_influncer_visit.setSelection(0); });
-                    HelplingClass.showToast(getContext(),"Please Check your Internet Connection");
                 }
 
                 @Override
@@ -1009,6 +1038,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -1026,7 +1056,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"SMP/GrtInfluencerBOQOutcome?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
+            String url = cmn.getDomain(getActivity())+"SMP/GrtInfluencerBOQOutcome?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
 
             final OkHttpClient client = new OkHttpClient.Builder().build();
             final Request requests = new Request.Builder()
@@ -1038,10 +1068,13 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                cmn.showAlert("Http Server not Responding", getActivity());
+                            }
                     Spinner_outcome_influncer_visit.setAdapter(adapter);
                     Spinner_outcome_influncer_visit.setSelection(0); });
-                    cmn.showAlert("Http Server not Responding", getActivity());
                 }
 
                 @Override
@@ -1074,6 +1107,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -1096,7 +1130,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerType?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
+            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerType?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
             Log.e("URL_Spinner",url.replaceAll("password=[^&]*", "password=***"));
 
             final OkHttpClient client = new OkHttpClient.Builder().build();
@@ -1109,15 +1143,19 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                cmn.showAlert("Http Server Not Responding", getActivity());
+                            }
                     Spinner_type_influncer_visit.setAdapter(adapter);
                     Spinner_type_influncer_visit.setSelection(0); });
-                    cmn.showAlert("Http Server Not Responding", getActivity());
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) {
                     try {
+                        final ArrayList<InflunceModel> types = new ArrayList<>();
 
                         if (response.body() != null) {
                             String jsonData = Objects.requireNonNull(response.body()).string();
@@ -1129,7 +1167,7 @@ public class Fragment_Influencer_Visit extends Fragment {
                                     final JSONObject jsonObject = details.getJSONObject(i);
                                     final InflunceModel model = new InflunceModel();
                                     model.setCategory(jsonObject.getString("CATEGORY"));
-                                    mArrayinfluncerPojo.add(model);
+                                    types.add(model);
                                 }
                             } else {
                                progressDialog.dismiss();
@@ -1140,6 +1178,7 @@ public class Fragment_Influencer_Visit extends Fragment {
                             public void run() {
 
                                 progressDialog.dismiss();
+                                mArrayinfluncerPojo.addAll(types);
                                 Spinner_type_influncer_visit.setAdapter(adapter);
                                 Spinner_type_influncer_visit.setSelection(0);
 
@@ -1148,6 +1187,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -1173,7 +1213,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerFormDetails?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&ARCH_CODE="+COMPANYCODEFINAL;
+            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerFormDetails?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&ARCH_CODE="+COMPANYCODEFINAL;
             Log.e("GetInfluencerForm",url.replaceAll("password=[^&]*", "password=***"));
             StringRequest stringRequests = new StringRequest(com.android.volley.Request.Method.GET, url,
                     response -> {
@@ -1589,9 +1629,8 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerName?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&CATEGORY="+InflunceTypespace+"&EMP_CODE="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&BRANCH_CODE="+cmn.getPrefsData(getActivity(),"branchcode","0");
+            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerName?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&CATEGORY="+InflunceTypespace+"&EMP_CODE="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&BRANCH_CODE="+cmn.getPrefsData(getActivity(),"branchcode","0");
 
-            mArraySpinnerInfluncerNameModelPojo.clear();
             final OkHttpClient client = new OkHttpClient.Builder().build();
             final Request requests = new Request.Builder()
                     .url(url)
@@ -1601,16 +1640,21 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
-                    Spinner_type_influncer_visit.setAdapter(adapter);
-                    Spinner_type_influncer_visit.setSelection(0);
-                    cmn.showAlert("Http Server Not Responding", getActivity());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                cmn.showAlert("Http Server Not Responding", getActivity());
+                            }
+                    mArraySpinnerInfluncerNameModelPojo.clear();
+                    influncer_name.setAdapter(adapter);
+                    influncer_name.setSelection(0); });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) {
                     try {
+                        final ArrayList<SpinnerInfluncerNameModel> names = new ArrayList<>();
 
                         if (response.body() != null) {
                             String jsonData = Objects.requireNonNull(response.body()).string();
@@ -1623,7 +1667,7 @@ public class Fragment_Influencer_Visit extends Fragment {
                                     final SpinnerInfluncerNameModel model = new SpinnerInfluncerNameModel();
                                     model.setArchCode(jsonObject.getString("ARCH_CODE"));
                                     model.setArchOrg(jsonObject.getString("ARCH_ORG"));
-                                    mArraySpinnerInfluncerNameModelPojo.add(model);
+                                    names.add(model);
                                 }
                             } else {
                                HelplingClass.showToast(getContext(),"No Data Found");
@@ -1633,6 +1677,8 @@ public class Fragment_Influencer_Visit extends Fragment {
                             public void run() {
 
                                 progressDialog.dismiss();
+                                mArraySpinnerInfluncerNameModelPojo.clear();
+                                mArraySpinnerInfluncerNameModelPojo.addAll(names);
                                 mArraySpinnerInfluncerNameModelPojo.add(0,new SpinnerInfluncerNameModel("SELECT"));
                                 influncer_name.setAdapter(adapter);
                                 influncer_name.setSelection(0);
@@ -1642,6 +1688,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -1660,8 +1707,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerName?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&CATEGORY="+InflunceTypespace+"&EMP_CODE="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&BRANCH_CODE="+cmn.getPrefsData(getActivity(),"branchcode","0");
-            mArraySpinnerInfluncerNameModelPojo.clear();
+            String url = cmn.getDomain(getActivity())+"SMP/GetInfluencerName?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&CATEGORY="+InflunceTypespace+"&EMP_CODE="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&BRANCH_CODE="+cmn.getPrefsData(getActivity(),"branchcode","0");
             final OkHttpClient client = new OkHttpClient.Builder().build();
             final Request requests = new Request.Builder()
                     .url(url)
@@ -1671,14 +1717,19 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
-                    cmn.showAlert("Http Server Not Responding", getActivity());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                cmn.showAlert("Http Server Not Responding", getActivity());
+                            }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) {
                     try {
+                        final ArrayList<SpinnerInfluncerNameModel> names = new ArrayList<>();
 
                         if (response.body() != null) {
                             String jsonData = Objects.requireNonNull(response.body()).string();
@@ -1691,7 +1742,7 @@ public class Fragment_Influencer_Visit extends Fragment {
                                     final SpinnerInfluncerNameModel model = new SpinnerInfluncerNameModel();
                                     model.setArchCode(jsonObject.getString("ARCH_CODE"));
                                     model.setArchOrg(jsonObject.getString("ARCH_ORG"));
-                                    mArraySpinnerInfluncerNameModelPojo.add(model);
+                                    names.add(model);
                                 }
                             } else {
                                HelplingClass.showToast(getContext(),"No Data Found");
@@ -1700,6 +1751,8 @@ public class Fragment_Influencer_Visit extends Fragment {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 progressDialog.dismiss();
+                                mArraySpinnerInfluncerNameModelPojo.clear();
+                                mArraySpinnerInfluncerNameModelPojo.addAll(names);
                                 mArraySpinnerInfluncerNameModelPojo.add(0,new SpinnerInfluncerNameModel("SELECT"));
                                 Spinnercompany_name_influncer_visit.setAdapter(adapter);
                                 Spinnercompany_name_influncer_visit.setSelection(0);
@@ -1708,6 +1761,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -1810,7 +1864,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             mainArray.put(jsonArray);
             String Response =  mainArray.toString();
             System.out.println("VisitResponse: "+Response);
-            String url = cmn.getDomain(getActivity())+"SMP/INSERT_INFL_VISIT_merge?tocken=YOUR_API_TOKEN&username="+ cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&obj1=&obj2";
+            String url = cmn.getDomain(getActivity())+"SMP/INSERT_INFL_VISIT_merge?tocken=YOUR_API_TOKEN&username="+ cmn.getPrefsData(getActivity(),"EmpCode","0")+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&obj1=&obj2";
 
             final OkHttpClient client = new OkHttpClient.Builder().build();
             final Request requests = new Request.Builder()
@@ -1820,8 +1874,11 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            } });
                 }
 
                 @Override
@@ -1873,6 +1930,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -1898,8 +1956,12 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call,
                                       IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                    });
 
                 }
 
@@ -1927,6 +1989,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -1961,7 +2024,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"SMP/check_accom_Getapi_check_accom_call_Check_Influencerall?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&empcode="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&date="+influncer_visit_date.getText().toString()+"&pros_code=a1";
+            String url = cmn.getDomain(getActivity())+"SMP/check_accom_Getapi_check_accom_call_Check_Influencerall?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&empcode="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&date="+influncer_visit_date.getText().toString()+"&pros_code=a1";
             Log.e("URL_Spinner",url.replaceAll("password=[^&]*", "password=***"));
             final OkHttpClient client = new OkHttpClient.Builder().build();
             final Request requests = new Request.Builder()
@@ -1972,8 +2035,12 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                    });
                 }
 
                 @Override
@@ -2012,6 +2079,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -2030,7 +2098,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"smp/Get_accom_call_employee?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&empcode="+cmn.getPrefsData(getActivity(),"EmpCode","0");
+            String url = cmn.getDomain(getActivity())+"smp/Get_accom_call_employee?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&empcode="+cmn.getPrefsData(getActivity(),"EmpCode","0");
             final OkHttpClient client = new OkHttpClient.Builder().build();
             final Request requests = new Request.Builder()
                     .url(url)
@@ -2040,18 +2108,22 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) {
                     try {
+                        final ArrayList<AccompainedinfluncerModel> leads = new ArrayList<>();
                         if (response.body() != null) {
                             String jsonData = Objects.requireNonNull(response.body()).string();
                             JSONObject obj = new JSONObject(jsonData);
                             Boolean Status = obj.getBoolean("Status");
-                            Lead_list.clear();
                             if (Status) {
                                 final JSONArray details = obj.getJSONArray("Data");
                                 for (int i = 0; i < details.length(); i++) {
@@ -2060,7 +2132,7 @@ public class Fragment_Influencer_Visit extends Fragment {
                                     AccompainedinfluncerModel pojo = new AccompainedinfluncerModel();
                                     pojo.setId(jsonObject.getString("code"));
                                     pojo.setName(jsonObject.getString("name"));
-                                    Lead_list.add(pojo);
+                                    leads.add(pojo);
                                 }
                             } else {
                                 HelplingClass.showToast(getContext(),"No Data Found");
@@ -2070,6 +2142,8 @@ public class Fragment_Influencer_Visit extends Fragment {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 progressDialog.dismiss();
+                                Lead_list.clear();
+                                Lead_list.addAll(leads);
                                 Lead_list.add(0,new AccompainedinfluncerModel("SELECT"));
                                 accompained_name.setAdapter(Accompaniedadaptername);
                                 accompained_name.setSelection(0);
@@ -2078,6 +2152,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -2095,7 +2170,7 @@ public class Fragment_Influencer_Visit extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String url = cmn.getDomain(getActivity())+"SMP/Get_Role?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
+            String url = cmn.getDomain(getActivity())+"SMP/Get_Role?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
             final OkHttpClient client = new OkHttpClient.Builder().build();
             final Request requests = new Request.Builder()
                     .url(url)
@@ -2105,25 +2180,29 @@ public class Fragment_Influencer_Visit extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) {
                     try {
+                        final ArrayList<SpinnerRoleModel> roles = new ArrayList<>();
                         if (response.body() != null) {
                             String jsonData = Objects.requireNonNull(response.body()).string();
                             JSONObject obj = new JSONObject(jsonData);
                             Boolean Status = obj.getBoolean("Status");
                             if (Status) {
                                 final JSONArray details = obj.getJSONArray("Data");
-                                mArraySpinnerRoleModelPojo.clear();
                                 for (int i = 0; i < details.length(); i++) {
                                     final JSONObject jsonObject = details.getJSONObject(i);
                                     final SpinnerRoleModel modelPOJO = new SpinnerRoleModel();
                                     modelPOJO.setDisplay(jsonObject.getString("display"));
-                                    mArraySpinnerRoleModelPojo.add(modelPOJO);
+                                    roles.add(modelPOJO);
                                 }
 
                             } else {
@@ -2134,6 +2213,8 @@ public class Fragment_Influencer_Visit extends Fragment {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 progressDialog.dismiss();
+                                mArraySpinnerRoleModelPojo.clear();
+                                mArraySpinnerRoleModelPojo.addAll(roles);
                                 mArraySpinnerRoleModelPojo.add(0,new SpinnerRoleModel("SELECT"));
                                 spinnermy_role.setAdapter(roleadapter);
                                 spinnermy_role.setSelection(0);
@@ -2144,6 +2225,7 @@ public class Fragment_Influencer_Visit extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
