@@ -254,7 +254,7 @@ public class FragmentAccompained extends Fragment {
 
         String URL_ROLE = String.format(cmn.getDomain(getActivity()) + "app/api/rest/smp/Get_Role?tocken=YOUR_API_TOKEN&username="
                 + "%s&password="
-                + "%s", cmn.getPrefsData(context, "EmpCode", "0"), cmn.getPrefsData(context, "EmpPass", "0"));
+                + "%s", encode(cmn.getPrefsData(context, "EmpCode", "0")), encode(cmn.getPrefsData(context, "EmpPass", "0")));
         mRoll = new ArrayList<>();
         if (CommonMethods.isOnline(getActivity())) {
             new RoleAsyncTask().execute(URL_ROLE);
@@ -266,7 +266,7 @@ public class FragmentAccompained extends Fragment {
         String URL_CODE = String.format(cmn.getDomain(getActivity()) + "app/api/rest/smp/Get_accom_code_prospect?tocken=YOUR_API_TOKEN&username="
                 + "%s&password="
                 + "%s&empcode="
-                + "%s", cmn.getPrefsData(context, "EmpCode", "0"), cmn.getPrefsData(context, "EmpPass", "0"),
+                + "%s", encode(cmn.getPrefsData(context, "EmpCode", "0")), encode(cmn.getPrefsData(context, "EmpPass", "0")),
                 cmn.getPrefsData(context, "EmpCode", "0"));
         if (CommonMethods.isOnline(getActivity())) {
             new CodeAsyncTask().execute(URL_CODE);
@@ -275,8 +275,8 @@ public class FragmentAccompained extends Fragment {
         }
 
         String URL_NAME = cmn.getDomain(getActivity()) + "smp/get_cps_to_works?tocken=YOUR_API_TOKEN&username="
-                + "" + cmn.getPrefsData(context, "EmpCode", "0") + "" + "&password="
-                + "" + cmn.getPrefsData(context, "EmpPass", "0") + "" + "&empcode="
+                + "" + encode(cmn.getPrefsData(context, "EmpCode", "0")) + "" + "&password="
+                + "" + encode(cmn.getPrefsData(context, "EmpPass", "0")) + "" + "&empcode="
                 + "" + cmn.getPrefsData(context, "EmpCode", "0") + "";
         CustomArray = new ArrayList<>();
         mArrayProspectCustomerPojo = new ArrayList<>();
@@ -289,8 +289,8 @@ public class FragmentAccompained extends Fragment {
 
 
         String URL_AcNAME = cmn.getDomain(getActivity()) + "smp/Get_accom_call_employee?tocken=YOUR_API_TOKEN&username="
-                + "" + cmn.getPrefsData(context, "EmpCode", "0") + "" + "&password="
-                + "" + cmn.getPrefsData(context, "EmpPass", "0") + "" + "&empcode="
+                + "" + encode(cmn.getPrefsData(context, "EmpCode", "0")) + "" + "&password="
+                + "" + encode(cmn.getPrefsData(context, "EmpPass", "0")) + "" + "&empcode="
                 + "" + cmn.getPrefsData(context, "EmpCode", "0") + "";
         AcNameArray = new ArrayList<>();
         mArrayAccompainedNamePojo = new ArrayList<>();
@@ -328,8 +328,8 @@ public class FragmentAccompained extends Fragment {
                 }
                 CodeFinal = CODE.replaceAll(" ", "%20");
                 String URL_PCODE = cmn.getDomain(getActivity()) + "smp/Get_pros_for_visits?tocken=YOUR_API_TOKEN&username="
-                        + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                        + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&cpscode="
+                        + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                        + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode="
                         + CodeFinal + "&empcode="
                         + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&status=All";
 
@@ -354,8 +354,8 @@ public class FragmentAccompained extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 PCODE = spnPcode.getSelectedItem().toString().replace(" ", "%20");
                 String URL_ = cmn.getDomain(getActivity()) + "smp/Get_data_for_visit?tocken=YOUR_API_TOKEN&username="
-                        + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                        + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&proscode="
+                        + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                        + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&proscode="
                         + PCODE + "";
 
                 if (CommonMethods.isOnline(getActivity())) {
@@ -480,6 +480,8 @@ public class FragmentAccompained extends Fragment {
             mYear = cal.get(Calendar.YEAR);
             mMonth = cal.get(Calendar.MONTH);
             mDay = cal.get(Calendar.DATE);
+            mHour = cal.get(Calendar.HOUR_OF_DAY);
+            mMinute = cal.get(Calendar.MINUTE);
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                     (view1, hourOfDay, minute) -> {
@@ -527,6 +529,14 @@ public class FragmentAccompained extends Fragment {
             return Integer.toString(c);
     }
 
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
 
     private void CallProspectSuspect() {
 
@@ -552,7 +562,7 @@ public class FragmentAccompained extends Fragment {
                     SPN.put("Ipaddname", "phone");
                     SPN.put("my_role", mList.get(i).getMyRoll());
                     SPN.put("pros_code", mList.get(i).getProspectCode());
-                    SPN.put("pros_stage", etSpancoStage.getText().toString().trim());
+                    SPN.put("pros_stage", mList.get(i).getSpanco_stage());
                     SPN.put("pros_status", "status");
                     SPN.put("support_req_for", mList.get(i).getSupport());
                     SPN.put("visit_date", etDate.getText().toString().trim());
@@ -570,8 +580,8 @@ public class FragmentAccompained extends Fragment {
         System.out.println("VisitResponse: " + VisitResponse);
 
         String HttpUrl = cmn.getDomain(getActivity()) + "smp/Insert_accom_call_prospect?tocken=YOUR_API_TOKEN&username="
-                + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password="
-                + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&obj=";
+                + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password="
+                + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&obj=";
 
         OkHttpClient client = new OkHttpClient.Builder().build();
         MediaType mediaType = MediaType.parse("application/json");
@@ -587,7 +597,9 @@ public class FragmentAccompained extends Fragment {
                 // Error
                 new Handler(Looper.getMainLooper()).post(() -> {
                     mprogdialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
 
             }
@@ -644,6 +656,7 @@ public class FragmentAccompained extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(mprogdialog::dismiss);
                 }
 
             }
@@ -782,9 +795,9 @@ public class FragmentAccompained extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             boolean result = false;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
                 HttpGet get = new HttpGet(params[0]);
-                DefaultHttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(get);
                 StatusLine statusline = response.getStatusLine();
                 int StatusCode = statusline.getStatusCode();
@@ -809,6 +822,8 @@ public class FragmentAccompained extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return result;
         }
@@ -856,9 +871,9 @@ public class FragmentAccompained extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             boolean result = false;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
                 HttpGet get = new HttpGet(params[0]);
-                DefaultHttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(get);
                 StatusLine statusline = response.getStatusLine();
                 int StatusCode = statusline.getStatusCode();
@@ -882,6 +897,8 @@ public class FragmentAccompained extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return result;
         }
@@ -925,9 +942,9 @@ public class FragmentAccompained extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             boolean result = false;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
                 HttpGet get = new HttpGet(params[0]);
-                DefaultHttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(get);
                 StatusLine statusline = response.getStatusLine();
                 int StatusCode = statusline.getStatusCode();
@@ -960,6 +977,8 @@ public class FragmentAccompained extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return result;
         }
@@ -1004,9 +1023,9 @@ public class FragmentAccompained extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             boolean result = false;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
                 HttpGet get = new HttpGet(params[0]);
-                DefaultHttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(get);
                 StatusLine statusline = response.getStatusLine();
                 int StatusCode = statusline.getStatusCode();
@@ -1030,6 +1049,8 @@ public class FragmentAccompained extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return result;
         }
@@ -1080,9 +1101,9 @@ public class FragmentAccompained extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             boolean result = false;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
                 HttpGet get = new HttpGet(params[0]);
-                DefaultHttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(get);
                 StatusLine statusline = response.getStatusLine();
                 int StatusCode = statusline.getStatusCode();
@@ -1126,6 +1147,8 @@ public class FragmentAccompained extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return result;
         }
@@ -1147,7 +1170,7 @@ public class FragmentAccompained extends Fragment {
                     etDate.setText(visit_date);
                 }
                 if (!time_in.equals("")) {
-                    time_in = time_in.substring(11);
+                    time_in = time_in.length() >= 11 ? time_in.substring(11) : "";
                     etTime.setText(time_in);
                 }
                 etSpancoStage.setText(spanco);
@@ -1178,9 +1201,9 @@ public class FragmentAccompained extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             boolean result = false;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
                 HttpGet get = new HttpGet(params[0]);
-                DefaultHttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(get);
                 StatusLine statusline = response.getStatusLine();
                 int StatusCode = statusline.getStatusCode();
@@ -1212,6 +1235,8 @@ public class FragmentAccompained extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return result;
         }
