@@ -279,7 +279,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
         highlight_smp.setVisibility(View.GONE);
         mList = v1.findViewById(R.id.list_approvali_call_list);
 
-        String query_url = cmn.getDomain(getActivity()) + "smp/Api_Get_Accom_Pending?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&manager_Code=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String query_url = cmn.getDomain(getActivity()) + "smp/Api_Get_Accom_Pending?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&manager_Code=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         mArrayApprovalPojo = new ArrayList<>();
         boolean net = CommonMethods.isOnline(getActivity());
         if (net) {
@@ -384,6 +384,12 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
     public void onLocationChanged(Location location) {
         lat_show = String.valueOf(location.getLatitude());
         lng_show = String.valueOf(location.getLongitude());
+
+        SharedPreferences globalVariable = Objects.requireNonNull(getActivity()).getSharedPreferences("CHE", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = globalVariable.edit();
+        editor.putString("LATI", "" + location.getLatitude());
+        editor.putString("LOGI", "" + location.getLongitude());
+        editor.apply();
     }
 
     @Override
@@ -401,6 +407,21 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
 
     }
 
+    @Override
+    public void onDestroyView() {
+        locationGetHandler.removeCallbacksAndMessages(null);
+        if (loc != null && loc.isShowing()) {
+            loc.dismiss();
+        }
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
     private void SaveTask() {
         String encodedAddress = address;
         String encodedRemark = REMARK;
@@ -410,7 +431,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String form_field = cmn.getDomain(getActivity()) + "smp/Api_update_Manager_Status?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&id=" + ID + "&manager_Code=" + ManagerCode + "&mobile_lat=" + lat_show + "&mobile_appid=" + android_id + "&mobile_long=" + lng_show + "&Mobile_Entry_Address=" + encodedAddress + "&Mgr_Remark=" + encodedRemark + "&Mgr_Visit_date=" + CurrentDate;
+        String form_field = cmn.getDomain(getActivity()) + "smp/Api_update_Manager_Status?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&id=" + ID + "&manager_Code=" + ManagerCode + "&mobile_lat=" + lat_show + "&mobile_appid=" + android_id + "&mobile_long=" + lng_show + "&Mobile_Entry_Address=" + encodedAddress + "&Mgr_Remark=" + encodedRemark + "&Mgr_Visit_date=" + CurrentDate;
 
 
         /*progress dialog*/
@@ -432,7 +453,9 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     progress.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
@@ -463,10 +486,22 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progress.dismiss();
+                        Toast.makeText(getActivity(), "Unable to save, please try again", Toast.LENGTH_SHORT).show();
+                    });
                 }
 
             }
         });
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public String pad(int c) {
@@ -501,7 +536,11 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -727,8 +766,8 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                 Appname = true;
                 return true;
             } else {
-                Appname = false;
-                return false;
+                Appname = true;
+                return true;
             }
         }
         return true;
@@ -754,9 +793,9 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(params[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response;
 
                 response = httpclient.execute(httppost);
@@ -798,6 +837,8 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                 e1.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
