@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -165,8 +166,8 @@ public class FragmentAccompaniedAppoitmentApproval extends Fragment {
         AppList = v.findViewById(R.id.acc_app_lst);
 
         String url = cmn.getDomain(getActivity()) + "smp/GET_ACCOM_APPROVAL?tocken=YOUR_API_TOKEN" +
-                "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                "&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) +
+                "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
 
         // the password is masked before logging
         Log.e("URL_LIST", "" + url.replaceAll("password=[^&]*", "password=***"));
@@ -209,9 +210,9 @@ public class FragmentAccompaniedAppoitmentApproval extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... urls) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(urls[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
 
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -252,6 +253,8 @@ public class FragmentAccompaniedAppoitmentApproval extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -260,7 +263,9 @@ public class FragmentAccompaniedAppoitmentApproval extends Fragment {
 
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
-            if (result && jarray.length() == 0) {
+            if (!result) {
+                cmn.showAlert("No HTTP resource was found", getActivity());
+            } else if (jarray.length() == 0) {
                 cmn.showAlert("No record in list", getActivity());
             } else {
 
@@ -344,8 +349,8 @@ public class FragmentAccompaniedAppoitmentApproval extends Fragment {
                 builder.setPositiveButton(
                         "Yes", (dialog, id) -> {
 
-                            String url = cmn.getDomain(getActivity()) + "smp/Accom_call_approval?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(context, "EmpCode", "0")
-                                    + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&accomcode=" + result.get(i).getACCOM_CALL_CODE() +
+                            String url = cmn.getDomain(getActivity()) + "smp/Accom_call_approval?tocken=YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0"))
+                                    + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&accomcode=" + result.get(i).getACCOM_CALL_CODE() +
                                     "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&status=1";
 
 
@@ -376,8 +381,8 @@ public class FragmentAccompaniedAppoitmentApproval extends Fragment {
                 builder.setPositiveButton(
                         "Yes", (dialog, id) -> {
 
-                            String url = cmn.getDomain(getActivity()) + "smp/Accom_call_approval?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(context, "EmpCode", "0")
-                                    + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&accomcode=" + result.get(i).getACCOM_CALL_CODE() +
+                            String url = cmn.getDomain(getActivity()) + "smp/Accom_call_approval?tocken=YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0"))
+                                    + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&accomcode=" + result.get(i).getACCOM_CALL_CODE() +
                                     "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&status=2";
 
 
@@ -419,10 +424,10 @@ public class FragmentAccompaniedAppoitmentApproval extends Fragment {
 
             @Override
             protected Boolean doInBackground(String... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
                     HttpGet httppost = new HttpGet(params[0]);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpResponse response = httpclient.execute(httppost);
 
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -445,6 +450,8 @@ public class FragmentAccompaniedAppoitmentApproval extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return false;
             }
