@@ -16,6 +16,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -245,6 +246,8 @@ public class FragmentAccompaniedAssignment extends Fragment {
         });
         etTimeIn.setOnClickListener(view -> {
             final Calendar c = Calendar.getInstance();
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
@@ -292,6 +295,8 @@ public class FragmentAccompaniedAssignment extends Fragment {
 
         etTimeOut.setOnClickListener(view -> {
             final Calendar c = Calendar.getInstance();
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
@@ -337,7 +342,7 @@ public class FragmentAccompaniedAssignment extends Fragment {
 
         });
 
-        String EmpRoleValidationURL = domain + "smp/Get_Role?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + cmn.getPrefsData(context, "EmpPass", "0");
+        String EmpRoleValidationURL = domain + "smp/Get_Role?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"));
 
         mRoll = new ArrayList<>();
 
@@ -351,7 +356,7 @@ public class FragmentAccompaniedAssignment extends Fragment {
 
         }
 
-        String AccompaniedNameValidationURL = domain + "smp/Get_accom_call_employee?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&empcode=" + cmn.getPrefsData(context, "EmpCode", "0");
+        String AccompaniedNameValidationURL = domain + "smp/Get_accom_call_employee?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&empcode=" + cmn.getPrefsData(context, "EmpCode", "0");
 
 
         AcNameArray = new ArrayList<>();
@@ -461,7 +466,9 @@ public class FragmentAccompaniedAssignment extends Fragment {
             public void onFailure(Call call, final IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     progress.dismiss();
-                    Toast.makeText(FragmentAccompaniedAssignment.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (FragmentAccompaniedAssignment.this.getActivity() != null) {
+                        Toast.makeText(FragmentAccompaniedAssignment.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
 
             }
@@ -509,6 +516,7 @@ public class FragmentAccompaniedAssignment extends Fragment {
                     });
                 }catch (Exception e){
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(progress::dismiss);
                 }
             }
 
@@ -590,49 +598,57 @@ public class FragmentAccompaniedAssignment extends Fragment {
 
             Gson gson = new Gson();
 
-            Assignment assignment = new Assignment();
-            assignment.emp_code = mList.get(0).geteCode();
-            assignment.emp_role = mList.get(0).getErole();
-            assignment.accompanied_code = mList.get(0).getAccomCode();
-            assignment.accompanied_role = mList.get(0).getRole();
-            assignment.visit_date = mList.get(0).getDate();
-            assignment.from_time = mList.get(0).getIntime();
-            assignment.to_time = mList.get(0).getOuttime();
-            assignment.assign_by = mList.get(0).getAssignedBy();
-            assignment.Objective = mList.get(0).getObject();
+            for (int i = 0; i < mList.size(); i++) {
+                Assignment assignment = new Assignment();
+                assignment.emp_code = mList.get(i).geteCode();
+                assignment.emp_role = mList.get(i).getErole();
+                assignment.accompanied_code = mList.get(i).getAccomCode();
+                assignment.accompanied_role = mList.get(i).getRole();
+                assignment.visit_date = mList.get(i).getDate();
+                assignment.from_time = mList.get(i).getIntime();
+                assignment.to_time = mList.get(i).getOuttime();
+                assignment.assign_by = mList.get(i).getAssignedBy();
+                assignment.Objective = mList.get(i).getObject();
 
-            String orderEntryData = gson.toJson(assignment);
-            System.out.println("Sent Data" + orderEntryData);
-            JsonServiceCall serviceCall = null;
-            String SERVICE_URL1 = cmn.getDomain(getActivity()) + "smp/Accom_call_assign?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +"&ob=";
+                String orderEntryData = gson.toJson(assignment);
+                System.out.println("Sent Data" + orderEntryData);
+                JsonServiceCall serviceCall = null;
+                String SERVICE_URL1 = cmn.getDomain(getActivity()) + "smp/Accom_call_assign?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +"&ob=";
 
-            try {
+                try {
 
-                serviceCall = new JsonServiceCall(getActivity(), SERVICE_URL1, new StringEntity(gson.toJson(assignment), "UTF-8"));
+                    serviceCall = new JsonServiceCall(getActivity(), SERVICE_URL1, new StringEntity(gson.toJson(assignment), "UTF-8"));
 
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            String res = serviceCall.getServiceResponse();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                String res = serviceCall.getServiceResponse();
 
-            JSONObject jsonobject = null;
-            try {
+                JSONObject jsonobject = null;
+                try {
 
-                jsonobject = new JSONObject(res);
+                    jsonobject = new JSONObject(res);
 
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            status = jsonobject.optString("Status");
-            String message = jsonobject.optString("Message");
+                } catch (JSONException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+                if (jsonobject == null) {
+                    status = "false";
+                    responseText = "Unable to read server response";
+                    return;
+                }
+                status = jsonobject.optString("Status");
+                String message = jsonobject.optString("Message");
 
-            if (status.equals("true")) {
+                if (status.equals("true")) {
 
 
-                responseText = "Accompanied Call Request Send !";
-            } else {
+                    responseText = "Accompanied Call Request Send !";
+                } else {
 
-                responseText = message;
+                    responseText = message;
+                    break;
+                }
             }
 
 
@@ -812,9 +828,9 @@ public class FragmentAccompaniedAssignment extends Fragment {
         @Override
         protected Boolean doInBackground(String... urls) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(urls[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
 
 
@@ -825,6 +841,9 @@ public class FragmentAccompaniedAssignment extends Fragment {
 
                     JSONObject jsono = new JSONObject(data);
                     String chk = jsono.optString("Status");
+                    if (!"true".equalsIgnoreCase(chk)) {
+                        return false;
+                    }
 
                     jAcNamesArray = jsono.getJSONArray("Data");
 
@@ -848,6 +867,8 @@ public class FragmentAccompaniedAssignment extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return false;
