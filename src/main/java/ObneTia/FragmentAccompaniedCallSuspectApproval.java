@@ -146,7 +146,7 @@ public class FragmentAccompaniedCallSuspectApproval extends Fragment {
         String url =
                 cmn.getDomain(getActivity()) + "smp/Get_accom_approval_sus?tocken=YOUR_API_TOKEN" +
                         "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                        "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                        "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                         "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
         // the password is masked in the log output
@@ -177,7 +177,7 @@ public class FragmentAccompaniedCallSuspectApproval extends Fragment {
                     Option="accept";
                     String urlAccept = cmn.getDomain(getActivity()) + "smp/Accom_call_approval_sus?tocken=YOUR_API_TOKEN" +
                             "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                            "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                            "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                             "&accom_code=" + approveCode.getText().toString().trim() +
                             "&remark=" + Uri.encode(accRemark.getText().toString().trim()) +
                             "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
@@ -200,7 +200,7 @@ public class FragmentAccompaniedCallSuspectApproval extends Fragment {
                     Option="reject";
                     String urlAccept = cmn.getDomain(getActivity()) + "smp/Accom_call_approval_sus?tocken=YOUR_API_TOKEN" +
                             "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                            "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                            "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                             "&accom_code=" + approveCode.getText().toString().trim() +
                             "&remark=" + Uri.encode(accRemark.getText().toString().trim()) +
                             "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
@@ -243,10 +243,10 @@ public class FragmentAccompaniedCallSuspectApproval extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... arg0) {
+            HttpClient client = new DefaultHttpClient();
             try {
 
                 HttpGet request = new HttpGet(arg0[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(request);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String str = EntityUtils.toString(response.getEntity());
@@ -288,6 +288,8 @@ public class FragmentAccompaniedCallSuspectApproval extends Fragment {
                 e2.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -329,10 +331,10 @@ public class FragmentAccompaniedCallSuspectApproval extends Fragment {
         }
         @Override
         protected Boolean doInBackground(String... arg0) {
+            HttpClient client = new DefaultHttpClient();
             try {
 
                 HttpGet request = new HttpGet(arg0[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(request);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String str = EntityUtils.toString(response.getEntity());
@@ -349,6 +351,8 @@ public class FragmentAccompaniedCallSuspectApproval extends Fragment {
                 e2.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return false;
         }
