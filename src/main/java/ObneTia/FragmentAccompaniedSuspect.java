@@ -16,6 +16,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -103,6 +104,7 @@ public class FragmentAccompaniedSuspect extends Fragment {
 
     private FrameLayout mContainer;
     private ArrayList<AccSuspectPojo> mArraySP;
+    private ArrayList<String[]> mSuspectTimes;
     private ListView acc_sus_final;
     private EditText etSuuport;
 
@@ -211,6 +213,7 @@ public class FragmentAccompaniedSuspect extends Fragment {
         ll_Middle = inflat.findViewById(R.id.middle);
         ll_Lower = inflat.findViewById(R.id.lower);
         mArraySP = new ArrayList<AccSuspectPojo>();
+        mSuspectTimes = new ArrayList<String[]>();
         lstAcc = inflat.findViewById(R.id.acc_sus_list);
         lstAcc.setOnItemClickListener((adapterView, view, i, l) -> {
             ll_Upper.setVisibility(View.GONE);
@@ -222,8 +225,8 @@ public class FragmentAccompaniedSuspect extends Fragment {
 
             String str_ACNAME_URL=cmn.getDomain(getActivity())+
                     "smp/Get_accom_call_employee?tocken=YOUR_API_TOKEN&" +
-                    "username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&" +
-                    "password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&" +
+                    "username=" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0")) + "&" +
+                    "password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&" +
                     "empcode=" + cmn.getPrefsData(context, "EmpCode", "0");
             // the password is left out of the log
             Log.e("URL_AcNAME", str_ACNAME_URL.substring(0, str_ACNAME_URL.indexOf("&password=")));
@@ -237,8 +240,8 @@ public class FragmentAccompaniedSuspect extends Fragment {
             }
             String str_ROLE_URL=cmn.getDomain(getActivity())+
                     "smp/Get_Role?tocken=YOUR_API_TOKEN&" +
-                    "username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&" +
-                    "password=" + cmn.getPrefsData(context, "EmpPass", "0");
+                    "username=" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0")) + "&" +
+                    "password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"));
             Log.e("URL_ROLE", str_ROLE_URL.substring(0, str_ROLE_URL.indexOf("&password=")));
             mRoll =new ArrayList<String>();
             if (CommonMethods.isOnline(getActivity())) {
@@ -251,8 +254,8 @@ public class FragmentAccompaniedSuspect extends Fragment {
 
         });
         String str_ACCOMPAINED_URL=cmn.getDomain(getActivity())+"smp/Get_accom_suspect?tocken=YOUR_API_TOKEN&" +
-                "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&" +
-                "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&" +
+                "username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&" +
+                "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&" +
                 "empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         Log.e("URLGetAccomSuspect", str_ACCOMPAINED_URL.substring(0, str_ACCOMPAINED_URL.indexOf("&password=")));
         mArrayASP = new ArrayList<AccompaniedSuspectPojo>();
@@ -264,8 +267,8 @@ public class FragmentAccompaniedSuspect extends Fragment {
             cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
         }
         String str_ACODE_URL=cmn.getDomain(getActivity())+"smp/Get_accom_code_suspect?tocken=YOUR_API_TOKEN&" +
-                "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&" +
-                "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&" +
+                "username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&" +
+                "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&" +
                 "empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         Log.e("URL_ACODE", str_ACODE_URL.substring(0, str_ACODE_URL.indexOf("&password=")));
         if (CommonMethods.isOnline(getActivity())) {
@@ -288,6 +291,8 @@ public class FragmentAccompaniedSuspect extends Fragment {
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
             TimePickerDialog datePickerDialog;
             datePickerDialog = new TimePickerDialog(getActivity(), (view, hourOfDay, minute) -> {
                 hour = hourOfDay;
@@ -361,6 +366,7 @@ public class FragmentAccompaniedSuspect extends Fragment {
                 pojo.setMrg_name(NAMEAcc);
                 pojo.setMrg_code(CodeAcc);
                 mArraySP.add(pojo);
+                mSuspectTimes.add(new String[]{Save_time, Save_date});
                 mAccSusAdapter = new AccSusAdapter(getActivity(), mArraySP);
                 acc_sus_final.setAdapter(mAccSusAdapter);
                 mAccSusAdapter.notifyDataSetChanged();
@@ -414,6 +420,7 @@ public class FragmentAccompaniedSuspect extends Fragment {
                 AccSuspectPojo pojo = mArraySP.get(delelteItem);
 
                 mArraySP.remove(delelteItem);
+                mSuspectTimes.remove(delelteItem);
                 mAccSusAdapter.notifyDataSetChanged();
                 dialogInterface.dismiss();
             });
@@ -463,12 +470,23 @@ public class FragmentAccompaniedSuspect extends Fragment {
             public void onFailure(@NonNull Call call, @NonNull final IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     progressBar.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull final Response response) {
+                String body = null;
+                try {
+                    if (response.body() != null) {
+                        body = response.body().string();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String bodyText = body;
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status=false;
@@ -476,8 +494,8 @@ public class FragmentAccompaniedSuspect extends Fragment {
                         JSONArray jDetailsArray = new JSONArray();
                         try {
 
-                            if (response.body() != null) {
-                                String sresponse = response.body().string();
+                            if (bodyText != null) {
+                                String sresponse = bodyText;
                                 JSONObject jObject = new JSONObject(sresponse);
                                 status = jObject.getBoolean("Status");
                                 jDetailsArray = jObject.getJSONArray("Data");
@@ -565,8 +583,8 @@ public class FragmentAccompaniedSuspect extends Fragment {
                     jsonObject.put("my_role", mArraySP.get(i).getMy_role());
 
                     jsonObject.put("s_cust_name", mArraySP.get(i).getCust_name());
-                    jsonObject.put("s_time_in", Save_time);
-                    jsonObject.put("s_visit_date", Save_date);
+                    jsonObject.put("s_time_in", mSuspectTimes.get(i)[0]);
+                    jsonObject.put("s_visit_date", mSuspectTimes.get(i)[1]);
                     jsonObject.put("support_req_for", mArraySP.get(i).getSupport_req());
                     jsonObject.put("visit_date", mArraySP.get(i).getVisit_date());
                     jsonObject.put("visit_time", mArraySP.get(i).getVisit_time());
@@ -583,8 +601,8 @@ public class FragmentAccompaniedSuspect extends Fragment {
         System.out.println("VisitResponse: " + postDataParams);
 
         String CallProspectUrl=cmn.getDomain(getActivity())+"smp/Insert_accom_call_suspect?tocken=YOUR_API_TOKEN&" +
-                "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&" +
-                "Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&" +
+                "username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&" +
+                "Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&" +
                 "obj=";
         getResponse(postDataParams,CallProspectUrl);
 
@@ -742,9 +760,9 @@ private class SaveAccomAsyncTask extends AsyncTask<String, String, String> {
         protected Boolean doInBackground(String... urls) {
 
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(urls[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -771,6 +789,8 @@ private class SaveAccomAsyncTask extends AsyncTask<String, String, String> {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
 
@@ -811,9 +831,9 @@ class AcNameAsyncTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... urls) {
 
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             HttpGet httppost = new HttpGet(urls[0]);
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response = httpclient.execute(httppost);
 
             if (response.getStatusLine().getStatusCode() == 200) {
@@ -842,6 +862,8 @@ class AcNameAsyncTask extends AsyncTask<String, Void, Boolean> {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return false;
 
@@ -884,9 +906,9 @@ class AcNameAsyncTask extends AsyncTask<String, Void, Boolean> {
         @Override
         protected Boolean doInBackground(String... urls) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(urls[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -911,6 +933,8 @@ class AcNameAsyncTask extends AsyncTask<String, Void, Boolean> {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
 
