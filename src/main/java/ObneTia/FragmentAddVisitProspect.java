@@ -449,7 +449,7 @@ public class FragmentAddVisitProspect extends Fragment {
                 if (CPS_status.equals("1")) {
                     cmn.setPrefsData(getActivity(), "add_visit_cust_name", ""+position);
                     String URL_Code = cmn.getDomain(getActivity()) + "smp/Get_pros_for_visits?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                            + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&cpscode=" + CPSCODE + "&empcode=" + Empyesno + "&status=" + customerType;
+                            + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode=" + CPSCODE + "&empcode=" + Empyesno + "&status=" + customerType;
                     CustomerCodeArray = new ArrayList<String>();
 
                     if (cmn.isOnline(getActivity())) {
@@ -467,7 +467,7 @@ public class FragmentAddVisitProspect extends Fragment {
                     } else {
                         cmn.setPrefsData(getActivity(), "add_visit_cust_name", ""+position);
                         String URL_Code = cmn.getDomain(getActivity()) + "smp/Get_pros_for_visits?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                                + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&cpscode=" + CPSCODE + "&empcode=" + Empyesno + "&status=" + customerType;
+                                + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode=" + CPSCODE + "&empcode=" + Empyesno + "&status=" + customerType;
                         CustomerCodeArray = new ArrayList<String>();
                         CustomerCodeArray.add("Select");
                         if (cmn.isOnline(getActivity())) {
@@ -497,7 +497,7 @@ public class FragmentAddVisitProspect extends Fragment {
                 propectCode = PropectCode.replace(" ", "%20");
                 cmn.setPrefsData(getActivity(), "add_visit_cust_code", ""+position);
                 String URL_PCode = cmn.getDomain(getActivity()) + "smp/Get_data_for_visit?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                        + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&proscode=" + propectCode;
+                        + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&proscode=" + propectCode;
 
                 if (cmn.isOnline(getActivity())) {
                     if (!spnProspectCode.getSelectedItem().toString().equals("Select")) {
@@ -524,6 +524,14 @@ public class FragmentAddVisitProspect extends Fragment {
         etSales = rootView.findViewById(R.id.et_avp_salespitch);
     }
 
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     protected void setFragment(Fragment fragment) {
         ftTransaction = getFragmentManager().beginTransaction();
         ftTransaction.replace(mContainer.getId(), fragment);
@@ -531,7 +539,7 @@ public class FragmentAddVisitProspect extends Fragment {
     }
 
     private void SpinnerCustomerName() {
-        addVisitCustomerNamePojoArray.clear();
+        final ArrayList<AddVisitCustomerNamePojo> nameList = new ArrayList<>();
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 
         progressDialog.setMessage("Please Wait....");
@@ -540,7 +548,7 @@ public class FragmentAddVisitProspect extends Fragment {
         progressDialog.show();
 
         String URL_Name = cmn.getDomain(getActivity()) + "smp/Get_cps_for_visit?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode=" + Empyesno + "&status=" + customerType;
+                + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" + Empyesno + "&status=" + customerType;
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -557,7 +565,9 @@ public class FragmentAddVisitProspect extends Fragment {
 
                 new Handler(Looper.getMainLooper()).post(() -> {
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
@@ -583,13 +593,14 @@ public class FragmentAddVisitProspect extends Fragment {
                                 mAddVisitCusotmerNamePojo.setStatus(jDataObject.getString("CPS_Status"));
                                 mAddVisitCusotmerNamePojo.setDt(jDataObject.getString("dt"));
 
-                                addVisitCustomerNamePojoArray.add(mAddVisitCusotmerNamePojo);
+                                nameList.add(mAddVisitCusotmerNamePojo);
                             }
                         }
                     }
                     new Handler(Looper.getMainLooper())
                             .post(() -> {
                                 progressDialog.dismiss();
+                                addVisitCustomerNamePojoArray = nameList;
                                 addVisitCustomerNamePojoArray.add(0, new AddVisitCustomerNamePojo("SELECT"));
 
                                 CustomerNameAdapter customerNameAdapter = new CustomerNameAdapter(getActivity(), R.layout.custom_customername_layout, addVisitCustomerNamePojoArray);
@@ -604,6 +615,7 @@ public class FragmentAddVisitProspect extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                 }
             }
         });
@@ -636,7 +648,9 @@ public class FragmentAddVisitProspect extends Fragment {
 
                 new Handler(Looper.getMainLooper()).post(() -> {
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
@@ -664,6 +678,7 @@ public class FragmentAddVisitProspect extends Fragment {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         progressDialog.dismiss();
                         if (result && jCodeArray.length() == 0) {
+                            adcode = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, CustomerCodeArray);
                             spnProspectCode.setAdapter(adcode);
                         } else if (!result) {
                             cmn.showAlert("No HTTP resource was found", getActivity());
@@ -679,6 +694,11 @@ public class FragmentAddVisitProspect extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progressDialog.dismiss();
+                        adcode = new ArrayAdapter<String>(progressDialog.getContext(), android.R.layout.simple_spinner_item, new ArrayList<String>());
+                        spnProspectCode.setAdapter(adcode);
+                    });
                 }
             }
         });
@@ -709,7 +729,9 @@ public class FragmentAddVisitProspect extends Fragment {
 
                 new Handler(Looper.getMainLooper()).post(() -> {
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
@@ -721,6 +743,7 @@ public class FragmentAddVisitProspect extends Fragment {
                         String json = null;
                         json = response.body().string();
                         JSONObject mJSONObject = new JSONObject(json);
+                        result = mJSONObject.getBoolean("Status");
                         jpArray = mJSONObject.getJSONArray("Data");
                         for (int i = 0; i < jpArray.length(); i++) {
 
@@ -761,14 +784,14 @@ public class FragmentAddVisitProspect extends Fragment {
                         } else {
 
 
-                            visit_date = visit_date.substring(0, 10);
+                            visit_date = visit_date.length() >= 10 ? visit_date.substring(0, 10) : "";
                             etDateVisit.setText(visit_date);
                             cmn.setPrefsData(getActivity(), "add_visit_visit_date", etDateVisit.getText().toString());
-                            time_in = time_in.substring(11);
+                            time_in = time_in.length() >= 11 ? time_in.substring(11) : "";
 
                             etVisitTime.setText(time_in);
 
-                            time_out = time_out.substring(11);
+                            time_out = time_out.length() >= 11 ? time_out.substring(11) : "";
                             etVisitTimeOut.setText(time_out);
                             String spn = cmn.getNullValue(spanco);
                             etSpancoStage.setText(spn);
@@ -776,7 +799,7 @@ public class FragmentAddVisitProspect extends Fragment {
                             etStatus.setText(stu);
                             etOrderValue.setText(exp_order_val);
 
-                            next_visit_date = next_visit_date.substring(0, 10);
+                            next_visit_date = next_visit_date.length() >= 10 ? next_visit_date.substring(0, 10) : "";
                             etNextVist.setText(next_visit_date);
 
                             String sales = cmn.getNullValue(strat);
@@ -792,6 +815,7 @@ public class FragmentAddVisitProspect extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                 }
             }
         });
@@ -851,7 +875,7 @@ public class FragmentAddVisitProspect extends Fragment {
             progressDialog.show();
 
             String url = cmn.getDomain(getActivity()) + "SMP/GetEmployeeBranch?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" +
-                    cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&owner=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                    encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&owner=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                 @Override
@@ -895,6 +919,7 @@ public class FragmentAddVisitProspect extends Fragment {
     }
 
     private void SpinnerEMPList() {
+        final ArrayList<EMPModel> empList = new ArrayList<>();
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 
         progressDialog.setMessage("Please Wait....");
@@ -903,7 +928,7 @@ public class FragmentAddVisitProspect extends Fragment {
         progressDialog.show();
 
         String url = cmn.getDomain(getActivity()) + "SMP/getEmpJuniorForBranch?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&branch=" + BRANCHCODE;
+                "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&branch=" + BRANCHCODE;
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -920,7 +945,9 @@ public class FragmentAddVisitProspect extends Fragment {
 
                 new Handler(Looper.getMainLooper()).post(() -> {
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
@@ -943,13 +970,14 @@ public class FragmentAddVisitProspect extends Fragment {
                                 empModel.setEMPCODE(mdataJsonObject.getString("EMPCODE"));
                                 empModel.setEMPNAME(mdataJsonObject.getString("EMPNAME"));
 
-                                mArrayEmpPojo.add(empModel);
+                                empList.add(empModel);
                             }
                         }
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
                         progressDialog.dismiss();
 
+                        mArrayEmpPojo = empList;
                         mArrayEmpPojo.add(0, new EMPModel("SELECT"));
                         EMPAdapter empAdapter = new EMPAdapter(Objects.requireNonNull(getActivity()), R.layout.custom_emp_name, mArrayEmpPojo);
                         listemp.setAdapter(empAdapter);
@@ -958,6 +986,7 @@ public class FragmentAddVisitProspect extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                 }
             }
         });
