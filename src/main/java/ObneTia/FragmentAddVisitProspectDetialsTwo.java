@@ -23,6 +23,7 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -363,7 +364,7 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
         });
         /*spinner for brand*/
         spnBranch = (Spinner) pView.findViewById(R.id.spn_advpd_brand);
-        String brandUrl = cmn.getDomain(getActivity()) + "smp/Get_Brand?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+        String brandUrl = cmn.getDomain(getActivity()) + "smp/Get_Brand?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
         BranchArray = new ArrayList<String>();
         if (CommonMethods.isOnline(getActivity())) {
             new BranchAsyncTask().execute(brandUrl);
@@ -403,7 +404,10 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
 
         btnGrid.setOnClickListener(v -> {
 
-
+            if (spnBranch.getSelectedItem() == null) {
+                cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
+                return;
+            }
             upperLayer.setVisibility(View.GONE);
             lowerLayer.setVisibility(View.VISIBLE);
 
@@ -489,6 +493,10 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
     public void onLocationChanged(Location location) {
         lat_show = String.valueOf(location.getLatitude());
         lng_show = String.valueOf(location.getLongitude());
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("CHE", Context.MODE_PRIVATE).edit();
+        editor.putString("LATI", "" + location.getLatitude());
+        editor.putString("LOGI", "" + location.getLongitude());
+        editor.apply();
     }
 
     @Override
@@ -507,6 +515,17 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
     private void CallProspectSuspect() {
 
         ProgressDialog mprogdialog = ProgressDialog.show(getActivity(), "", "Please wait", true);
@@ -514,7 +533,7 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
 
 
         String URL_VISIT = "";
-        URL_VISIT = cmn.getDomain(getActivity()) + "smp/Insert_Visit_New?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&obj1=&obj2=&pre=&obj3";
+        URL_VISIT = cmn.getDomain(getActivity()) + "smp/Insert_Visit_New?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&obj1=&obj2=&pre=&obj3";
         JSONArray jsonCompitter = new JSONArray();
         JSONArray jsonPlp = new JSONArray();
         JSONArray jsonAccomp = new JSONArray();
@@ -731,7 +750,9 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
                 public void onFailure(okhttp3.Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         mprogdialog.dismiss();
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     });
                 }
 
@@ -784,6 +805,10 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            mprogdialog.dismiss();
+                            Toast.makeText(getActivity(), "Visit not saved", Toast.LENGTH_SHORT).show();
+                        });
                     }
 
                 }
@@ -927,10 +952,10 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
 
         protected Boolean doInBackground(final String... args) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(args[0]);
 
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
                 int statuscode = response.getStatusLine().getStatusCode();
                 if (statuscode == HttpStatus.SC_OK) {
@@ -954,6 +979,8 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -998,6 +1025,7 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CallProspectSuspect();
                 }
 
 
@@ -1208,7 +1236,11 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -1222,7 +1254,8 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
                             }
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject json_data = jsonArray.getJSONObject(i);
-                                listdata.add(json_data.getString("AppName").toLowerCase());
+                                String appName = json_data.getString("AppName").toLowerCase();
+                                new Handler(Looper.getMainLooper()).post(() -> listdata.add(appName));
                             }
 
                         } catch (JSONException e) {
@@ -1366,8 +1399,8 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
             // if marshmallow
             if (!Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
-                Appname=false;
-                return false;
+                Appname=true;
+                return true;
             } else {
                 if (Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
