@@ -9,6 +9,7 @@ import QuaneRen.Fragment_Icentive;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -158,8 +159,8 @@ public class FragmentDrop extends Fragment {
             builder.setCancelable(true);
 
             builder.setPositiveButton("Yes", (dialog, id) -> {
-                drop_remarks = etRemark.getText().toString().trim();
-                drop_status = Radios;
+                drop_remarks = "";
+                drop_status = "";
                 getActivity().getSupportFragmentManager()
                         .beginTransaction().remove(this).commit();
             });
@@ -170,7 +171,7 @@ public class FragmentDrop extends Fragment {
             alertDialog.show();
         });
 
-        String mUrl = cmn.getDomain(getActivity()) + "smp/Get_DropReason?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+        String mUrl = cmn.getDomain(getActivity()) + "smp/Get_DropReason?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
         // Log the URL without the password part
         Log.e("URL_DROP", mUrl.substring(0, mUrl.indexOf("&password=")));
         mDropList = new ArrayList<>();
@@ -216,9 +217,9 @@ public class FragmentDrop extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(params[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
@@ -241,6 +242,8 @@ public class FragmentDrop extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
