@@ -114,6 +114,7 @@ public class FragmentEproosalSearchList extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelplingClass.showToast(getContext(), "Unable to read data from server");
                         }
                     },
                     error -> {
