@@ -300,6 +300,7 @@ public class ComplaintTest extends AppTest {
         assertEquals("Satisfied", s(complaint("CQ2"), "satisfied"));
         // the report, loaded again, shows it closed and asks no more
         waitFor(() -> shown(main) != report);
+        assertFalse(feedback.isShowing());
         list = rows(shown(main).getView(), 2);
         assertTrue(text(row(list, "CQ2")).contains("Closed|"));
         assertEquals(View.GONE, row(list, "CQ2").findViewById(R.id.feedback).getVisibility());

@@ -237,6 +237,14 @@ public class O3Test extends AppTest {
         typeIn(f, R.id.other_to_loc, "Jaipur");
         submit.performClick();
         assertEquals("Please Enter Remark", toast("Please Enter Remark"));
+        // a given other start does not excuse an empty other destination
+        pick(find(f, R.id.spn_o3rqst_floc), "Other");
+        typeIn(f, R.id.other_from_loc, "Agra");
+        typeIn(f, R.id.other_to_loc, "");
+        submit.performClick();
+        assertEquals("Please Enter Other To Location", toast("Please Enter Other To Location"));
+        pick(find(f, R.id.spn_o3rqst_floc), "New Delhi");
+        typeIn(f, R.id.other_to_loc, "Jaipur");
         assertEquals(before, requests().size());
 
         // with every field given, the travel is stored with its free-text destination

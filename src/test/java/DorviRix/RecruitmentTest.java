@@ -242,11 +242,11 @@ public class RecruitmentTest extends AppTest {
         assertEquals("JN101", text(first, R.id.jn_code));
         Fragment before = shown(main);
         first.findViewById(R.id.join_now).performClick();
-        answer(ShadowDialog.getLatestDialog(), R.id.appvl_remark, "Reported at Delhi");
+        answer(ShadowDialog.getLatestDialog(), R.id.appvl_remark, "Reported at Delhi & Noida");
         ListView after = reloaded(main, before, R.id.list_joinbranch);
         assertEquals("Joining report saved", ShadowToast.getTextOfLatestToast());
         assertEquals("Joined", joining("JN101").get("Status").getAsString());
-        assertEquals("Reported at Delhi", joining("JN101").get("Remark").getAsString());
+        assertEquals("Reported at Delhi & Noida", joining("JN101").get("Remark").getAsString());
         assertEquals(2, after.getAdapter().getCount());
         assertEquals("JN102", text(row(after, 0), R.id.jn_code));
     }
@@ -318,6 +318,10 @@ public class RecruitmentTest extends AppTest {
         assertEquals(4, l.getAdapter().getCount());
         assertEquals("Vikram Singh", text(row(l, 3), R.id.nm_data)); // reports to H4001
         assertTrue(((CheckBox) row(l, 1).findViewById(R.id.lv_serial)).isChecked());
+        // an untick holds when the row is drawn again
+        row(l, 1).findViewById(R.id.lv_serial).performClick();
+        assertFalse(((CheckBox) row(l, 1).findViewById(R.id.lv_serial)).isChecked());
+        row(l, 1).findViewById(R.id.lv_serial).performClick();
         // ticked out of order
         row(l, 3).findViewById(R.id.lv_serial).performClick();
         row(l, 0).findViewById(R.id.lv_serial).performClick();

@@ -224,6 +224,22 @@ public class AddVisitTest extends AppTest {
     }
 
     @Test
+    public void exitFromTheDropFormRecordsNoDrop() {
+        View d = step2("Sharma Kitchens", "PR1001", "Drop");
+        View p = top(FragmentDrop.class).getView();
+        ((EditText) p.findViewById(R.id.drop_remark)).setText("Client shelved the kitchen");
+        ((RadioButton) p.findViewById(R.id.dlt)).setChecked(true);
+        click(p, R.id.drop_exit);
+        yes();
+        waitFor(() -> last() instanceof FragmentAddVisitProspectDetials);
+        fillStep2(d, "No");
+        click(d, R.id.btn_avtp_cont);
+        assertEquals("Visit saved", save(top(FragmentAddVisitProspectDetialsTwo.class).getView(), R.id.btn_save));
+        assertEquals("", lastVisit().get("drop_remark").getAsString());
+        assertEquals("", lastVisit().get("drop_status").getAsString());
+    }
+
+    @Test
     public void savedVisitBecomesTheProspectsLastVisit() {
         View d = step2("Sharma Kitchens", "PR1002", "Negotiation");
         fillStep2(d, "No");
