@@ -31,8 +31,8 @@ import java.util.function.BiFunction;
 /**
  * Stand-in for the map that Google's renderer draws on a device (it never becomes ready under
  * Robolectric): each SupportMapFragment hands the screens that ask for its map a GoogleMap over a
- * recording delegate, which keeps the markers and lines a screen adds and taps a point as the user
- * does. Works through play-services-maps 17.0.0.
+ * recording delegate, which keeps the markers and lines a screen adds until it clears the map, and
+ * taps a point as the user does. Works through play-services-maps 17.0.0.
  */
 @Implements(SupportMapFragment.class)
 public class StandInMap {
@@ -55,6 +55,10 @@ public class StandInMap {
                 case "addPolyline":
                     lines.add((PolylineOptions) a[0]);
                     return stub(zzz.class, null);
+                case "clear":
+                    markers.clear();
+                    lines.clear();
+                    return null;
                 case "setOnMapClickListener":
                     onClick = (zzaj) a[0];
                     return null;

@@ -112,5 +112,10 @@ public class MapsTest extends AppTest {
         assertEquals("SUSPECT", suspect.getTitle());
         assertNotNull(suspect.getIcon());
         assertEquals(Arrays.asList(visit.getPosition(), suspect.getPosition()), map.lines.get(0).getPoints());
+
+        // another day, with nothing recorded, is asked for again and leaves the map empty
+        date(v, R.id.fromdate, 2025, 1, 16);
+        click(v, R.id.mapdata);
+        waitFor(() -> map.markers.isEmpty());
     }
 }
