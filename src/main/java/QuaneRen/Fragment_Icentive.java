@@ -12,6 +12,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -198,8 +199,8 @@ public class Fragment_Icentive extends Fragment {
                             dlgList = (ListView) Incentive_Dialog.findViewById(R.id.list);
                             Incentive_Dialog.show();
                             String Url_Incentive_Month = cmn.getDomain(getActivity()) + "Incentive/Incentivesummary?tocken=YOUR_API_TOKEN&username="
-                                    + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                                    + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&emp_code="
+                                    + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                                    + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&emp_code="
                                     + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Fin="
                                     + spnFin.getSelectedItem().toString() + "&TYP="
                                     + ValueType + "&VALUE=" + "ANNUAL";
@@ -224,8 +225,8 @@ public class Fragment_Icentive extends Fragment {
                     dlgList = (ListView) Incentive_Dialog.findViewById(R.id.list);
                     Incentive_Dialog.show();
                     String Url_Incentive_Month = cmn.getDomain(getActivity()) + "Incentive/Incentivesummary?tocken=YOUR_API_TOKEN&username="
-                            + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                            + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&emp_code="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&emp_code="
                             + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Fin="
                             + spnFin.getSelectedItem().toString() + "&TYP="
                             + ValueType + "&VALUE=" + spnMonth.getSelectedItem().toString();
@@ -248,8 +249,8 @@ public class Fragment_Icentive extends Fragment {
                     dlgList = (ListView) Incentive_Dialog.findViewById(R.id.list);
                     Incentive_Dialog.show();
                     String Url_Incentive_Quarter = cmn.getDomain(getActivity()) + "Incentive/Incentivesummary?tocken=YOUR_API_TOKEN&username="
-                            + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                            + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&emp_code="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&emp_code="
                             + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Fin="
                             + spnFin.getSelectedItem().toString() + "&TYP="
                             + ValueType + "&VALUE=" + spnQuarter.getSelectedItem().toString();
@@ -277,8 +278,8 @@ public class Fragment_Icentive extends Fragment {
                     String year = spnYear.getSelectedItem().toString();
                     year = year.replaceAll("\\s+","");
                     String Url_Incentive_Month = cmn.getDomain(getActivity()) + "Incentive/Incentivesummary?tocken=YOUR_API_TOKEN&username="
-                            + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                            + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&emp_code="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&emp_code="
                             + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Fin="
                             + spnFin.getSelectedItem().toString() + "&TYP="
                             + ValueType + "&VALUE=" + year;
@@ -317,10 +318,10 @@ public class Fragment_Icentive extends Fragment {
         @Override
         protected Boolean doInBackground(String... strings) {
             // HttpClient
+            HttpClient client = new DefaultHttpClient();
             try {
                 // Send get request to remote server
                 HttpGet httpGet = new HttpGet(strings[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(httpGet);
                 // check request status it is successful or not
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -350,6 +351,8 @@ public class Fragment_Icentive extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return false;
         }
