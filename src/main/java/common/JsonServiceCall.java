@@ -20,15 +20,18 @@ public class JsonServiceCall {
     }
 
     public String getServiceResponse() {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpPost post = new HttpPost(url);
             post.setHeader("Content-type", "application/json");
             post.setEntity(body);
-            HttpResponse response = new DefaultHttpClient().execute(post);
+            HttpResponse response = client.execute(post);
             return EntityUtils.toString(response.getEntity());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
