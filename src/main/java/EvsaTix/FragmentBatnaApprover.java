@@ -8,6 +8,7 @@ import ObneTia.FragmentSMP;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -282,10 +283,10 @@ public class FragmentBatnaApprover extends Fragment {
 
         public String authenticate_get() {
             String content;
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
 
-                String getpro_url = cmn.getDomain(context) + "MyProposal/BranchList?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0")+ "&LoggedInEmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                String getpro_url = cmn.getDomain(context) + "MyProposal/BranchList?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))+ "&LoggedInEmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
                 Log.e("Approver_branch", getpro_url.replaceAll("password=[^&]*", "password=***"));
                 HttpGet get = new HttpGet(getpro_url);
                 ResponseHandler<String> handler = new BasicResponseHandler();
@@ -306,6 +307,8 @@ public class FragmentBatnaApprover extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return authentication_status;
         }
@@ -338,10 +341,10 @@ public class FragmentBatnaApprover extends Fragment {
 
         public String authenticate_get() {
             String content;
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
 
-                String getpro_url = cmn.getDomain(context) + "MyProposal/EmployeeListByBranch?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0")+ "&LoggedInEmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")+ "&BranchName=" + sBranchReplace;
+                String getpro_url = cmn.getDomain(context) + "MyProposal/EmployeeListByBranch?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))+ "&LoggedInEmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")+ "&BranchName=" + Uri.encode(sBranch);
                 Log.e("Approver_Empl", getpro_url.replaceAll("password=[^&]*", "password=***"));
                 HttpGet get = new HttpGet(getpro_url);
                 ResponseHandler<String> handler = new BasicResponseHandler();
@@ -363,6 +366,8 @@ public class FragmentBatnaApprover extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return authentication_status;
         }
@@ -393,10 +398,10 @@ public class FragmentBatnaApprover extends Fragment {
 
         public String authenticate_get() {
             String content;
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
 
-                String getpro_url = cmn.getDomain(context) + "Batna/StatusList?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                String getpro_url = cmn.getDomain(context) + "Batna/StatusList?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
                 Log.e("Approver_Status", getpro_url.replaceAll("password=[^&]*", "password=***"));
                 HttpGet get = new HttpGet(getpro_url);
                 ResponseHandler<String> handler = new BasicResponseHandler();
@@ -418,6 +423,8 @@ public class FragmentBatnaApprover extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return authentication_status;
         }
