@@ -9,6 +9,7 @@ import ObneTia.FragmentSMP;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -422,10 +423,10 @@ public class FragmentBatna extends Fragment
         }
 
         public String authenticate_get() {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 StringBuilder URL = new StringBuilder(cmn.getDomain(context) + "MyProposal/BranchList?tocken=YOUR_API_TOKEN&username=");
-                URL.append(cmn.getPrefsData(getActivity(), "EmpCode", "0")).append("&password=").append(cmn.getPrefsData(getActivity(), "EmpPass", "0")).append("&LoggedInEmpCode=").append(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
+                URL.append(Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))).append("&password=").append(Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))).append("&LoggedInEmpCode=").append(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
 
                 HttpGet method = new HttpGet(URL.toString());
                 ResponseHandler<String> handler = new BasicResponseHandler();
@@ -448,6 +449,8 @@ public class FragmentBatna extends Fragment
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return authentication_status;
         }
@@ -486,10 +489,10 @@ public class FragmentBatna extends Fragment
         }
 
         public String authenticate_get() {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 StringBuilder URL = new StringBuilder(cmn.getDomain(context) + "MyProposal/EmployeeListByBranch?tocken=YOUR_API_TOKEN&username=");
-                URL.append(cmn.getPrefsData(getActivity(), "EmpCode", "0")).append("&password=").append(cmn.getPrefsData(getActivity(), "EmpPass", "0")).append("&LoggedInEmpCode=").append(cmn.getPrefsData(getActivity(), "EmpCode", "0")).append("&BranchName=").append(sBranchReplace);
+                URL.append(Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))).append("&password=").append(Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))).append("&LoggedInEmpCode=").append(cmn.getPrefsData(getActivity(), "EmpCode", "0")).append("&BranchName=").append(Uri.encode(sBranch));
                 HttpGet method = new HttpGet(URL.toString());
                 ResponseHandler<String> handler = new BasicResponseHandler();
                 String responseBody = client.execute(method, handler);
@@ -512,6 +515,8 @@ public class FragmentBatna extends Fragment
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return authentication_status;
         }
@@ -549,10 +554,10 @@ public class FragmentBatna extends Fragment
         }
 
         public String authenticate_get() {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 StringBuilder URL = new StringBuilder(cmn.getDomain(context) + "MyProposal/StatusList?tocken=YOUR_API_TOKEN&username=");
-                URL.append(cmn.getPrefsData(getActivity(), "EmpCode", "0")).append("&password=").append(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
+                URL.append(Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))).append("&password=").append(Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")));
                 HttpGet method = new HttpGet(URL.toString());
                 ResponseHandler<String> handler = new BasicResponseHandler();
                 String responseBody = client.execute(method, handler);
@@ -575,6 +580,8 @@ public class FragmentBatna extends Fragment
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return authentication_status;
         }
