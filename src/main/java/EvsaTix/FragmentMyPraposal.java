@@ -3,6 +3,7 @@ package EvsaTix;
 import Adapter.MyProposalViewAdapter;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,9 +84,9 @@ public class FragmentMyPraposal extends Fragment {
 		dialog_new.show();
 		dialog_new.setCancelable(false);
 
-		String myProposalURL = cmn.getDomain(getActivity()) + "MyProposal/MyProposal?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(
-				getActivity(), "EmpCode", "0")+"&password="+cmn.getPrefsData(
-				getActivity(), "EmpPass", "0")+"&EmpCode="+cmn.getPrefsData(getActivity(), "EmpCode", "0")+"&Month="+
+		String myProposalURL = cmn.getDomain(getActivity()) + "MyProposal/MyProposal?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(
+				getActivity(), "EmpCode", "0"))+"&password="+Uri.encode(cmn.getPrefsData(
+				getActivity(), "EmpPass", "0"))+"&EmpCode="+cmn.getPrefsData(getActivity(), "EmpCode", "0")+"&Month="+
 				FragmentBatna.monthValue.trim();
 
 		// The password is masked so it never reaches the log
@@ -102,14 +103,24 @@ public class FragmentMyPraposal extends Fragment {
 			@Override
 			public void onFailure( okhttp3.Call call, final IOException e) {
 				new Handler(Looper.getMainLooper()).post(() -> {
+					dialog_new.dismiss();
 					// In order to access the message, we use the exception received above.
-					Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT)
-							.show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT)
+								.show();
+					}
 				});
 			}
 
 			@Override
 			public void onResponse( okhttp3.Call call, final Response response) {
+				String read = null;
+				try {
+					if (response.body() != null) read = response.body().string();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				final String body = read;
 
 				try {
 					new Handler(Looper.getMainLooper()).post(() -> {
@@ -120,10 +131,10 @@ public class FragmentMyPraposal extends Fragment {
 							JSONArray jArray = new JSONArray();
 							try {
 
-								if (response.body() == null) {
+								if (body == null) {
 
 								} else {
-									String server_response = response.body().string();
+									String server_response = body;
 									JSONObject jsonObject = new JSONObject(server_response);
 									status = jsonObject.getBoolean("Status");
 									try {
