@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -160,7 +161,7 @@ public class FragmentConfirmation extends Fragment {
                 ll_incen_d.setVisibility(View.GONE);
             }
         }
-        String url = cmn.getDomain(context) + "Recuritment/GetConfirmation?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&type=CNF";
+        String url = cmn.getDomain(context) + "Recuritment/GetConfirmation?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&type=CNF";
         // Log the endpoint only; the full URL carries the user's credentials
         Log.e("GetConfirmationURL", cmn.getDomain(context) + "Recuritment/GetConfirmation");
         if (CommonMethods.isOnline(getActivity())) {
@@ -199,7 +200,7 @@ public class FragmentConfirmation extends Fragment {
             context = mainActivity;
             result = mon_year;
             cmn = new CommonMethods();
-            String url = cmn.getDomain(context) + "Recuritment/RegisterConfirmation?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + cmn.getPrefsData(context, "EmpPass", "0");
+            String url = cmn.getDomain(context) + "Recuritment/RegisterConfirmation?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"));
             if (CommonMethods.isOnline(context)) {
                 new URL_AsyncTask().execute(url);
             } else {
@@ -382,7 +383,7 @@ public class FragmentConfirmation extends Fragment {
                     if (rm.trim().length() == 0) {
                         Toast.makeText(context, "Please enter remark", Toast.LENGTH_SHORT).show();
                     } else {
-                        String url = cmn.getDomain(context) + "Recuritment/SaveEmployeeConfirmation?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&ConfirmStatus=" + opt_nm + "&ExtendedMonths=" + mon + "&Remark=" + rmk + "&TaskCode=" + result.get(position).get("TaskCode") + "&ExtOption=" + rm;
+                        String url = cmn.getDomain(context) + "Recuritment/SaveEmployeeConfirmation?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&ConfirmStatus=" + opt_nm + "&ExtendedMonths=" + mon + "&Remark=" + rmk + "&TaskCode=" + result.get(position).get("TaskCode") + "&ExtOption=" + rm;
                         if (CommonMethods.isOnline(context)) {
                             new URL_Save_AsyncTask().execute(url);
                         } else {
@@ -452,7 +453,7 @@ public class FragmentConfirmation extends Fragment {
                     if (remarks.getText().toString().trim().length() == 0) {
                         Toast.makeText(context, "Please enter remark", Toast.LENGTH_SHORT).show();
                     } else {
-                        String url = cmn.getDomain(context) + "Recuritment/SaveEmployeeConfirmation?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&ConfirmStatus=" + opt_nm + "&ExtendedMonths=null&Remark=" + remm + "&TaskCode=" + result.get(position).get("TaskCode") + "&ExtOption=null";
+                        String url = cmn.getDomain(context) + "Recuritment/SaveEmployeeConfirmation?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&ConfirmStatus=" + opt_nm + "&ExtendedMonths=null&Remark=" + remm + "&TaskCode=" + result.get(position).get("TaskCode") + "&ExtOption=null";
                         if (CommonMethods.isOnline(context)) {
                             new URL_Save_AsyncTask().execute(url);
                         } else {
@@ -484,9 +485,9 @@ public class FragmentConfirmation extends Fragment {
 
             @Override
             protected Boolean doInBackground(String... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
                     HttpGet request = new HttpGet(params[0]);
-                    HttpClient client = new DefaultHttpClient();
                     HttpResponse response = client.execute(request);
                     if (response.getStatusLine().getStatusCode() == 200) {
                         String str = EntityUtils.toString(response.getEntity());
@@ -525,6 +526,8 @@ public class FragmentConfirmation extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return false;
             }
@@ -551,14 +554,15 @@ public class FragmentConfirmation extends Fragment {
 
             @Override
             protected Boolean doInBackground(String... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
                     HttpGet request = new HttpGet(params[0]);
-                    HttpClient client = new DefaultHttpClient();
                     HttpResponse response = null;
                     try {
                         response = client.execute(request);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return false;
                     }
                     assert response != null;
                     if (response.getStatusLine().getStatusCode() == 200) {
@@ -568,6 +572,7 @@ public class FragmentConfirmation extends Fragment {
                             object = new JSONObject(str);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return false;
                         }
                         assert object != null;
                         data = object.optString("Data");
@@ -575,6 +580,8 @@ public class FragmentConfirmation extends Fragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return false;
             }
@@ -605,9 +612,9 @@ public class FragmentConfirmation extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet request = new HttpGet(params[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(request);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -640,6 +647,8 @@ public class FragmentConfirmation extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return false;
         }
