@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -174,8 +175,8 @@ public class FragmentReruitment extends Fragment {
 
         }
 
-        String url = cmn.getDomain(getActivity())+"Allocation/AllocateEmployees?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(), "EmpCode", "0")+
-                "&Password="+cmn.getPrefsData(getActivity(), "EmpPass", "0")+"&EmpCode="+cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String url = cmn.getDomain(getActivity())+"Allocation/AllocateEmployees?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))+
+                "&Password="+Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))+"&EmpCode="+Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
         if (CommonMethods.isOnline(getActivity())) {
             new URL_AsyncTask().execute(new String[] { url });
         } else {
@@ -275,9 +276,9 @@ public class FragmentReruitment extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... values) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(values[0]);
-                HttpClient httpClient = new DefaultHttpClient();
 
                 HttpResponse response = httpClient.execute(httpGet);
                 int code = response.getStatusLine().getStatusCode();
@@ -349,6 +350,8 @@ public class FragmentReruitment extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
