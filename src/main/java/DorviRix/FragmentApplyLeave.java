@@ -9,6 +9,7 @@ import ObneTia.FragmentSMP;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -181,8 +182,8 @@ public class FragmentApplyLeave extends Fragment {
         edit_applv_emp_code.setText(cmn.getPrefsData(getActivity(),"EmpCode","0"));
 
         String GetURL=cmn.getDomain(context) + "LeaveApply/GetLeavedtls?tocken="+ "YOUR_API_TOKEN"
-                + "&username=" + cmn.getPrefsData(getActivity(),"EmpCode","0")
-                + "&Password=" + cmn.getPrefsData(getActivity(),"EmpPass","0");
+                + "&username=" + Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))
+                + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
         // The password is masked before the URL is logged
         Log.e("GetLeavedtlsURL",GetURL.replaceAll("Password=.*", "Password=***"));
 
@@ -194,7 +195,7 @@ public class FragmentApplyLeave extends Fragment {
 
         String url = cmn.getPrefsData(getActivity(),"Image","");
 
-        Picasso.get().load(url).placeholder(R.drawable.p_profile).into(image);
+        Picasso.get().load(url.isEmpty() ? null : url).placeholder(R.drawable.p_profile).into(image);
 
         btn_apply.setOnClickListener(v -> startActivity(new Intent(getActivity(), ApplyLeave.class)));
         btn_history.setOnClickListener(v -> startActivity(new Intent(getActivity(), LeaveHistory.class)));
@@ -215,9 +216,9 @@ public class FragmentApplyLeave extends Fragment {
         }
         @Override
         protected Boolean doInBackground(String... strings) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(strings[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response;
                 String resp;
 
@@ -246,6 +247,8 @@ public class FragmentApplyLeave extends Fragment {
                 e.printStackTrace();
             }catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
