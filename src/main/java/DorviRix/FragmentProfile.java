@@ -208,9 +208,9 @@ public class FragmentProfile extends Fragment {
 
 
         public String authenticate_get() {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
-                HttpClient httpClient = new DefaultHttpClient();
 
                 String uri = String.format(cmn.getDomain(getActivity()) + "service/api/rest/Account/Employees?tocken=API_TOKEN&username=%s&password=%s&empcode=%s",
                         URLEncoder.encode(cmn.getPrefsData(context, "EmpCode", "0"), "UTF-8"),
@@ -254,6 +254,8 @@ public class FragmentProfile extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }
