@@ -71,7 +71,7 @@ public class FragmentHRMS extends Fragment {
         ImageView img_profile = v.findViewById(R.id.img_profile);
         String empImgUrl = cmn.getPrefsData(getActivity(), "Image", "");
         Picasso.get()
-                .load(empImgUrl)
+                .load(empImgUrl.isEmpty() ? null : empImgUrl)
                 .placeholder(R.drawable.p_profile)
                 .error(R.drawable.p_profile)
                 .into(img_profile);
