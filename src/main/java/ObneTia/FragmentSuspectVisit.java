@@ -29,6 +29,7 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -941,7 +942,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                 CityArray = new ArrayList<>();
                 String URL = cmn.getDomain(getActivity()) + "smp/get_city?tocken=YOUR_API_TOKEN" + "&"
                         + "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
-                        + "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&"
+                        + "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&"
                         + "state=" + statefinal;
 
                 if (CommonMethods.isOnline(getActivity())) {
@@ -975,7 +976,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         String Details = cmn.getDomain(getActivity()) + "smp/listed_acc_fill?tocken=YOUR_API_TOKEN" + "&"
                 + "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
-                + "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&"
+                + "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&"
                 + "empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
                 + "type=" + withtype + "&"
                 + "code=" + CODEFINAL;
@@ -990,7 +991,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
         //------ get state ---//
         String GetState = cmn.getDomain(getActivity()) + "smp/get_state?tocken=YOUR_API_TOKEN" + "&"
                 + "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
-                + "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                + "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
 
         stateArray = new ArrayList<>();
         if (CommonMethods.isOnline(getActivity())){
@@ -1004,7 +1005,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         String GetOutcomes = cmn.getDomain(getActivity()) + "smp/get_Outcome?tocken=YOUR_API_TOKEN" + "&"
                 + "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
-                + "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                + "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
 
         outcomes = new ArrayList<>();
         outcomes.add("Select");
@@ -1098,6 +1099,11 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
     public void onLocationChanged(Location location) {
         lat_show=String.valueOf(location.getLatitude());
         lng_show=String.valueOf(location.getLongitude());
+
+        SharedPreferences.Editor e = context.getSharedPreferences("CHE", 0).edit();
+        e.putString("LATI", location.getLatitude() + "");
+        e.putString("LOGI", location.getLongitude() + "");
+        e.apply();
     }
 
     @Override
@@ -1333,9 +1339,9 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient mhttpClient = new DefaultHttpClient();
             try {
                 HttpGet mhttpPost = new HttpGet(params[0]);
-                HttpClient mhttpClient = new DefaultHttpClient();
                 HttpResponse mHttpResponse;
 
                 mHttpResponse = mhttpClient.execute(mhttpPost);
@@ -1366,6 +1372,8 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                mhttpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -1413,9 +1421,9 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient mhttpClient = new DefaultHttpClient();
             try {
                 HttpGet mhttpPost = new HttpGet(params[0]);
-                HttpClient mhttpClient = new DefaultHttpClient();
                 HttpResponse mHttpResponse;
 
                 mHttpResponse = mhttpClient.execute(mhttpPost);
@@ -1447,6 +1455,8 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                mhttpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -1492,9 +1502,9 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient mhttpClient = new DefaultHttpClient();
             try {
                 HttpGet mhttpPost = new HttpGet(params[0]);
-                HttpClient mhttpClient = new DefaultHttpClient();
                 HttpResponse mHttpResponse;
 
                 mHttpResponse = mhttpClient.execute(mhttpPost);
@@ -1526,6 +1536,8 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                mhttpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -1573,9 +1585,9 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient mhttpClient = new DefaultHttpClient();
             try {
                 HttpGet mhttpPost = new HttpGet(params[0]);
-                HttpClient mhttpClient = new DefaultHttpClient();
                 HttpResponse mHttpResponse;
 
                 mHttpResponse = mhttpClient.execute(mhttpPost);
@@ -1620,6 +1632,8 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                mhttpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -1855,7 +1869,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
             String VisitResponse = mArray.toString();
             System.out.println("VisitResponse: " + VisitResponse);
 
-            String url = cmn.getDomain(getActivity()) +"smp/Insert_Suspect_Visit?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&obj1=&obj2=";
+            String url = cmn.getDomain(getActivity()) +"smp/Insert_Suspect_Visit?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&obj1=&obj2=";
 
             getResponse(VisitResponse, url);
 
@@ -1904,7 +1918,9 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                 },
                 error ->
                 {
-
+                    progressDialog.dismiss();
+                    mSaveSuspectAsyncTask = new SaveSuspectAsyncTask();
+                    mSaveSuspectAsyncTask.execute();
                 });
 
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
@@ -1958,7 +1974,8 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                     loc = new ProgressDialog(getActivity());
                     loc.setMessage("please wait.....");
                     loc.show();
-                    loc.setCancelable(false);
+                    loc.setCancelable(true);
+                    loc.setOnCancelListener(dialog -> locationGetHandler.removeCallbacksAndMessages(null));
 
 
                     // Polls the stored location until one is available
@@ -2114,8 +2131,8 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
             if (!android.provider.Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
 
-                Appname = false;
-                return false;
+                Appname = true;
+                return true;
 
             } else {
                 if (android.provider.Settings.Secure.getString(context.getContentResolver(),
@@ -2192,7 +2209,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         String URL = cmn.getDomain(getActivity()) + "smp/Get_Role?tocken=YOUR_API_TOKEN" + "&"
                 + "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
-                + "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                + "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
 
 
 
@@ -2227,7 +2244,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                 },
                 error ->
                 {
-
+                    progressDialog.dismiss();
                 });
 
 
@@ -2245,7 +2262,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         String URL = cmn.getDomain(getActivity()) +"smp/check_accom_call_Check_Suspect?tocken=YOUR_API_TOKEN" + "&"
                 + "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
-                + "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&"
+                + "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&"
                 + "empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
                 + "date=" + vistDate+"&"
                 + "pros_code="+CompanyName;
@@ -2308,7 +2325,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                     }
                 },
                 error -> {
-
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
                     Log.e("ERROR", error.toString());
 
@@ -2326,7 +2343,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         String URL = cmn.getDomain(getActivity()) + "smp/Get_accom_call_employee?tocken=YOUR_API_TOKEN" + "&"
                 + "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
-                + "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&"
+                + "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&"
                 + "empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
@@ -2370,7 +2387,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                 },
                 error ->
                 {
-
+                    progressDialog.dismiss();
                 });
 
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
