@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -207,7 +208,8 @@ public class FragmentProspectQualifiedList extends Fragment {
                         loc = new ProgressDialog(getActivity());
                         loc.setMessage("please wait.....");
                         loc.show();
-                        loc.setCancelable(false);
+                        loc.setCancelable(true);
+                        loc.setOnCancelListener(d -> locationGetHandler.removeCallbacksAndMessages(null));
 
                         // polls the stored location until one is available
                         locationGetHandler.post(new Runnable() {
@@ -446,7 +448,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                 "?tocken=YOUR_API_TOKEN&username=" +
                 cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                 "&password=" +
-                cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
 
         final String category1 = cmn.getDomain(getActivity()) + "ccrm/api/rest/Common/GetCategoryList?tocken=YOUR_API_TOKEN&Flag=Category1&SearchKeyword=abc";
 
@@ -457,13 +459,13 @@ public class FragmentProspectQualifiedList extends Fragment {
                 "?tocken=YOUR_API_TOKEN&username=" +
                 cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                 "&password=" +
-                cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
 
         final String url_cat = cmn.getDomain(getActivity()) + "smp/GetProductType" +
                 "?tocken=YOUR_API_TOKEN&username=" +
                 cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                 "&password=" +
-                cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
 
 
         if (CommonMethods.isOnline(getActivity())) {
@@ -594,9 +596,9 @@ public class FragmentProspectQualifiedList extends Fragment {
                     "?tocken=YOUR_API_TOKEN&username=" +
                     cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                     "&password=" +
-                    cmn.getPrefsData(getActivity(), "EmpPass", "0") +
-                    "&proddesc=" + proddesc +
-                    "&prodcode=" + prodcode +
+                    Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
+                    "&proddesc=" + Uri.encode(proddesc) +
+                    "&prodcode=" + Uri.encode(prodcode) +
                     "&pcode=" + pcode +
                     "&prodcat=" + "Normal";
         }
@@ -605,11 +607,23 @@ public class FragmentProspectQualifiedList extends Fragment {
                 @Override
                 public void onFailure(Call call, final IOException e) {
 
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    String read = null;
+                    try {
+                        if (response.body() != null) read = response.body().string();
+                    } catch (IOException ioException) {
+                        ioException.printStackTrace();
+                    }
+                    final String body = read;
                     try {
 
                         new Handler(Looper.getMainLooper()).post(() -> {
@@ -618,8 +632,8 @@ public class FragmentProspectQualifiedList extends Fragment {
                             boolean searchStatus = false;
                             JSONArray jsonArray = new JSONArray();
                             try {
-                                if (response.body() != null) {
-                                    result = response.body().string();
+                                if (body != null) {
+                                    result = body;
                                     JSONObject jsonObject = new JSONObject(result);
                                     searchStatus = jsonObject.getBoolean("Status");
 
@@ -880,12 +894,17 @@ public class FragmentProspectQualifiedList extends Fragment {
             String serverURL = cmn.getDomain(getActivity())+"smp/Insert_Prospect" +
                     "?tocken=YOUR_API_TOKEN" +
                     "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                    "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                    "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                     "&model=";
             new OkHttpClient.Builder().build().newCall(new Request.Builder().url(serverURL).post(RequestBody.create(MediaType.parse("application/json"), bigJsonArray.toString())).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        pdialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -931,6 +950,7 @@ public class FragmentProspectQualifiedList extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(pdialog::dismiss);
                     }
 
                 }
@@ -952,7 +972,12 @@ public class FragmentProspectQualifiedList extends Fragment {
         new OkHttpClient.Builder().build().newCall(new Request.Builder().url(Category_async).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    mprogdialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -991,6 +1016,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(mprogdialog::dismiss);
                 }
             }
         });
@@ -1007,7 +1033,11 @@ public class FragmentProspectQualifiedList extends Fragment {
             public void onFailure(Call call, final IOException e) {
 
                 mprogdialog.dismiss();
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -1062,15 +1092,20 @@ public class FragmentProspectQualifiedList extends Fragment {
         new OkHttpClient.Builder().build().newCall(new Request.Builder().url(category_async).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    mprogdialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
+                final ArrayList<String> fetched = new ArrayList<>();
                 try {
-                    mArrayCat2.clear();
                     if (response.body() != null) {
-                        mArrayCat2.add(0,"Select");
+                        fetched.add(0,"Select");
                         String result = response.body().string();
                         JSONArray jsonArray = new JSONArray();
                         JSONObject jsonObject = new JSONObject(result);
@@ -1079,7 +1114,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                             jsonArray = jsonObject.getJSONArray("Data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                mArrayCat2.add(jsonObject1.optString("ShowText"));
+                                fetched.add(jsonObject1.optString("ShowText"));
 
 
                             }
@@ -1090,6 +1125,8 @@ public class FragmentProspectQualifiedList extends Fragment {
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
                         mprogdialog.dismiss();
+                        mArrayCat2.clear();
+                        mArrayCat2.addAll(fetched);
                         if (stauts && mArrayCat2.size() == 0) {
                             cmn.showAlert("No List Found", getActivity());
                         } else if (!stauts) {
@@ -1103,6 +1140,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(mprogdialog::dismiss);
                 }
             }
         });
@@ -1117,15 +1155,20 @@ public class FragmentProspectQualifiedList extends Fragment {
         new OkHttpClient.Builder().build().newCall(new Request.Builder().url(category_async).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    mprogdialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
+                final ArrayList<String> fetched = new ArrayList<>();
                 try {
-                    mArrayCat3.clear();
                     if (response.body() != null) {
-                        mArrayCat3.add(0,"Select");
+                        fetched.add(0,"Select");
                         String result = response.body().string();
                         JSONArray jsonArray = new JSONArray();
                         JSONObject jsonObject = new JSONObject(result);
@@ -1134,7 +1177,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                             jsonArray = jsonObject.getJSONArray("Data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                mArrayCat3.add(jsonObject1.optString("ShowText"));
+                                fetched.add(jsonObject1.optString("ShowText"));
 
 
                             }
@@ -1145,6 +1188,8 @@ public class FragmentProspectQualifiedList extends Fragment {
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
                         mprogdialog.dismiss();
+                        mArrayCat3.clear();
+                        mArrayCat3.addAll(fetched);
                         if (stauts && mArrayCat3.size() == 0) {
                             cmn.showAlert("No List Found", getActivity());
                         } else if (!stauts) {
@@ -1158,6 +1203,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(mprogdialog::dismiss);
                 }
             }
         });
@@ -1174,7 +1220,12 @@ public class FragmentProspectQualifiedList extends Fragment {
         new OkHttpClient.Builder().build().newCall(new Request.Builder().url(category_async).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    mprogdialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -1211,6 +1262,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(mprogdialog::dismiss);
                 }
             }
         });
@@ -1226,7 +1278,12 @@ public class FragmentProspectQualifiedList extends Fragment {
         new OkHttpClient.Builder().build().newCall(new Request.Builder().url(URl).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    mprogdialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -1268,6 +1325,7 @@ public class FragmentProspectQualifiedList extends Fragment {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(mprogdialog::dismiss);
                 }
             }
         });
