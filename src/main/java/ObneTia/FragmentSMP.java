@@ -12,6 +12,7 @@ import QuaneRen.Fragment_Icentive;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -252,7 +253,7 @@ public class FragmentSMP extends Fragment {
                     xAxisFloat = new ArrayList<>();
                     valueSet1 = new ArrayList<>();
                     String url = cmn.getDomain(getActivity()) + "smp/Desktop?tocken=TOKEN_PLACEHOLDER&" +
-                            "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode=" +
+                            "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" +
                             "" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&type=" + Radios + "&name=" + spinnerValue;
                     Log.e("URL_Graph", "type=" + Radios + "&name=" + spinnerValue);
                     new GraphAsyncTask().execute(url);
@@ -265,7 +266,7 @@ public class FragmentSMP extends Fragment {
                     xAxisFloat = new ArrayList<>();
                     valueSet1 = new ArrayList<>();
                     String url = cmn.getDomain(getActivity()) + "smp/Desktop?tocken=TOKEN_PLACEHOLDER&" +
-                            "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode=" +
+                            "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" +
                             "" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&type=" + Radios + "&name=" + spinnerValue;
                     Log.e("URL_Graph_team", "type=" + Radios + "&name=" + spinnerValue);
                     new GraphAsyncTask().execute(url);
@@ -299,7 +300,7 @@ public class FragmentSMP extends Fragment {
                     xAxisFloat = new ArrayList<>();
                     valueSet1 = new ArrayList<>();
                     String url = cmn.getDomain(getActivity()) + "smp/Desktop?tocken=TOKEN_PLACEHOLDER&" +
-                            "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode=" +
+                            "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" +
                             "" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&type=" + Radios + "&name=" + spinnerValue;
                     Log.e("URL_Graph", "type=" + Radios + "&name=" + spinnerValue);
                     new GraphAsyncTask().execute(url);
@@ -362,9 +363,9 @@ public class FragmentSMP extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -390,6 +391,8 @@ public class FragmentSMP extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
