@@ -10,6 +10,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -146,7 +147,7 @@ public class FragmentPending extends Fragment {
 
         String url = cmn.getDomain(getActivity()) + "smp/Get_Prospect_For_Approval?tocken=YOUR_API_TOKEN&username="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" +
-                cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                 + "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
         Log.e("URL", url.replaceAll("password=[^&]*", "password=***"));
@@ -191,9 +192,9 @@ public class FragmentPending extends Fragment {
         protected Boolean doInBackground(String... params) {
 
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet mHttpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
 
                 HttpResponse response = httpClient.execute(mHttpGet);
 
@@ -246,6 +247,8 @@ public class FragmentPending extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -350,7 +353,7 @@ public class FragmentPending extends Fragment {
                     String url = cmn.getDomain(getActivity())
                             + "smp/pros_action_by_approvar?tocken=YOUR_API_TOKEN&username="
                             + cmn.getPrefsData(context, "EmpCode", "0")
-                            + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&proscode="
+                            + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&proscode="
                             + result.get(i).getPROSPECT_CODE() + "&action=" + "1";
 
                     Log.e("URL", url.replaceAll("password=[^&]*", "password=***"));
@@ -387,7 +390,7 @@ public class FragmentPending extends Fragment {
                     String url = cmn.getDomain(getActivity())
                             + "smp/pros_action_by_approvar?tocken=YOUR_API_TOKEN&username="
                             + cmn.getPrefsData(context, "EmpCode", "0")
-                            + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") + "&proscode="
+                            + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&proscode="
                             + result.get(i).getPROSPECT_CODE() + "&action=" + "2";
 
                     Log.e("URL", url.replaceAll("password=[^&]*", "password=***"));
@@ -435,9 +438,9 @@ public class FragmentPending extends Fragment {
             protected Boolean doInBackground(String... params) {
 
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpGet mHttpGet = new HttpGet(params[0]);
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     HttpResponse response = httpClient.execute(mHttpGet);
 
@@ -459,6 +462,8 @@ public class FragmentPending extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return false;
             }
