@@ -10,6 +10,7 @@ import QuaneRen.Fragment_Icentive;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -149,7 +150,7 @@ public class FragmentPresentation extends Fragment {
         spnTwo = (Spinner) view.findViewById(R.id.spn_pr_two);
         spnPro = (Spinner) view.findViewById(R.id.spn_pr_pro);
 
-        String PRODUCT_TYPE = cmn.getDomain(getActivity()) + "smp/Get_ProductType?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0");
+        String PRODUCT_TYPE = cmn.getDomain(getActivity()) + "smp/Get_ProductType?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
         // only the endpoint is logged, credentials stay out of the log
         Log.e("URL_TYPE",cmn.getDomain(getActivity()) + "smp/Get_ProductType");
         typeArray = new ArrayList<>();
@@ -164,7 +165,7 @@ public class FragmentPresentation extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ptype = mArrayPresentationPojo.get(position).getProductTypeID();
                 pitem = spnType.getItemAtPosition(position).toString();
-                String PRODUCT_ONE = cmn.getDomain(getActivity()) + "smp/Get_ProductGroup1?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&typeid=" + ptype;
+                String PRODUCT_ONE = cmn.getDomain(getActivity()) + "smp/Get_ProductGroup1?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&typeid=" + ptype;
                 Log.e("URL_ONE",cmn.getDomain(getActivity()) + "smp/Get_ProductGroup1?typeid=" + ptype);
                 OneArray = new ArrayList<>();
                 mArrayPresentationOnePojo = new ArrayList<>();
@@ -190,7 +191,7 @@ public class FragmentPresentation extends Fragment {
                 }
                 pptwo = mArrayPresentationOnePojo.get(i).getProductId();
 
-                String PRODUCT_TWO = cmn.getDomain(getActivity()) + "smp/Get_ProductGroup2?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&group1id=" + pptwo;
+                String PRODUCT_TWO = cmn.getDomain(getActivity()) + "smp/Get_ProductGroup2?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&group1id=" + pptwo;
                 Log.e("URL_TWO",cmn.getDomain(getActivity()) + "smp/Get_ProductGroup2?group1id=" + pptwo);
                 TwoArray = new ArrayList<>();
                 mArrayPresentationTwoPojo = new ArrayList<>();
@@ -211,7 +212,7 @@ public class FragmentPresentation extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 twoItem = spnTwo.getItemAtPosition(i).toString();
                 ppone = mArrayPresentationTwoPojo.get(i).getProdCatGroup2Id();
-                String PRODUCT_PRO = cmn.getDomain(getActivity()) + "smp/Get_Product?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+cmn.getPrefsData(getActivity(),"EmpPass","0")+"&group2id=" + ppone + "&typeid=" + ptype;
+                String PRODUCT_PRO = cmn.getDomain(getActivity()) + "smp/Get_Product?tocken=YOUR_API_TOKEN&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&group2id=" + ppone + "&typeid=" + ptype;
                 Log.e("URL_PRO",cmn.getDomain(getActivity()) + "smp/Get_Product?group2id=" + ppone + "&typeid=" + ptype);
                 ProArray = new ArrayList<>();
                 mArrayPresentationPro = new ArrayList<>();
@@ -314,9 +315,9 @@ public class FragmentPresentation extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(strings[0]);
-                DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
                 int status = response.getStatusLine().getStatusCode();
                 if (status == 200) {
@@ -346,6 +347,8 @@ public class FragmentPresentation extends Fragment {
                 e2.printStackTrace();
             } catch (JSONException e3) {
                 e3.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -385,9 +388,9 @@ public class FragmentPresentation extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(strings[0]);
-                DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
                 int status = response.getStatusLine().getStatusCode();
                 if (status == 200) {
@@ -418,6 +421,8 @@ public class FragmentPresentation extends Fragment {
                 e2.printStackTrace();
             } catch (JSONException e3) {
                 e3.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -458,9 +463,9 @@ public class FragmentPresentation extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(strings[0]);
-                DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
                 int status = response.getStatusLine().getStatusCode();
                 if (status == 200) {
@@ -489,6 +494,8 @@ public class FragmentPresentation extends Fragment {
                 e2.printStackTrace();
             } catch (JSONException e3) {
                 e3.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -527,9 +534,9 @@ public class FragmentPresentation extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(strings[0]);
-                DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
                 int status = response.getStatusLine().getStatusCode();
                 if (status == 200) {
@@ -558,6 +565,8 @@ public class FragmentPresentation extends Fragment {
                 e2.printStackTrace();
             } catch (JSONException e3) {
                 e3.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
