@@ -322,14 +322,16 @@ public class FragmentNewSuspect extends Fragment {
     private void onClick(View v) {
 
     String NewName = etName.getText().toString();
+    String NewPass = cmn.getPrefsData(getActivity(), "EmpPass", "0");
         try {
             NewName =  URLEncoder.encode(NewName, "utf-8");
+            NewPass = URLEncoder.encode(NewPass, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         String url = cmn.getDomain(getActivity()) + "smp/listed_acc_search?tocken=YOUR_API_TOKEN" +
                 "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                "&password=" + NewPass +
                 "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                 "&type=" + Final + "&name=" + NewName;
         Log.e("New_Suspect", url.replaceAll("password=[^&]*", "password=***"));
@@ -357,9 +359,9 @@ public class FragmentNewSuspect extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... urls) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(urls[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
 
                 int status = response.getStatusLine().getStatusCode();
@@ -393,6 +395,8 @@ public class FragmentNewSuspect extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
