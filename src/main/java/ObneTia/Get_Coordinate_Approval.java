@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -244,7 +245,7 @@ public class Get_Coordinate_Approval extends Fragment {
         @Override
         protected Boolean doInBackground(String... urls) {
             try {
-                final String url = cmn.getDomain(getActivity()) + "smp/Api_Get_GeoTracker_Pendingnew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Type=" + Cpstype;
+                final String url = cmn.getDomain(getActivity()) + "smp/Api_Get_GeoTracker_Pendingnew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Type=" + Cpstype;
 
                 JsonCallService sh = new JsonCallService(getActivity(), url);
                 String response = sh.getServiceResponse();
