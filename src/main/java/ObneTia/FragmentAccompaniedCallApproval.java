@@ -172,8 +172,8 @@ public class FragmentAccompaniedCallApproval extends Fragment {
 
         String URL_Appv_List = cmn.getDomain(getActivity()) + "smp/Get_accom_approval_pros" +
                 "?tocken=" + "YOUR_API_TOKEN" +
-                "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                "&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) +
+                "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                 "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
         // Only the endpoint is logged so the password stays out of the log
@@ -208,8 +208,8 @@ public class FragmentAccompaniedCallApproval extends Fragment {
                     Option = "accept";
                     String URL_Accept = cmn.getDomain(getActivity()) + "smp/Accom_call_approval_pros" +
                             "?tocken=" + "YOUR_API_TOKEN" +
-                            "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                            "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                            "&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) +
+                            "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                             "&accom_code=" + appvl_code.getText().toString().trim() +
                             "&remark=" + Uri.encode(acc_remark.getText().toString().trim()) +
                             "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
@@ -234,8 +234,8 @@ public class FragmentAccompaniedCallApproval extends Fragment {
                 } else {
                     String URL_Reject = cmn.getDomain(getActivity()) + "smp/Accom_call_approval_pros" +
                             "?tocken=" + "YOUR_API_TOKEN" +
-                            "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                            "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") +
+                            "&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) +
+                            "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                             "&accom_code=" + appvl_code.getText().toString().trim() +
                             "&remark=" + Uri.encode(acc_remark.getText().toString().trim()) +
                             "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
@@ -278,9 +278,9 @@ public class FragmentAccompaniedCallApproval extends Fragment {
         */
         @Override
         protected Boolean doInBackground(String... urls) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(urls[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
 
                 int status = response.getStatusLine().getStatusCode();
@@ -317,6 +317,8 @@ public class FragmentAccompaniedCallApproval extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -368,9 +370,9 @@ public class FragmentAccompaniedCallApproval extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpPost = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpPost);
 
                 int status = httpResponse.getStatusLine().getStatusCode();
@@ -391,6 +393,8 @@ public class FragmentAccompaniedCallApproval extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
