@@ -21,6 +21,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -395,8 +396,8 @@ public class FragmentAddVisitProspectDetials extends Fragment {
 
         // get JSON response from spanco api
         String spanco_url = cmn.getDomain(getActivity()) +
-                "smp/Get_spanco?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" +
-                cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&proscode=" + FragmentAddVisitProspect.propectCode;
+                "smp/Get_spanco?tocken=API_TOKEN_PLACEHOLDER&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password=" +
+                Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&proscode=" + FragmentAddVisitProspect.propectCode;
         Log.e("URL_Spanco", "proscode=" + FragmentAddVisitProspect.propectCode);
         mArraySpanco = new ArrayList<String>();
         mArraySpanco.add("Select");
@@ -678,6 +679,8 @@ public class FragmentAddVisitProspectDetials extends Fragment {
             mYear = c.get(Calendar.YEAR); // current year
             mMonth = c.get(Calendar.MONTH); // current month
             mDay = c.get(Calendar.DAY_OF_MONTH); // current day
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), (timePicker, i, i1) -> {
 
@@ -706,6 +709,8 @@ public class FragmentAddVisitProspectDetials extends Fragment {
             mYear = c.get(Calendar.YEAR); // current year
             mMonth = c.get(Calendar.MONTH); // current month
             mDay = c.get(Calendar.DAY_OF_MONTH); // current day
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
 
             TimePickerDialog timePickerDialog = null;
             timePickerDialog = new TimePickerDialog(getActivity(), (timePicker, i, i1) -> {
@@ -735,6 +740,8 @@ public class FragmentAddVisitProspectDetials extends Fragment {
             mYear = c.get(Calendar.YEAR); // current year
             mMonth = c.get(Calendar.MONTH); // current month
             mDay = c.get(Calendar.DAY_OF_MONTH); // current day
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
@@ -1040,8 +1047,8 @@ public class FragmentAddVisitProspectDetials extends Fragment {
                     pDialog.show();
 
 
-                    String ROLE_URL = cmn.getDomain(getActivity()) + "smp/Get_Role?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&" +
-                            "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                    String ROLE_URL = cmn.getDomain(getActivity()) + "smp/Get_Role?tocken=API_TOKEN_PLACEHOLDER&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&" +
+                            "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
 
                     StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.GET, ROLE_URL, new Response.Listener<String>() {
                         @Override
@@ -1141,9 +1148,9 @@ public class FragmentAddVisitProspectDetials extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(strings[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpGet);
 
                 int status_code = httpResponse.getStatusLine().getStatusCode();
@@ -1203,6 +1210,8 @@ public class FragmentAddVisitProspectDetials extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -1228,8 +1237,8 @@ public class FragmentAddVisitProspectDetials extends Fragment {
         loading.setMessage("Loading, please wait");
         loading.show();
         loading.setCancelable(false);
-        String postURLEmp = cmn.getDomain(getActivity()) + "smp/check_accom_call_Check?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&" +
-                "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode=" + FragmentAddVisitProspect.Empyesno + "&date=" + visit_date + "&pros_code=" + FragmentAddVisitProspect.propectCode;
+        String postURLEmp = cmn.getDomain(getActivity()) + "smp/check_accom_call_Check?tocken=API_TOKEN_PLACEHOLDER&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&" +
+                "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" + FragmentAddVisitProspect.Empyesno + "&date=" + visit_date + "&pros_code=" + FragmentAddVisitProspect.propectCode;
         OkHttpClient client = new OkHttpClient.Builder().build();
         Request request = new Request.Builder()
                 .url(postURLEmp)
@@ -1240,12 +1249,23 @@ public class FragmentAddVisitProspectDetials extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    loading.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final okhttp3.Response response) {
-
+                String read = null;
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+                final String body = read;
                 try {
 
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -1254,11 +1274,11 @@ public class FragmentAddVisitProspectDetials extends Fragment {
 
                         JSONArray jsonArray = new JSONArray();
 
-                        if (response.body() != null) {
+                        if (body != null) {
 
                             JSONObject eventJson = null;
                             try {
-                                String data = response.body().string();
+                                String data = body;
                                 eventJson = new JSONObject(data);
                                 check = eventJson.getBoolean("Status");
 
@@ -1344,8 +1364,8 @@ public class FragmentAddVisitProspectDetials extends Fragment {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        String ROLE_URL = cmn.getDomain(getActivity()) + "smp/Get_accom_call_employee?tocken=API_TOKEN_PLACEHOLDER&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&" +
-                "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String ROLE_URL = cmn.getDomain(getActivity()) + "smp/Get_accom_call_employee?tocken=API_TOKEN_PLACEHOLDER&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&" +
+                "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
         StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.GET, ROLE_URL, new Response.Listener<String>() {
             @Override
@@ -1379,7 +1399,7 @@ public class FragmentAddVisitProspectDetials extends Fragment {
                 }
             }
         }, error -> {
-
+            pDialog.dismiss();
         });
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(postRequest);
     }
