@@ -218,8 +218,8 @@ public class FragmentNewProspect extends Fragment {
 
         String URLget_Customer_Name = cmn.getDomain(getActivity())
                 + "smp/get_cps_to_works?tocken=YOUR_API_TOKEN&username="
-                + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode="
+                + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         CustomArray = new ArrayList<String>();
         mArrayProspectCustomerPojo = new ArrayList<ProspectCustomerPojo>();
@@ -231,8 +231,8 @@ public class FragmentNewProspect extends Fragment {
 
         URL_Customer_Code = cmn.getDomain(getActivity())
                 + "smp/get_pros_codes?tocken=YOUR_API_TOKEN&username="
-                + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode="
+                + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&branchcode="
                 + cmn.getPrefsData(getActivity(), "branchcode", "0");
         if (CommonMethods.isOnline(getActivity())) {
@@ -294,9 +294,9 @@ public class FragmentNewProspect extends Fragment {
                         if (!Code.equals("Select")) {
                             String URL_City = cmn.getDomain(getActivity())
                                     + "smp/get_Locality?tocken=YOUR_API_TOKEN&username="
-                                    + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                                    + cmn.getPrefsData(getActivity(),
-                                    "EmpPass", "0") + "&cpscode=" + CodeFinal;
+                                    + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                                    + encode(cmn.getPrefsData(getActivity(),
+                                    "EmpPass", "0")) + "&cpscode=" + CodeFinal;
 
                             if (CommonMethods.isOnline(getActivity())) {
                                 new LocalAsyncTask().execute(URL_City);
@@ -308,9 +308,9 @@ public class FragmentNewProspect extends Fragment {
 
                             String URL_Org = cmn.getDomain(getActivity())
                                     + "smp/get_Org_Type?tocken=YOUR_API_TOKEN&username="
-                                    + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                                    + cmn.getPrefsData(getActivity(),
-                                    "EmpPass", "0") + "&cpscode=" + CodeFinal;
+                                    + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                                    + encode(cmn.getPrefsData(getActivity(),
+                                    "EmpPass", "0")) + "&cpscode=" + CodeFinal;
 
                             if (CommonMethods.isOnline(getActivity())) {
                                 new OrgAsyncTask().execute(URL_Org);
@@ -354,8 +354,8 @@ public class FragmentNewProspect extends Fragment {
                 orgFinal = org_2.replaceAll(" ", "%20");
                 String URLF = cmn.getDomain(getActivity())
                         + "smp/Get_DBTSs?tocken=YOUR_API_TOKEN&username="
-                        + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                        + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&cpscode=" + CodeFinal + "&locality="
+                        + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                        + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode=" + CodeFinal + "&locality="
                         + locfinal + "&orgtype=" + orgFinal;
 
                 if (CommonMethods.isOnline(getActivity())) {
@@ -477,6 +477,8 @@ public class FragmentNewProspect extends Fragment {
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
             mDay = c.get(Calendar.DAY_OF_MONTH);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
+            mMinute = c.get(Calendar.MINUTE);
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                     (timePicker, hourOfDay, minuteOfHour) -> {
                         hour = hourOfDay;
@@ -579,6 +581,14 @@ public class FragmentNewProspect extends Fragment {
         return time <= 10 && time != 10 ? "0" + time : Integer.toString(time);
     }
 
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     class CustoemerAsync extends AsyncTask<String, Void, Boolean> {
 
         ProgressDialog mname;
@@ -597,13 +607,12 @@ public class FragmentNewProspect extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             HttpGet httpget;
-            HttpClient httpclient;
+            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response;
 
             String result;
             try {
                 httpget = new HttpGet(params[0]);
-                httpclient = new DefaultHttpClient();
                 response = httpclient.execute(httpget);
                 int responseStatus = response.getStatusLine().getStatusCode();
                 if (responseStatus == 200) {
@@ -628,6 +637,8 @@ public class FragmentNewProspect extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -674,13 +685,12 @@ public class FragmentNewProspect extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             HttpGet httpget;
-            HttpClient httpclient;
+            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response;
 
             String result;
             try {
                 httpget = new HttpGet(params[0]);
-                httpclient = new DefaultHttpClient();
                 response = httpclient.execute(httpget);
                 int responseStatus = response.getStatusLine().getStatusCode();
                 if (responseStatus == 200) {
@@ -702,6 +712,8 @@ public class FragmentNewProspect extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -743,13 +755,12 @@ public class FragmentNewProspect extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             HttpGet httpget;
-            HttpClient httpclient;
+            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response;
 
             String result;
             try {
                 httpget = new HttpGet(params[0]);
-                httpclient = new DefaultHttpClient();
                 response = httpclient.execute(httpget);
                 int responseStatus = response.getStatusLine().getStatusCode();
                 if (responseStatus == 200) {
@@ -770,6 +781,8 @@ public class FragmentNewProspect extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -809,14 +822,13 @@ public class FragmentNewProspect extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
             HttpGet httpget;
-            HttpClient httpclient;
+            HttpClient httpclient = new DefaultHttpClient();
 
             HttpResponse response;
 
             String result;
             try {
                 httpget = new HttpGet(params[0]);
-                httpclient = new DefaultHttpClient();
                 response = httpclient.execute(httpget);
                 int responseStatus = response.getStatusLine().getStatusCode();
                 if (responseStatus == 200) {
@@ -841,6 +853,8 @@ public class FragmentNewProspect extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
