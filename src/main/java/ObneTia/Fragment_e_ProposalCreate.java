@@ -16,6 +16,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -1319,7 +1320,7 @@ public class Fragment_e_ProposalCreate extends Fragment {
      * response, so the results show only the latest search.
      */
     private void ProductSearchMethod() {
-        String  URL_Spinner = cmn.getDomain(getActivity())+"MiniProposal/ProductSearch?tocken=YOUR_API_TOKEN&ProductCode="+ProductCode;
+        String  URL_Spinner = cmn.getDomain(getActivity())+"MiniProposal/ProductSearch?tocken=YOUR_API_TOKEN&ProductCode="+Uri.encode(ProductCode);
         Log.e("URL_Spinner", URL_Spinner);
         if (IsNetworkAvailable.isNetworkAvailable(getContext())) {
             final ProgressDialog dialog = new ProgressDialog(getActivity());
