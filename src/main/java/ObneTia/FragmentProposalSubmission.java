@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -171,8 +172,8 @@ public class FragmentProposalSubmission extends Fragment {
 
         //Url call
         String urlCall = cmn.getDomain(getActivity()) + "smp/Get_ProposalMain" + "?tocken=YOUR_API_TOKEN&" +
-                "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&" +
-                "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&" +
+                "username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&" +
+                "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&" +
                 "prospectcode=" + FragmentAddVisitProspect.propectCode;
 
         Log.e("URL_ONE", cmn.getDomain(getActivity()) + "smp/Get_ProposalMain" + "?prospectcode=" + FragmentAddVisitProspect.propectCode);
@@ -193,8 +194,8 @@ public class FragmentProposalSubmission extends Fragment {
 
             //Url call
             String urlCallTwo = cmn.getDomain(getActivity()) + "smp/Get_ProposalDetail" + "?tocken=YOUR_API_TOKEN&" +
-                    "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&" +
-                    "password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&" +
+                    "username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&" +
+                    "password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&" +
                     "prospectcode=" + FragmentAddVisitProspect.propectCode + "&" +
                     "mainid=" + id;
 
@@ -298,11 +299,10 @@ public class FragmentProposalSubmission extends Fragment {
         @Override
         protected Boolean doInBackground(String... strings) {
 
+            DefaultHttpClient mHttpClient = new DefaultHttpClient();
             try {
 
                 HttpGet mHttpGet = new HttpGet(strings[0]);
-
-                DefaultHttpClient mHttpClient = new DefaultHttpClient();
 
                 HttpResponse mHttpResponse = mHttpClient.execute(mHttpGet);
 
@@ -344,6 +344,8 @@ public class FragmentProposalSubmission extends Fragment {
                 e2.printStackTrace();
             } catch (JSONException e3) {
                 e3.printStackTrace();
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
 
 
@@ -400,11 +402,10 @@ public class FragmentProposalSubmission extends Fragment {
         @Override
         protected Boolean doInBackground(String... strings) {
 
+            DefaultHttpClient mHttpClient = new DefaultHttpClient();
             try {
 
                 HttpGet mHttpGet = new HttpGet(strings[0]);
-
-                DefaultHttpClient mHttpClient = new DefaultHttpClient();
 
                 HttpResponse mHttpResponse = mHttpClient.execute(mHttpGet);
 
@@ -456,6 +457,8 @@ public class FragmentProposalSubmission extends Fragment {
                 e2.printStackTrace();
             } catch (JSONException e3) {
                 e3.printStackTrace();
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
 
 
