@@ -11,6 +11,7 @@ import QuaneRen.Fragment_Icentive;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -157,8 +158,8 @@ public class FragmentOrder extends Fragment {
         select_image.setVisibility(View.GONE);
 
         String urlString = cmn.getDomain(getActivity()) + "smp/Get_OrderMain" + "?"
-                + "tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                + "tocken=" + "YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))
+                + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                 + "&prospectcode=" + FragmentAddVisitProspect.propectCode;
 
         // Only the endpoint is logged; the query carries the credentials
@@ -179,8 +180,8 @@ public class FragmentOrder extends Fragment {
         lstFirstGrid.setOnItemClickListener((parent, view1, position, id) -> {
 
             String urlString1 = cmn.getDomain(getActivity()) + "smp/Get_OrderDetail" + "?" + "tocken=" +
-                    "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                    + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                    "YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))
+                    + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                     + "&prospectcode=" + FragmentAddVisitProspect.propectCode;
 
             Log.e("URL_Second", urlString1.substring(0, urlString1.indexOf('?')));
@@ -277,10 +278,10 @@ public class FragmentOrder extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
                 HttpGet httpget = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpget);
 
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -328,6 +329,8 @@ public class FragmentOrder extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -383,10 +386,10 @@ public class FragmentOrder extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
                 HttpGet httpget = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpget);
 
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -444,6 +447,8 @@ public class FragmentOrder extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
