@@ -7,6 +7,7 @@ import DorviRix.FragmentHRMS;
 import QuaneRen.Fragment_Icentive;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -247,9 +248,9 @@ public class FragmentProspectQualified extends Fragment {
 
         public String authenticate_get() {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
-                String urlString = cmn.getDomain(getActivity()) + "smp/get_Application_Area?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                String urlString = cmn.getDomain(getActivity()) + "smp/get_Application_Area?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
                 // log only the endpoint, the query carries the credentials
                 Log.e("areaasync", urlString.substring(0, urlString.indexOf('?')));
                 HttpGet httpGet = new HttpGet(urlString);
@@ -266,6 +267,8 @@ public class FragmentProspectQualified extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return authentication_status_area;
@@ -311,9 +314,9 @@ public class FragmentProspectQualified extends Fragment {
 
         public String authenticate_get() {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
-                String urlString = cmn.getDomain(getActivity()) + "smp/Get_Prod_Category?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                String urlString = cmn.getDomain(getActivity()) + "smp/Get_Prod_Category?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
                 // log only the endpoint, the query carries the credentials
                 Log.e("cat_async", urlString.substring(0, urlString.indexOf('?')));
                 HttpGet httpGet = new HttpGet(urlString);
@@ -330,6 +333,8 @@ public class FragmentProspectQualified extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return authentication_status_cat;
@@ -375,10 +380,10 @@ public class FragmentProspectQualified extends Fragment {
 
         public String authenticate_get() {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 String urlString = cmn.getDomain(getActivity()) + "smp/GetProductType?tocken=YOUR_API_TOKEN&username="
-                        + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0");
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"));
                 // log only the endpoint, the query carries the credentials
                 Log.e("Type_async", urlString.substring(0, urlString.indexOf('?')));
                 HttpGet httpGet = new HttpGet(urlString);
@@ -401,6 +406,8 @@ public class FragmentProspectQualified extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Some Exception Occured";
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return authentication_status;
