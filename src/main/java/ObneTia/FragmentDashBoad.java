@@ -278,9 +278,9 @@ public class FragmentDashBoad extends Fragment {
 
         @Override
         protected JSONObject doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(params[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
@@ -300,6 +300,8 @@ public class FragmentDashBoad extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
