@@ -102,11 +102,11 @@ public class Get_COordinate extends Fragment {
         // An empty customer name asks the server for all customers of the type
         String url = "";
         if (name != null && name.isEmpty()) {
-            url = cmn.getDomain(getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpPass", "0")
+            url = cmn.getDomain(getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpCode", "0")) + "&password=" + encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpPass", "0"))
                     + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Type=" + Cpstype + "&name=All";
         } else {
-            url = cmn.getDomain(getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpPass", "0")
-                    + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Type=" + Cpstype + "&name=" + GetCoordinate_CpsCustomer.Customername;
+            url = cmn.getDomain(getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpCode", "0")) + "&password=" + encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpPass", "0"))
+                    + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Type=" + Cpstype + "&name=" + encode(GetCoordinate_CpsCustomer.Customername);
         }
         smp.setOnClickListener(view1 -> Get_COordinate.this.setFragment(fragment = new FragmentSMP()));
         hrms.setOnClickListener(view1 -> Get_COordinate.this.setFragment(fragment = new FragmentHRMS()));
@@ -199,7 +199,12 @@ public class Get_COordinate extends Fragment {
         new OkHttpClient.Builder().build().newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(Get_COordinate.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    dialog.dismiss();
+                    if (Get_COordinate.this.getActivity() != null) {
+                        Toast.makeText(Get_COordinate.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -291,6 +296,7 @@ public class Get_COordinate extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(dialog::dismiss);
                 }
 
 
@@ -305,6 +311,14 @@ public class Get_COordinate extends Fragment {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(mContainer.getId(), fragment);
         fragmentTransaction.commit();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 }
