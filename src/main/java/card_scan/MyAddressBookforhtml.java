@@ -190,7 +190,10 @@ public class MyAddressBookforhtml extends Fragment {
                             .setLink(Uri.parse(Link))
                             .setDomainUriPrefix("https://cardlinks.example")
                             .buildShortDynamicLink(2)
-                            .addOnFailureListener(Throwable::printStackTrace)
+                            .addOnFailureListener(e -> {
+                                e.printStackTrace();
+                                Toast.makeText(getActivity(), "Unable to create share link, please try again", Toast.LENGTH_LONG).show();
+                            })
                             .addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString()))
                             .addOnCompleteListener(task -> {
                                 if (task.isSuccessful()) {
@@ -254,7 +257,10 @@ public class MyAddressBookforhtml extends Fragment {
                                             .setLink(Uri.parse(cmn.getPrefsData(getActivity(), "Link", "0")))
                                             .setDomainUriPrefix("https://cardlinks.example")
                                             .buildShortDynamicLink(2)
-                                            .addOnFailureListener(Throwable::printStackTrace)
+                                            .addOnFailureListener(e -> {
+                                                e.printStackTrace();
+                                                Toast.makeText(getActivity(), "Unable to create share link, please try again", Toast.LENGTH_LONG).show();
+                                            })
                                             .addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString()))
                                             .addOnCompleteListener(task -> {
                                                 if (task.isSuccessful()) {
@@ -262,7 +268,7 @@ public class MyAddressBookforhtml extends Fragment {
                                                     SelectCustomerdialog.dismiss();
                                                     Uri shortLink = Objects.requireNonNull(task.getResult()).getShortLink();
                                                     Log.e("Shortlink", task.getResult().getPreviewLink().toString());
-                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmailSMSWhatsUP?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + encodeQueryValue(CUSTOMERNAME) + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&SLink=" + shortLink.toString();
+                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmailSMSWhatsUP?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + encodeQueryValue(CUSTOMERNAME) + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&SLink=" + shortLink.toString();
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                     builder.setMessage("Are you Sure to share Visiting card");
                                                     builder.setCancelable(true);
@@ -316,7 +322,10 @@ public class MyAddressBookforhtml extends Fragment {
                                             .setLink(Uri.parse(cmn.getPrefsData(getActivity(), "Link", "0")))
                                             .setDomainUriPrefix("https://cardlinks.example")
                                             .buildShortDynamicLink(2)
-                                            .addOnFailureListener(Throwable::printStackTrace)
+                                            .addOnFailureListener(e -> {
+                                                e.printStackTrace();
+                                                Toast.makeText(getActivity(), "Unable to create share link, please try again", Toast.LENGTH_LONG).show();
+                                            })
                                             .addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString()))
                                             .addOnCompleteListener(task -> {
                                                 if (task.isSuccessful()) {
@@ -325,9 +334,9 @@ public class MyAddressBookforhtml extends Fragment {
                                                     Log.e("Shortlink", task.getResult().getPreviewLink().toString());
 
                                                     if (!mobilenumber.equals("")) {
-                                                        SendURL = cmn.getDomain(getActivity()) + "SMP/SendSMS?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&EmpName=" + cmn.getPrefsData(getActivity(), "Name", "0") + "&SLink=" + shortLink.toString();
+                                                        SendURL = cmn.getDomain(getActivity()) + "SMP/SendSMS?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&EmpName=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "Name", "0")) + "&SLink=" + shortLink.toString();
                                                     } else if (!EmailInput.equals("")) {
-                                                        SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmail?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + cmn.getPrefsData(getActivity(), "Name", "0") + "&SLink=" + shortLink.toString();
+                                                        SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmail?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "Name", "0")) + "&SLink=" + shortLink.toString();
                                                     }
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                     builder.setMessage("Are you Sure to share Visiting card");
@@ -473,7 +482,10 @@ public class MyAddressBookforhtml extends Fragment {
                                         .setLink(Uri.parse(cmn.getPrefsData(getActivity(), "Link", "0")))
                                         .setDomainUriPrefix("https://cardlinks.example")
                                         .buildShortDynamicLink(2)
-                                        .addOnFailureListener(Throwable::printStackTrace)
+                                        .addOnFailureListener(e -> {
+                                            e.printStackTrace();
+                                            Toast.makeText(getActivity(), "Unable to create share link, please try again", Toast.LENGTH_LONG).show();
+                                        })
                                         .addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString()))
                                         .addOnCompleteListener(task -> {
                                             if (task.isSuccessful()) {
@@ -482,9 +494,9 @@ public class MyAddressBookforhtml extends Fragment {
                                                 Log.e("Shortlink", task.getResult().getPreviewLink().toString());
 
                                                 if (!mobilenumber.equals("")) {
-                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendSMS?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&EmpName=" + cmn.getPrefsData(getActivity(), "Name", "0") + "&SLink=" + shortLink.toString();
+                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendSMS?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&EmpName=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "Name", "0")) + "&SLink=" + shortLink.toString();
                                                 } else if (!EmailInput.equals("")) {
-                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmail?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + cmn.getPrefsData(getActivity(), "Name", "0") + "&SLink=" + shortLink.toString();
+                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmail?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "Name", "0")) + "&SLink=" + shortLink.toString();
                                                 }
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                 builder.setMessage("Are you Sure to share Visiting card");
@@ -625,7 +637,10 @@ public class MyAddressBookforhtml extends Fragment {
                                         .setLink(Uri.parse(cmn.getPrefsData(getActivity(), "Link", "0")))
                                         .setDomainUriPrefix("https://cardlinks.example")
                                         .buildShortDynamicLink(2)
-                                        .addOnFailureListener(Throwable::printStackTrace)
+                                        .addOnFailureListener(e -> {
+                                            e.printStackTrace();
+                                            Toast.makeText(getActivity(), "Unable to create share link, please try again", Toast.LENGTH_LONG).show();
+                                        })
                                         .addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString()))
                                         .addOnCompleteListener(task -> {
                                             if (task.isSuccessful()) {
@@ -634,9 +649,9 @@ public class MyAddressBookforhtml extends Fragment {
                                                 Log.e("Shortlink", task.getResult().getPreviewLink().toString());
 
                                                 if (!mobilenumber.equals("")) {
-                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendSMS?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&EmpName=" + cmn.getPrefsData(getActivity(), "Name", "0") + "&SLink=" + shortLink.toString();
+                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendSMS?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&EmpName=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "Name", "0")) + "&SLink=" + shortLink.toString();
                                                 } else if (!EmailInput.equals("")) {
-                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmail?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + cmn.getPrefsData(getActivity(), "Name", "0") + "&SLink=" + shortLink.toString();
+                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmail?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "Name", "0")) + "&SLink=" + shortLink.toString();
                                                 }
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                 builder.setMessage("Are you Sure to share Visiting card");
@@ -785,7 +800,10 @@ public class MyAddressBookforhtml extends Fragment {
                                         .setLink(Uri.parse(cmn.getPrefsData(Objects.requireNonNull(getActivity()), "Link", "0")))
                                         .setDomainUriPrefix("https://cardlinks.example")
                                         .buildShortDynamicLink(2)
-                                        .addOnFailureListener(Throwable::printStackTrace)
+                                        .addOnFailureListener(e -> {
+                                            e.printStackTrace();
+                                            Toast.makeText(getActivity(), "Unable to create share link, please try again", Toast.LENGTH_LONG).show();
+                                        })
                                         .addOnSuccessListener(shortDynamicLink -> Log.e("SAMPLE", shortDynamicLink.getShortLink().toString()))
                                         .addOnCompleteListener(task -> {
                                             if (task.isSuccessful()) {
@@ -794,7 +812,7 @@ public class MyAddressBookforhtml extends Fragment {
                                                 Log.e("Shortlink", task.getResult().getPreviewLink().toString());
 
                                                 // WhatsApp goes to the mobile number, through the call that sends by WhatsApp
-                                                SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmailSMSWhatsUP?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + cmn.getPrefsData(getActivity(), "Name", "0") + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&SLink=" + shortLink.toString();
+                                                SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmailSMSWhatsUP?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "Name", "0")) + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&SLink=" + shortLink.toString();
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                 builder.setMessage("Are you Sure to share Visiting card");
                                                 builder.setCancelable(true);
@@ -1006,7 +1024,7 @@ public class MyAddressBookforhtml extends Fragment {
             String strurl = cmn.getDomain(getActivity()) + "smp/InsertShareDetails?"
                     + "tocken=YOUR_API_TOKEN"
                     + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                    + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                    + "&password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                     + "&objis=";
 
             getResponse(jsonStr, strurl);
@@ -1128,7 +1146,7 @@ public class MyAddressBookforhtml extends Fragment {
             e.printStackTrace();
         }
 
-        URLSuspect = cmn.getDomain(getActivity()) + "smp/listed_acc_search?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&type=" + Final + "&name=" + encodeString;
+        URLSuspect = cmn.getDomain(getActivity()) + "smp/listed_acc_search?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&type=" + Final + "&name=" + encodeString;
 
         if (CommonMethods.isOnline(getActivity())) {
             GetSuspectToName();
@@ -1160,17 +1178,20 @@ public class MyAddressBookforhtml extends Fragment {
                 public void onFailure(Call call, final IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         progressDialog.dismiss();
-                        Toast.makeText(MyAddressBookforhtml.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (MyAddressBookforhtml.this.getActivity() != null) {
+                            Toast.makeText(MyAddressBookforhtml.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            MyAddressBookforhtml.this.cmn.showAlert("Http Server not Responding", MyAddressBookforhtml.this.getActivity());
+                        }
                         spnCpsname.setAdapter(nameadapter);
                         spnCpsname.setSelection(0);
                     });
-                    MyAddressBookforhtml.this.cmn.showAlert("Http Server not Responding", MyAddressBookforhtml.this.getActivity());
                 }
 
                 @Override
 
                 public void onResponse(Call call, final okhttp3.Response response) {
                     try {
+                        final ArrayList<SuspectNameMyaddressbook> names = new ArrayList<>();
                         if (response.body() != null) {
 
                             String Data = response.body().string();
@@ -1186,7 +1207,7 @@ public class MyAddressBookforhtml extends Fragment {
 
                                     suspectNameMyaddressbook.setCode(jsonObj.getString("Code"));
                                     suspectNameMyaddressbook.setName(jsonObj.getString("Name"));
-                                    suspectNameMyaddressbooks.add(suspectNameMyaddressbook);
+                                    names.add(suspectNameMyaddressbook);
                                 }
                             } else {
                                 HelplingClass.showToast(MyAddressBookforhtml.this.getActivity(), "Data Not Found");
@@ -1195,6 +1216,7 @@ public class MyAddressBookforhtml extends Fragment {
                         new Handler(Looper.getMainLooper()).post(() -> {
 
                             progressDialog.dismiss();
+                            suspectNameMyaddressbooks.addAll(names);
                             spnCpsname.setAdapter(nameadapter);
                             spnCpsname.setSelection(0);
                         });
@@ -1202,6 +1224,7 @@ public class MyAddressBookforhtml extends Fragment {
 
                     } catch (final Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -1226,7 +1249,7 @@ public class MyAddressBookforhtml extends Fragment {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            String toWorkOnUpdateURL = cmn.getDomain(MyAddressBookforhtml.this.getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpPass", "0") + "&EmpCode=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpCode", "0") + "&Type=" + TYPE + "&name=All";
+            String toWorkOnUpdateURL = cmn.getDomain(MyAddressBookforhtml.this.getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpCode", "0") + "&password=" + encodeQueryValue(cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpPass", "0")) + "&EmpCode=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpCode", "0") + "&Type=" + TYPE + "&name=All";
 
             OkHttpClient client = new OkHttpClient.Builder().build();
             Request request = new Request.Builder()
@@ -1238,17 +1261,20 @@ public class MyAddressBookforhtml extends Fragment {
                 public void onFailure(Call call, final IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         progressDialog.dismiss();
-                        Toast.makeText(MyAddressBookforhtml.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (MyAddressBookforhtml.this.getActivity() != null) {
+                            Toast.makeText(MyAddressBookforhtml.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            MyAddressBookforhtml.this.cmn.showAlert("Http Server not Responding", MyAddressBookforhtml.this.getActivity());
+                        }
                         spnCpsname.setAdapter(nameadapter);
                         spnCpsname.setSelection(0);
                     });
-                    MyAddressBookforhtml.this.cmn.showAlert("Http Server not Responding", MyAddressBookforhtml.this.getActivity());
                 }
 
                 @Override
 
                 public void onResponse(Call call, final okhttp3.Response response) {
                     try {
+                        final ArrayList<ScanningMappingModel> models = new ArrayList<>();
                         if (response.body() != null) {
 
                             String Data = response.body().string();
@@ -1265,7 +1291,7 @@ public class MyAddressBookforhtml extends Fragment {
                                     model.setCps_name(jsonObj.getString("cps_name"));
                                     model.setCps_code(jsonObj.getString("cps_code"));
 
-                                    namescanningMappingModels.add(model);
+                                    models.add(model);
                                 }
                             } else {
                                 HelplingClass.showToast(MyAddressBookforhtml.this.getActivity(), "Data Not Found");
@@ -1274,6 +1300,7 @@ public class MyAddressBookforhtml extends Fragment {
                         new Handler(Looper.getMainLooper()).post(() -> {
 
                             progressDialog.dismiss();
+                            namescanningMappingModels.addAll(models);
                             spnCpsname.setAdapter(nameadapter);
                             spnCpsname.setSelection(0);
                         });
@@ -1281,6 +1308,7 @@ public class MyAddressBookforhtml extends Fragment {
 
                     } catch (final Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -1374,7 +1402,7 @@ public class MyAddressBookforhtml extends Fragment {
         String employeesUrl = cmn.getDomain(getActivity()) + "Account/Employees?"
                 + "tocken=YOUR_API_TOKEN"
                 + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0")
+                + "&password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                 + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
         OkHttpClient client = new OkHttpClient.Builder().build();
@@ -1387,7 +1415,9 @@ public class MyAddressBookforhtml extends Fragment {
             public void onFailure(Call call, final IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     dialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
@@ -1458,6 +1488,7 @@ public class MyAddressBookforhtml extends Fragment {
 
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(dialog::dismiss);
                 }
 
             }
@@ -1470,7 +1501,7 @@ public class MyAddressBookforhtml extends Fragment {
         dialog.show();
         dialog.setCancelable(false);
 
-        url = cmn.getDomain(getActivity()) + "smp/GetDefaultTempletes?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpPass", "0") + "&Empcode=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpCode", "0");
+        url = cmn.getDomain(getActivity()) + "smp/GetDefaultTempletes?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpCode", "0") + "&Password=" + encodeQueryValue(cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(MyAddressBookforhtml.this.getActivity(), "EmpCode", "0");
         OkHttpClient client = new OkHttpClient.Builder().build();
         Request request = new Request.Builder()
                 .url(url)
@@ -1481,7 +1512,9 @@ public class MyAddressBookforhtml extends Fragment {
             public void onFailure(Call call, final IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     dialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
@@ -1523,6 +1556,7 @@ public class MyAddressBookforhtml extends Fragment {
 
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(dialog::dismiss);
                 }
             }
         });
