@@ -31,7 +31,9 @@ class MyAddressBookforhtml$21 implements Callback {
         // Shows the exception message as a toast.
         new Handler(Looper.getMainLooper()).post(() -> {
             this.dialog.dismiss();
-            Toast.makeText(this.addressBook.getActivity(), e.getMessage(), 0).show();
+            if (this.addressBook.getActivity() != null) {
+                Toast.makeText(this.addressBook.getActivity(), e.getMessage(), 0).show();
+            }
         });
     }
 
@@ -89,6 +91,7 @@ class MyAddressBookforhtml$21 implements Callback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(this.dialog::dismiss);
         }
     }
 }
