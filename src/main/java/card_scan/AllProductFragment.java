@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,7 +76,7 @@ public class AllProductFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String url = String.format(cmn.getDomain(getActivity()) + "sample/api/rest/SMP/GetVistining_Card_ThemeMaster?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
+        String url = String.format(cmn.getDomain(getActivity()) + "sample/api/rest/SMP/GetVistining_Card_ThemeMaster?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")));
         OkHttpClient client = new OkHttpClient.Builder().build();
         Request request = new Request.Builder().url(url).get().build();
         Call call = client.newCall(request);
@@ -84,7 +85,9 @@ public class AllProductFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
 
             }
@@ -225,7 +228,7 @@ public class AllProductFragment extends Fragment {
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                String url = cmn.getDomain(getActivity()) + "SMP/GET_Vistining_Card_SetMaster?username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&tocken=YOUR_API_TOKEN";
+                String url = cmn.getDomain(getActivity()) + "SMP/GET_Vistining_Card_SetMaster?username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&tocken=YOUR_API_TOKEN";
                 OkHttpClient client = new OkHttpClient.Builder().build();
                 Request request = new Request.Builder().url(url).get().build();
                 Call call = client.newCall(request);
@@ -236,10 +239,12 @@ public class AllProductFragment extends Fragment {
                         Handler h = new Handler(Looper.getMainLooper());
                         h.post(() -> {
                             progressDialog.dismiss();
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                cmn.showAlert("Http Server not Responding", getActivity());
+                            }
                             SelectSetSpinner.setAdapter(dataAdapter);
                             SelectSetSpinner.setSelection(0);
-                            cmn.showAlert("Http Server not Responding", getActivity());
                         });
                     }
 
@@ -271,6 +276,7 @@ public class AllProductFragment extends Fragment {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                         }
                     }
                 });
