@@ -54,7 +54,7 @@ public class Defaultthemesfragment extends Fragment {
         pd.setMessage("Loading, please wait");
         pd.show();
         pd.setCancelable(false);
-        url = cmn.getDomain(getActivity()) + "smp/GetDefaultTempletes?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0")+ "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        url = cmn.getDomain(getActivity()) + "smp/GetDefaultTempletes?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))+ "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
         // Log only the endpoint, the query carries the credentials
         Log.e("URLGetProductsEpicor", url.substring(0, url.indexOf('?')));
@@ -88,7 +88,9 @@ public class Defaultthemesfragment extends Fragment {
                         // show the error to the user on the UI Thread.
 
                         pd.dismiss();
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
 
 
                     }
@@ -191,6 +193,7 @@ public class Defaultthemesfragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(pd::dismiss);
                 }
 
             }
