@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public class GetFiletempFragment extends AppCompatActivity {
 
 
         String URL = String.format(cmn.getDomain(GetFiletempFragment.this) + "portal/api/rest/SMP/GET_Vistining_Card_SetFileMaster?username=%s&password=%s&tocken=" + "YOUR_API_TOKEN" + "&setName=%s",
-                cmn.getPrefsData(this, "EmpCode", "0"),cmn.getPrefsData(this, "EmpPass", "0"),setName);
+                cmn.getPrefsData(this, "EmpCode", "0"),Uri.encode(cmn.getPrefsData(this, "EmpPass", "0")),setName);
         // Log only the endpoint, the query carries the credentials
         Log.e("URLVISTINGFileName", URL.substring(0, URL.indexOf('?')));
         OkHttpClient client = new OkHttpClient.Builder().build();
@@ -291,6 +292,7 @@ public class GetFiletempFragment extends AppCompatActivity {
                             }
                          catch (Exception e) {
                             e.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(pd::dismiss);
                         }
 
                     }
@@ -445,7 +447,7 @@ public class GetFiletempFragment extends AppCompatActivity {
 
             String url = cmn.getDomain(GetFiletempFragment.this) + "smp/SaveDefaulTempletes?tocken=YOUR_API_TOKEN&username="
                     + cmn.getPrefsData(GetFiletempFragment.this, "EmpCode", "0") +
-                    "&Password=" + cmn.getPrefsData(GetFiletempFragment.this, "EmpPass", "0")
+                    "&Password=" + Uri.encode(cmn.getPrefsData(GetFiletempFragment.this, "EmpPass", "0"))
                     + "&objSaveDefaulTemplete=";
 
             getResponse (jsonString, url);
