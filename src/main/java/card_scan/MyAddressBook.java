@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,7 +96,7 @@ public class MyAddressBook extends Fragment {
     private void loadID(View root) {
         listView = (ListView) root.findViewById(R.id.list_addressbook);
         URL_Spanco = String
-                .format(cmn.getDomain(getActivity()) + "cardapp/api/rest/VisitingCard/FatchData?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
+                .format(cmn.getDomain(getActivity()) + "cardapp/api/rest/VisitingCard/FatchData?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")));
         if (CommonMethods.isOnline(getActivity())) {
             new GetUserData().execute(URL_Spanco);
         } else {
@@ -220,7 +221,7 @@ public class MyAddressBook extends Fragment {
                 builder.setCancelable(true);
                 builder.setPositiveButton("Yes", (dialog, id) -> {
                     URL_Delete = String.format(cmn.getDomain(getActivity()) + "cardapp/api/rest/VisitingCard/DeleteData?Id=%s&username=%s&password=%s&tocken=YOUR_API_TOKEN",
-                            ID, commonMethods.getPrefsData(context, "EmpCode", "0"), commonMethods.getPrefsData(context, "EmpPass", "0"));
+                            ID, commonMethods.getPrefsData(context, "EmpCode", "0"), Uri.encode(commonMethods.getPrefsData(context, "EmpPass", "0")));
 
                     if (CommonMethods.isOnline(context)) {
                         delelteItem = position;
@@ -399,7 +400,7 @@ public class MyAddressBook extends Fragment {
                         + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username="
                         + cmn.getPrefsData(context, "EmpCode", "0")
                         + "&password="
-                        + cmn.getPrefsData(context, "EmpPass", "0")
+                        + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"))
                         + "&EmpCode="
                         + cmn.getPrefsData(context, "EmpCode", "0")
                         + "&Type="
@@ -458,6 +459,7 @@ public class MyAddressBook extends Fragment {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                         }
                     }
                 });
@@ -550,7 +552,7 @@ public class MyAddressBook extends Fragment {
                 System.out.println("SaveVisitMapping: " + paramJson);
 
                 String url = cmn.getDomain(context) + "VisitingCard/SaveVisitMapping?username=" + cmn.getPrefsData(context, "EmpCode", "0")
-                        + "&tocken=YOUR_API_TOKEN&password=" + cmn.getPrefsData(context, "EmpPass", "0");
+                        + "&tocken=YOUR_API_TOKEN&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"));
 
                 getResponse(paramJson, url);
             } catch (Exception e) {
@@ -625,7 +627,7 @@ public class MyAddressBook extends Fragment {
                         tick_btn.setVisibility(View.VISIBLE);
                         map_btn.setVisibility(View.GONE);
                         URL_Spanco = String
-                                .format(cmn.getDomain(getActivity()) + "cardapp/api/rest/VisitingCard/FatchData?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"));
+                                .format(cmn.getDomain(getActivity()) + "cardapp/api/rest/VisitingCard/FatchData?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")));
                         if (CommonMethods.isOnline(getActivity())) {
                             new GetUserData().execute(URL_Spanco);
                         } else {
@@ -662,6 +664,7 @@ public class MyAddressBook extends Fragment {
     class GetUserData extends AsyncTask<String, Void, Boolean> {
 
         ProgressDialog code;
+        ArrayList<HashMap<String, String>> rows;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -672,15 +675,15 @@ public class MyAddressBook extends Fragment {
         }
 
         protected Boolean doInBackground(String... param) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
                 HttpGet httppost = new HttpGet(
                         param[0]);
 
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse aresp = httpclient.execute(httppost);
                 if (aresp.getStatusLine().getStatusCode() == 200) {
-                    arr_addressbook.clear();
+                    rows = new ArrayList<>();
                     String EntityResponse = EntityUtils
                             .toString(aresp.getEntity());
                     Log.i("data", EntityResponse);
@@ -716,7 +719,7 @@ public class MyAddressBook extends Fragment {
                         map.put("website", website);
                         map.put("mobileNumber", mobileNumber);
                         map.put("MappingStatus", MappingStatus);
-                        arr_addressbook.add(map);
+                        rows.add(map);
                     }
 
                 }
@@ -726,12 +729,21 @@ public class MyAddressBook extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return true;
         }
 
         protected void onPostExecute(Boolean result) {
             code.dismiss();
+            if (rows != null) {
+                arr_addressbook.clear();
+                arr_addressbook.addAll(rows);
+                if (listView.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+                }
+            }
             if (result && arr_addressbook.isEmpty()) {
                 cmn.showAlert("No record in list", getActivity());
             } else {
