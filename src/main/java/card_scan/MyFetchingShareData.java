@@ -121,7 +121,7 @@ public class MyFetchingShareData extends Fragment {
 
         listView = (ListView) rootView.findViewById(R.id.list_fetchingdata);
 
-        String URL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/GetShareDetails?tocken=YOUR_API_TOKEN&username=%s&password=%s&Empcode=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), cmn.getPrefsData(getActivity(), "EmpCode", "0"));
+        String URL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/GetShareDetails?tocken=YOUR_API_TOKEN&username=%s&password=%s&Empcode=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), cmn.getPrefsData(getActivity(), "EmpCode", "0"));
 
         if (CommonMethods.isOnline(getActivity())) {
             new GetUserData().execute(URL);
@@ -608,7 +608,7 @@ public class MyFetchingShareData extends Fragment {
                                     "Yes",
                                     (dialog, id) -> {
 
-                                        URL_Delete = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/DeleteShareDetail?tocken=YOUR_API_TOKEN&username=%s&password=%s&id=%s&IsActiveRemark=%s", commonMethods.getPrefsData(context, "EmpCode", "0"), commonMethods.getPrefsData(context, "EmpPass", "0"), ID, Uri.encode(REMARK));
+                                        URL_Delete = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/DeleteShareDetail?tocken=YOUR_API_TOKEN&username=%s&password=%s&id=%s&IsActiveRemark=%s", commonMethods.getPrefsData(context, "EmpCode", "0"), Uri.encode(commonMethods.getPrefsData(context, "EmpPass", "0")), ID, Uri.encode(REMARK));
 
                                         if (CommonMethods.isOnline(context)) {
 
@@ -653,7 +653,7 @@ public class MyFetchingShareData extends Fragment {
 
 
                 String toWorkOnUpdateURL = cmn.getDomain(context) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken="
-                        + "YOUR_API_TOKEN" + "&username="+ cmn.getPrefsData(context, "EmpCode", "0")+"&password="+cmn.getPrefsData(context, "EmpPass", "0")+"&EmpCode=" + cmn.getPrefsData(context, "EmpCode", "0") + "&Type="+TYPE+"&name=All";
+                        + "YOUR_API_TOKEN" + "&username="+ cmn.getPrefsData(context, "EmpCode", "0")+"&password="+Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"))+"&EmpCode=" + cmn.getPrefsData(context, "EmpCode", "0") + "&Type="+TYPE+"&name=All";
 
 
 
@@ -684,6 +684,7 @@ public class MyFetchingShareData extends Fragment {
                     @Override
                     public void onResponse(Call call, Response response) {
                         try {
+                            final ArrayList<ScanningMappingModel> models = new ArrayList<>();
                             if (response.body() != null) {
                                 final String myResponse = response.body().string();
 
@@ -698,7 +699,7 @@ public class MyFetchingShareData extends Fragment {
                                         ScanningMappingModel scanningMappingModel = new ScanningMappingModel();
                                         scanningMappingModel.setCps_name(object.getString("cps_name"));
                                         scanningMappingModel.setCps_code(object.getString("cps_code"));
-                                        namescanningMappingModels.add(scanningMappingModel);
+                                        models.add(scanningMappingModel);
                                     }
                                 } else {
 
@@ -710,12 +711,14 @@ public class MyFetchingShareData extends Fragment {
 
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 Loadinglist_Progress.dismiss();
+                                namescanningMappingModels.addAll(models);
                                 spnCpsname.setAdapter(nameadapter);
                                 spnCpsname.setSelection(0);
                             });
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(Loadinglist_Progress::dismiss);
                         }
                     }
                 });
@@ -738,7 +741,7 @@ public class MyFetchingShareData extends Fragment {
             URLSuspect = cmn.getDomain(getActivity()) + "smp/listed_acc_search?tocken="
                     + "YOUR_API_TOKEN" + "&username="
                     + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password="
-                    + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&empcode="
+                    + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode="
                     +  cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&type="
                     + Final + "&name="
                     + NameSearch;
@@ -788,6 +791,7 @@ public class MyFetchingShareData extends Fragment {
                     @Override
                     public void onResponse(Call call, Response response) {
                         try {
+                            final ArrayList<SuspectNameMyaddressbook> names = new ArrayList<>();
                             if (response.body() != null) {
                                 final String myResponse = response.body().string();
 
@@ -802,7 +806,7 @@ public class MyFetchingShareData extends Fragment {
                                         SuspectNameMyaddressbook scanningMappingModel = new SuspectNameMyaddressbook();
                                         scanningMappingModel.setCode(object.getString("Code"));
                                         scanningMappingModel.setName(object.getString("Name"));
-                                        suspectNameMyaddressbooks.add(scanningMappingModel);
+                                        names.add(scanningMappingModel);
                                     }
                                 } else {
 
@@ -814,12 +818,14 @@ public class MyFetchingShareData extends Fragment {
 
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 Loadinglist_Progress.dismiss();
+                                suspectNameMyaddressbooks.addAll(names);
                                 spnCpsname.setAdapter(nameadapter);
                                 spnCpsname.setSelection(0);
                             });
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(Loadinglist_Progress::dismiss);
                         }
                     }
                 });
@@ -833,18 +839,18 @@ public class MyFetchingShareData extends Fragment {
 
         final void MapShareDetailsMethod() {
             if (MapWith.equals("Suspect")) {
-                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, Uri.encode(SuspectCODE + SuspectName), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), ID, MapWith, Uri.encode(SuspectCODE + SuspectName), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
 
 
             }
             if (MapWith.equals("CPS")) {
-                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, Uri.encode(CPSCODE + CPSNAME), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), ID, MapWith, Uri.encode(CPSCODE + CPSNAME), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
 
             }
             if (MapWith.equals("Personal")) {
                 MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s",
                         cmn.getPrefsData(getActivity(), "EmpCode", "0"),
-                        cmn.getPrefsData(getActivity(), "EmpPass", "0"),
+                        Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")),
                         ID,
                         MapWith,
                         Uri.encode(REMARK),
@@ -856,7 +862,7 @@ public class MyFetchingShareData extends Fragment {
                         Uri.encode(SharedEmail));
             }
             if (MapWith.equals("NotRequired")) {
-                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), cmn.getPrefsData(getActivity(), "EmpPass", "0"), ID, MapWith, Uri.encode(REMARK), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), ID, MapWith, Uri.encode(REMARK), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
             }
 
             if (IsNetworkAvailable.isNetworkAvailable(getActivity())) {
@@ -1012,9 +1018,9 @@ public class MyFetchingShareData extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet getReq = new HttpGet(params[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(getReq);
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
@@ -1061,6 +1067,8 @@ public class MyFetchingShareData extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return true;
         }
