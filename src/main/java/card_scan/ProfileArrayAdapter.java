@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -191,7 +192,7 @@ public class ProfileArrayAdapter extends BaseAdapter {
                 URL_Delete = String.format(cmn.getDomain(context) + "app/api/rest/VisitingCard/DeleteData?Id=%s&username=" +
                         "%s&password=%s&tocken=YOUR_API_TOKEN", ID,
                         commonMethods.getPrefsData(context, "EmpCode", "0"),
-                        commonMethods.getPrefsData(context, "EmpPass", "0"));
+                        Uri.encode(commonMethods.getPrefsData(context, "EmpPass", "0")));
                 // Query string carries credentials; log only the endpoint
                 Log.e("URL_Accept", URL_Delete.split("\\?")[0]);
                 if (CommonMethods.isOnline(context)) {
@@ -389,7 +390,7 @@ public class ProfileArrayAdapter extends BaseAdapter {
 
 
             String toWorkOnUpdateURL = cmn.getDomain(context) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&" +
-                    "username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + cmn.getPrefsData(context, "EmpPass", "0") +
+                    "username=" + cmn.getPrefsData(context, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) +
                     "&EmpCode=" + cmn.getPrefsData(context, "EmpCode", "0") + "&Type=" + TYPE + "&name=All";
 
             // Query string carries credentials; log only the endpoint
@@ -406,16 +407,17 @@ public class ProfileArrayAdapter extends BaseAdapter {
                 @Override
                 public void onFailure(@NotNull Call call, @NotNull final IOException e) {
 
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 
-                    {
                         spnCpsname.setAdapter(nameadapter);
                         spnCpsname.setSelection(0);
 
                         spnCpsCode.setAdapter(codeadapter);
                         spnCpsCode.setSelection(0);
                         cmn.showAlert("Http Server not Responding", context);
-                    }
+                    });
                 }
 
                 @Override
@@ -457,6 +459,7 @@ public class ProfileArrayAdapter extends BaseAdapter {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
                     }
                 }
             });
@@ -542,7 +545,7 @@ public class ProfileArrayAdapter extends BaseAdapter {
             theDocument = rootObject.toString();
             System.out.println("SaveVisitMapping: " + theDocument);
             String postURL = cmn.getDomain(context) + "VisitingCard/SaveVisitMapping?username=" + cmn.getPrefsData(context, "EmpCode", "0") + "" +
-                    "&tocken=YOUR_API_TOKEN&password=" + cmn.getPrefsData(context, "EmpPass", "0");
+                    "&tocken=YOUR_API_TOKEN&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0"));
             getResponse(theDocument, postURL);
             // Query string carries credentials; log only the endpoint
             Log.e("URL", postURL.split("\\?")[0]);
