@@ -386,7 +386,7 @@ public class ScanProfileFragment extends Fragment {
 
         System.out.println("Sent Data" + jsondata);
 
-        String url = String.format(cmn.getDomain(context) + "service/api/rest/VisitingCard/DataSave?username=%s&tocken=YOUR_API_TOKEN&password=%s",cmn.getPrefsData(context, "EmpCode", "0"), cmn.getPrefsData(context, "EmpPass", "0"));
+        String url = String.format(cmn.getDomain(context) + "service/api/rest/VisitingCard/DataSave?username=%s&tocken=YOUR_API_TOKEN&password=%s",cmn.getPrefsData(context, "EmpCode", "0"), Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")));
 
         try {
             jsonCoding json_Coding = new jsonCoding(url, jsondata);
