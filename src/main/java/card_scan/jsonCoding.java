@@ -22,7 +22,12 @@ public class jsonCoding {
         HttpPost post = new HttpPost(url);
         post.setHeader("Content-type", "application/json");
         post.setEntity(new StringEntity(json, "UTF-8"));
-        HttpResponse response = new DefaultHttpClient().execute(post);
-        return EntityUtils.toString(response.getEntity());
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            HttpResponse response = client.execute(post);
+            return EntityUtils.toString(response.getEntity());
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 }
