@@ -102,7 +102,7 @@ public class ApplyLeave extends AppCompatActivity {
             pos = b.getInt("position");
         }
         String FinGender = cmn.getDomain(ApplyLeave.this) + "LeaveApply/FindGender?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(this, "EmpCode", "0")
-                + "&password=" + cmn.getPrefsData(this, "EmpPass", "0");
+                + "&password=" + enc(cmn.getPrefsData(this, "EmpPass", "0"));
 
         if (CommonMethods.isOnline(ApplyLeave.this)) {
 
@@ -402,7 +402,7 @@ public class ApplyLeave extends AppCompatActivity {
                                     Toast.makeText(ApplyLeave.this, "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
                                 } else {
                                     String editleave = cmn.getDomain(ApplyLeave.this) + "LeaveApply/ModifyEmployeeApplyLeave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0")
-                                            + "&password=" + cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0") + "&id=" + id + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") +
+                                            + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0")) + "&id=" + id + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") +
                                             "&LeaveType=" + type_leave + "&LeaveCode=" + code_type + "&LeaveStartDate=" + start_date + "&LeaveEndDate=" + end_date + "&LeaveStartTime=" + starttime + "&LeaveEndTime=" + endtime + "&LeavePurpose=" + reson_Leave + "&CreateBy=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&Leavehalfday=" + leavehalf;
 
                                     if (CommonMethods.isOnline(ApplyLeave.this)) {
@@ -422,7 +422,7 @@ public class ApplyLeave extends AppCompatActivity {
                                     Toast.makeText(ApplyLeave.this, "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
                                 } else {
                                     String editleave = cmn.getDomain(ApplyLeave.this) + "LeaveApply/ModifyEmployeeApplyLeave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0")
-                                            + "&password=" + cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0") + "&id=" + id + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") +
+                                            + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0")) + "&id=" + id + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") +
                                             "&LeaveType=" + type_leave + "&LeaveCode=" + code_type + "&LeaveStartDate=" + start_date + "&LeaveEndDate=" + end_date + "&LeaveStartTime=" + starttime + "&LeaveEndTime=" + endtime + "&LeavePurpose=" + reson_Leave + "&CreateBy=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&Leavehalfday=" + "0";
 
                                     if (CommonMethods.isOnline(ApplyLeave.this)) {
@@ -449,7 +449,7 @@ public class ApplyLeave extends AppCompatActivity {
                                 Toast.makeText(ApplyLeave.this, "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
                             } else {
 
-                                String leaveDetail = cmn.getDomain(ApplyLeave.this) + "LeaveApply/Demodatasave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&password=" + cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0")
+                                String leaveDetail = cmn.getDomain(ApplyLeave.this) + "LeaveApply/Demodatasave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"))
                                         + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&CreateBy=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&LeaveType=" + type_leave + "&LeaveCode=" + code_type +
                                         "&LeaveStartDate=" + start_date + "&LeaveEndDate=" + end_date + "&LeaveStartTime=" + starttime + "&LeaveEndTime=" + endtime + "&LeavePurpose=" + reson_Leave + "&Leavehalfday=" +leavehalf;
                                 if (CommonMethods.isOnline(ApplyLeave.this)) {
@@ -469,7 +469,7 @@ public class ApplyLeave extends AppCompatActivity {
                             if (!validate_date) {
                                 Toast.makeText(ApplyLeave.this, "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
                             } else {
-                                String leaveDetail = cmn.getDomain(ApplyLeave.this) + "LeaveApply/Demodatasave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&password=" + cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0")
+                                String leaveDetail = cmn.getDomain(ApplyLeave.this) + "LeaveApply/Demodatasave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"))
                                         + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&CreateBy=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&LeaveType=" + type_leave + "&LeaveCode=" + code_type +
                                         "&LeaveStartDate=" + start_date + "&LeaveEndDate=" + end_date + "&LeaveStartTime=" + starttime + "&LeaveEndTime=" + endtime + "&LeavePurpose=" + reson_Leave + "&Leavehalfday=" + "0";
                                 if (CommonMethods.isOnline(ApplyLeave.this)) {
@@ -502,6 +502,14 @@ public class ApplyLeave extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     public String pad(int c) {
         if (c <= 10 && c != 10)
             return "0" + c;
@@ -520,18 +528,27 @@ public class ApplyLeave extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ApplyLeave.this, e.getMessage(), Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(ApplyLeave.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                String read = null;
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+                final String body = read;
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean Statu = false;
                         try {
-                            if (response.body() != null) {
-                                String json_string = response.body().string();
-                                JSONObject jsonObject = new JSONObject(json_string);
+                            if (body != null) {
+                                JSONObject jsonObject = new JSONObject(body);
                                 Statu = jsonObject.getBoolean("Status");
                                 gender_ = jsonObject.getString("Data");
                             } else {
@@ -544,7 +561,7 @@ public class ApplyLeave extends AppCompatActivity {
                         try {
                             if (Statu) {
                                 String leavetype = cmn.getDomain(ApplyLeave.this) + "LeaveApply/LeaveTypes?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0")
-                                        + "&password=" + cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0");
+                                        + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"));
                                 if (CommonMethods.isOnline(ApplyLeave.this)) {
                                     new Drop_doeURL_AsyncTask().execute(leavetype);
                                 } else {
@@ -583,15 +600,16 @@ public class ApplyLeave extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             JSONObject json = null;
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = null;
 
                 try {
                     response = httpClient.execute(httpget);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return Boolean.FALSE;
                 }
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String server_response = EntityUtils.toString(response.getEntity());
@@ -599,6 +617,7 @@ public class ApplyLeave extends AppCompatActivity {
                         json = new JSONObject(server_response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return Boolean.FALSE;
                     }
                     data = json.optString("Data");
                     statu = json.getString("Status");
@@ -608,6 +627,8 @@ public class ApplyLeave extends AppCompatActivity {
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
                 return Boolean.FALSE;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -649,15 +670,16 @@ public class ApplyLeave extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             JSONObject json = null;
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = null;
 
                 try {
                     response = httpClient.execute(httpget);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return Boolean.FALSE;
                 }
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String server_response = EntityUtils.toString(response.getEntity());
@@ -665,6 +687,7 @@ public class ApplyLeave extends AppCompatActivity {
                         json = new JSONObject(server_response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return Boolean.FALSE;
                     }
                     gender_ = json.optString("Data");
                     return Boolean.TRUE;
@@ -673,6 +696,8 @@ public class ApplyLeave extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 return Boolean.FALSE;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -683,7 +708,7 @@ public class ApplyLeave extends AppCompatActivity {
             progressDialog.cancel();
             if (result) {
                 String leavetype = cmn.getDomain(ApplyLeave.this) + "LeaveApply/LeaveTypes?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0")
-                        + "&password=" + cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0");
+                        + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"));
                 if (CommonMethods.isOnline(ApplyLeave.this)) {
                     new Drop_doeURL_AsyncTask().execute(leavetype);
                 } else {
@@ -714,9 +739,9 @@ public class ApplyLeave extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             JSONObject json = null;
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpget);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -763,6 +788,8 @@ public class ApplyLeave extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return Boolean.FALSE;
@@ -851,15 +878,16 @@ public class ApplyLeave extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             JSONObject json = null;
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = null;
 
                 try {
                     response = httpClient.execute(httpget);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return Boolean.FALSE;
                 }
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String server_response = EntityUtils.toString(response.getEntity());
@@ -867,6 +895,7 @@ public class ApplyLeave extends AppCompatActivity {
                         json = new JSONObject(server_response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return Boolean.FALSE;
                     }
                     data = json.optString("Data");
                     return Boolean.TRUE;
@@ -875,6 +904,8 @@ public class ApplyLeave extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 return Boolean.FALSE;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
