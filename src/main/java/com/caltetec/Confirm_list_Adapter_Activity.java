@@ -4,6 +4,7 @@ import Adapter.List_confirm_Adapter;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class Confirm_list_Adapter_Activity extends Activity {
         list = findViewById(R.id.list_confirm_adapter);
         cancel = findViewById(R.id.cancel);
 
-        String url = cmn.getDomain(Confirm_list_Adapter_Activity.this) + "Recuritment/GetShortfall?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(Confirm_list_Adapter_Activity.this, "EmpCode", "0") + "&password=" + cmn.getPrefsData(Confirm_list_Adapter_Activity.this, "EmpPass", "0") + "&EmployeeCode=" + cmn.getPrefsData(Confirm_list_Adapter_Activity.this, "EmpCode", "0");
+        String url = cmn.getDomain(Confirm_list_Adapter_Activity.this) + "Recuritment/GetShortfall?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(Confirm_list_Adapter_Activity.this, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(Confirm_list_Adapter_Activity.this, "EmpPass", "0")) + "&EmployeeCode=" + cmn.getPrefsData(Confirm_list_Adapter_Activity.this, "EmpCode", "0");
         if (CommonMethods.isOnline(Confirm_list_Adapter_Activity.this)) {
             new URL_AsyncTask().execute(url);
         } else {
@@ -65,14 +66,15 @@ public class Confirm_list_Adapter_Activity extends Activity {
 
         @Override
         protected Boolean doInBackground(String... urls) {
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(urls[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = null;
                 try {
                     response = client.execute(httpget);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
                 if (Objects.requireNonNull(response).getStatusLine().getStatusCode() == 200) {
@@ -83,6 +85,7 @@ public class Confirm_list_Adapter_Activity extends Activity {
                         jsonobject = obj.getJSONObject("Data");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return false;
                     }
                     HashMap<String, String> map = new HashMap<>();
                     map.put("EmpCode", jsonobject.optString("EmpCode"));
@@ -117,6 +120,8 @@ public class Confirm_list_Adapter_Activity extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return false;
         }
