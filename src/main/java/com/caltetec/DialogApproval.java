@@ -250,9 +250,10 @@ public class DialogApproval extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 String errorMessage = e.getMessage();
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(DialogApproval.this,
-
-                        errorMessage, Toast.LENGTH_SHORT).show());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    dialog.dismiss();
+                    Toast.makeText(DialogApproval.this, errorMessage, Toast.LENGTH_SHORT).show();
+                });
 
             }
 
@@ -302,6 +303,7 @@ public class DialogApproval extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(dialog::dismiss);
                 }
             }
         });
@@ -459,8 +461,8 @@ public class DialogApproval extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
-                Appname = false;
-                return false;
+                Appname = true;
+                return true;
             } else if (Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
                 Appname = true;
                 return true;
