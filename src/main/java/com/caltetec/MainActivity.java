@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Either the fine or the coarse permission is enough. With neither, the method returns and
      * nothing is requested. A last-known fix is stored in the "CHE" preferences. Without one, this
-     * activity subscribes to updates, and those only set the fields, not the preferences.
+     * activity subscribes to updates, and onLocationChanged stores each of those there too.
      */
     public void getLocation() {
         int permissionLocation = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -297,7 +297,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         //-Profile Icon
-        Picasso.get().load(cmn.getPrefsData(this, "Image", "")).fit().centerCrop()
+        String profileImage = cmn.getPrefsData(this, "Image", "");
+        Picasso.get().load(profileImage.isEmpty() ? null : profileImage).fit().centerCrop()
                 .placeholder(R.drawable.p_profile)
                 .into(image);
 
@@ -903,10 +904,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onLocationChanged(Location location) {
-        // Only the fields are updated here. The CHE preferences keep the last value written by
-        // getLocation.
+        // Stored in the CHE preferences as getLocation does, for the screens that wait on them.
         latitude = String.valueOf(location.getLatitude());
         longitude = String.valueOf(location.getLongitude());
+        SharedPreferences.Editor editor = getSharedPreferences("CHE", MODE_PRIVATE).edit();
+        editor.putString("LATI", location.getLatitude() + "");
+        editor.putString("LOGI", location.getLongitude() + "");
+        editor.apply();
     }
 
     @Override
