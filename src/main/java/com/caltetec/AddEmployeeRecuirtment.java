@@ -84,7 +84,7 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
 
         String code = getIntent().getStringExtra("BranchCode");
         String url=cmn.getDomain(this) + "Allocation/AssignBrachToEmployee?tocken=YOUR_API_TOKEN&username="
-                + cmn.getPrefsData(this, "EmpCode", "0") + "&Password=" + cmn.getPrefsData(this, "EmpPass", "0")
+                + cmn.getPrefsData(this, "EmpCode", "0") + "&Password=" + android.net.Uri.encode(cmn.getPrefsData(this, "EmpPass", "0"))
                 + "&EmpCode=" + cmn.getPrefsData(this, "EmpCode", "0")
                 + "&BranchCode=" + code;
         if (CommonMethods.isOnline(this)) {
@@ -390,7 +390,7 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
                     if (tm.trim().length() > 0 && code.trim().length() > 0 && rep.trim().length() > 0 && epr_branch.trim().length() > 0
                             && hol.trim().length() > 0 && regon.trim().length() > 0 && city_post.trim().length() > 0) {
                         String url=cmn.getDomain(AddEmployeeRecuirtment.this) + "Recuritment/SubmitNewJoining?tocken=YOUR_API_TOKEN&username="
-                                + cmn.getPrefsData(AddEmployeeRecuirtment.this, "EmpCode", "0") + "&Password=" + cmn.getPrefsData(AddEmployeeRecuirtment.this, "EmpPass", "0")
+                                + cmn.getPrefsData(AddEmployeeRecuirtment.this, "EmpCode", "0") + "&Password=" + android.net.Uri.encode(cmn.getPrefsData(AddEmployeeRecuirtment.this, "EmpPass", "0"))
                                 + "&Branch_Code=" + code  + "&TempCode=" + android.net.Uri.encode(tm) + "&RepTo=" + rep + "&EprBranchCode=" + epr_branch +
                                 "&HOL=" + hol +  "&Region="+ regon + "&PostingCity=" + android.net.Uri.encode(city_post) ;
                         if (CommonMethods.isOnline(AddEmployeeRecuirtment.this)) {
@@ -445,9 +445,9 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(params[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String server_response = EntityUtils.toString(response.getEntity());
@@ -542,6 +542,8 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
                 e1.printStackTrace();
             } catch (JSONException b) {
                 b.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -631,9 +633,9 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(params[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = null;
                 try {
                     response = httpclient.execute(httppost);
@@ -647,12 +649,15 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
                         jMainObj = new JSONObject(server_response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return false;
                     }
                     data = jMainObj.optString("Data");
                     return true;
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
