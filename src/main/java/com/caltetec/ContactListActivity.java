@@ -82,10 +82,10 @@ public class ContactListActivity extends Activity {
         @Override
         protected Boolean doInBackground(String... urls) {
 
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(urls[0]);
                 HttpResponse response;
-                HttpClient client = new DefaultHttpClient();
                 response = client.execute(httpget);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String getResponse = EntityUtils.toString(response.getEntity());
@@ -109,6 +109,8 @@ public class ContactListActivity extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return false;
