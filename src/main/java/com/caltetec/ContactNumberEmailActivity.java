@@ -87,10 +87,10 @@ public class ContactNumberEmailActivity extends Activity {
         @Override
         protected Boolean doInBackground(String... urls) {
 
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(urls[0]);
                 HttpResponse response;
-                HttpClient client = new DefaultHttpClient();
                 response = client.execute(httpget);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String getResponse = EntityUtils.toString(response.getEntity());
@@ -115,6 +115,8 @@ public class ContactNumberEmailActivity extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return false;
