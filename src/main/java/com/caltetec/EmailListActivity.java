@@ -80,9 +80,9 @@ public class EmailListActivity extends Activity {
 
         protected Boolean doInBackground(String... urls) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(urls[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpget);
                 if (response.getStatusLine().getStatusCode() == 200) {
 
@@ -111,6 +111,8 @@ public class EmailListActivity extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
