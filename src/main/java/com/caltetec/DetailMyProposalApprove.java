@@ -111,15 +111,17 @@ public class DetailMyProposalApprove  extends AppCompatActivity {
             else
             {
                 String remark=tv_level1_remark.getText().toString();
+                String password=cmn.getPrefsData(DetailMyProposalApprove.this,"EmpPass","0");
                 try {
                     remark = URLEncoder.encode(remark, "utf-8");
+                    password = URLEncoder.encode(password, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
                 String URl_Myproposal_Approval = cmn.getDomain(DetailMyProposalApprove.this) +"Batna/BatnaOptionsApprove?tocken=YOUR_API_TOKEN&username="+
                         cmn.getPrefsData(DetailMyProposalApprove.this,"EmpCode","0")+
-                        "&password="+cmn.getPrefsData(DetailMyProposalApprove.this,"EmpPass","0")+
+                        "&password="+password+
                         "&ApprovedBy="+cmn.getPrefsData(DetailMyProposalApprove.this,"EmpCode","0") +
                         "&ProposalCode="+MyproposalApprovalDetail.mArrayPraposalViewPojo.get(position).getProposalCode()+
                         "&FASSOptionsTypeID="+MyproposalApprovalDetail.mArrayPraposalViewPojo.get(position).getFASSOptionsTypeID()+
@@ -142,14 +144,16 @@ public class DetailMyProposalApprove  extends AppCompatActivity {
             else
             {
                 String remark=tv_level1_remark.getText().toString();
+                String password=cmn.getPrefsData(DetailMyProposalApprove.this,"EmpPass","0");
                 try {
                     remark = URLEncoder.encode(remark, "utf-8");
+                    password = URLEncoder.encode(password, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 String URl_Myproposal_Approval = cmn.getDomain(DetailMyProposalApprove.this) +"Batna/BatnaOptionsApprove?tocken=YOUR_API_TOKEN&username="+
                         cmn.getPrefsData(DetailMyProposalApprove.this,"EmpCode","0")+
-                        "&password="+cmn.getPrefsData(DetailMyProposalApprove.this,"EmpPass","0")+
+                        "&password="+password+
                         "&ApprovedBy="+cmn.getPrefsData(DetailMyProposalApprove.this,"EmpCode","0") +
                         "&ProposalCode="+MyproposalApprovalDetail.mArrayPraposalViewPojo.get(position).getProposalCode()+
                         "&FASSOptionsTypeID="+MyproposalApprovalDetail.mArrayPraposalViewPojo.get(position).getFASSOptionsTypeID()+
@@ -201,9 +205,9 @@ public class DetailMyProposalApprove  extends AppCompatActivity {
             type.setCancelable(false);
         }
         protected Boolean doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(params[0]);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 int status = response.getStatusLine().getStatusCode();
                 //IF STATUS CODE EQUALS TO SUCCESS CODE
@@ -224,6 +228,8 @@ public class DetailMyProposalApprove  extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return false;
