@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -82,9 +83,9 @@ public class E_proposal_dialog extends Activity {
                 + "&username="
                 + cmn.getPrefsData(this, "EmpCode", "0")
                 + "&password="
-                + cmn.getPrefsData(this, "EmpPass", "0")
+                + Uri.encode(cmn.getPrefsData(this, "EmpPass", "0"))
                 +"&ProposalCode=" +proposalcode;
-        Log.e("url_tracker" , url_tracker.replace("&password=" + cmn.getPrefsData(this, "EmpPass", "0"), "&password=***"));
+        Log.e("url_tracker" , url_tracker.replace("&password=" + Uri.encode(cmn.getPrefsData(this, "EmpPass", "0")), "&password=***"));
         mArraymMyProposalTrackerPojo = new ArrayList<>();
         new VolleyTracker().execute(url_tracker);
 
@@ -138,11 +139,11 @@ public class E_proposal_dialog extends Activity {
                 + "&username="
                 + cmn.getPrefsData(this, "EmpCode", "0")
                 + "&password="
-                + cmn.getPrefsData(this, "EmpPass", "0")
+                + Uri.encode(cmn.getPrefsData(this, "EmpPass", "0"))
                 +"&Flag="
                 + Value_StatusId
                 +"&ProposalCode=" +proposalcode;
-        Log.e("url_tracker_right" , url_tracker_right.replace("&password=" + cmn.getPrefsData(this, "EmpPass", "0"), "&password=***"));
+        Log.e("url_tracker_right" , url_tracker_right.replace("&password=" + Uri.encode(cmn.getPrefsData(this, "EmpPass", "0")), "&password=***"));
 
         mArraymMyProposalTrackerTicksPojo = new ArrayList<>();
         new VolleyTrackerRight().execute(url_tracker_right);
@@ -176,10 +177,10 @@ public class E_proposal_dialog extends Activity {
 
         protected Boolean doInBackground(String... urls) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
                 HttpGet httpget = new HttpGet(urls[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpget);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -209,6 +210,8 @@ public class E_proposal_dialog extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
@@ -235,10 +238,10 @@ public class E_proposal_dialog extends Activity {
 
         protected Boolean doInBackground(String... urls) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
                 HttpGet httpget = new HttpGet(urls[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpget);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -268,6 +271,8 @@ public class E_proposal_dialog extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
