@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -60,10 +61,10 @@ public class EditApplyLeave extends AppCompatActivity {
                     + "&username="
                     + cmn.getPrefsData(EditApplyLeave.this, "EmpCode", "0")
                     + "&Password="
-                    + cmn.getPrefsData(EditApplyLeave.this, "EmpPass", "0")
+                    + Uri.encode(cmn.getPrefsData(EditApplyLeave.this, "EmpPass", "0"))
                     +"&id="
                     ;
-            Log.e("URL_Edit_" , url_edit.replace("&Password=" + cmn.getPrefsData(EditApplyLeave.this, "EmpPass", "0"), "&Password=***"));
+            Log.e("URL_Edit_" , url_edit.replace("&Password=" + Uri.encode(cmn.getPrefsData(EditApplyLeave.this, "EmpPass", "0")), "&Password=***"));
             if (CommonMethods.isOnline(this)) {
                 mArrayleaveManagementPojo = new ArrayList<>();
                 new URL_AsyncTask().execute(url_edit) ;
@@ -105,9 +106,9 @@ public class EditApplyLeave extends AppCompatActivity {
 
         protected Boolean doInBackground(String... urls) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(urls[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpget);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -157,6 +158,8 @@ public class EditApplyLeave extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;
