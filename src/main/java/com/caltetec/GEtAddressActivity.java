@@ -59,7 +59,7 @@ public class GEtAddressActivity extends AppCompatActivity {
                 requestStoragePermission();
             }
         }
-        GeoTrackerURL = cmn.getDomain(GEtAddressActivity.this) + "smp/Api_Get_CPS_Address_Geo_Trackernew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(GEtAddressActivity.this, "EmpCode", "0") + "&password=" + cmn.getPrefsData(GEtAddressActivity.this, "EmpPass", "0") + "&CPSCode=" + Uri.encode(cpscode) + "&Type=" + Uri.encode(cpstype);
+        GeoTrackerURL = cmn.getDomain(GEtAddressActivity.this) + "smp/Api_Get_CPS_Address_Geo_Trackernew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(GEtAddressActivity.this, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(GEtAddressActivity.this, "EmpPass", "0")) + "&CPSCode=" + Uri.encode(cpscode) + "&Type=" + Uri.encode(cpstype);
 
         if (CommonMethods.isOnline(GEtAddressActivity.this)) {
             new JSONAsyncTask().execute();
@@ -134,7 +134,7 @@ public class GEtAddressActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... urls) {
             try {
-                GeoTrackerURL = cmn.getDomain(GEtAddressActivity.this) + "smp/Api_Get_CPS_Address_Geo_Trackernew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(GEtAddressActivity.this, "EmpCode", "0") + "&password=" + cmn.getPrefsData(GEtAddressActivity.this, "EmpPass", "0") + "&CPSCode=" + Uri.encode(cpscode) + "&Type=" + Uri.encode(cpstype);
+                GeoTrackerURL = cmn.getDomain(GEtAddressActivity.this) + "smp/Api_Get_CPS_Address_Geo_Trackernew?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(GEtAddressActivity.this, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(GEtAddressActivity.this, "EmpPass", "0")) + "&CPSCode=" + Uri.encode(cpscode) + "&Type=" + Uri.encode(cpstype);
 
                 JsonCallService jParser = new JsonCallService(GEtAddressActivity.this, GeoTrackerURL);
                 String jsonString = jParser.getServiceResponse();
