@@ -56,9 +56,9 @@ public  class GoToMyProposal extends Activity{
         }
         String Proposallisturl = cmn.getDomain(GoToMyProposal.this) + "Batna/GoToBatnaFromMyProposal?tocken="
                 + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(GoToMyProposal.this, "EmpCode", "0") + "&password="
-                + cmn.getPrefsData(GoToMyProposal.this, "EmpPass", "0") + "&LoggedInEmpCode=" + cmn.getPrefsData(GoToMyProposal.this, "EmpCode", "0")+ "&ProposalCode="+Uri.encode(proposalcode);
+                + Uri.encode(cmn.getPrefsData(GoToMyProposal.this, "EmpPass", "0")) + "&LoggedInEmpCode=" + cmn.getPrefsData(GoToMyProposal.this, "EmpCode", "0")+ "&ProposalCode="+Uri.encode(proposalcode);
         // The password is masked before logging
-        Log.d("E_Proposal_List_URL", Proposallisturl.replace("&password=" + cmn.getPrefsData(GoToMyProposal.this, "EmpPass", "0"), "&password=***"));
+        Log.d("E_Proposal_List_URL", Proposallisturl.replace("&password=" + Uri.encode(cmn.getPrefsData(GoToMyProposal.this, "EmpPass", "0")), "&password=***"));
 
         if (CommonMethods.isOnline( GoToMyProposal.this)) {
 
@@ -92,10 +92,10 @@ public  class GoToMyProposal extends Activity{
 
         @Override
         protected Boolean doInBackground(String... urls) {
+            HttpClient client = new DefaultHttpClient();
             try {
 
                 HttpGet getRequest = new HttpGet(urls[0]);
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(getRequest);
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode == HttpStatus.SC_OK) {
@@ -126,6 +126,8 @@ public  class GoToMyProposal extends Activity{
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             } return false;
         }
 
