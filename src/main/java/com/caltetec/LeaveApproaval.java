@@ -54,7 +54,7 @@ public class LeaveApproaval extends AppCompatActivity {
         cmn = new CommonMethods();
         activity=new LeaveApproaval();
         list = findViewById(R.id.leave_app_authorization);
-        String data = cmn.getDomain(LeaveApproaval.this) + "LeaveApply/GetApprovalReject?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(LeaveApproaval.this, "EmpCode", "0") + "&password=" + cmn.getPrefsData(LeaveApproaval.this, "EmpPass", "0");
+        String data = cmn.getDomain(LeaveApproaval.this) + "LeaveApply/GetApprovalReject?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(LeaveApproaval.this, "EmpCode", "0") + "&password=" + enc(cmn.getPrefsData(LeaveApproaval.this, "EmpPass", "0"));
         Log.e("Leave approval", "data1");
         if (CommonMethods.isOnline(LeaveApproaval.this)) {
             mArrayleaveManagementPojo = new ArrayList<>();
@@ -78,14 +78,15 @@ public class LeaveApproaval extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpGet httpGet = new HttpGet(strings[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = null;
                 try {
                     httpResponse = httpClient.execute(httpGet);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     String server_response = EntityUtils.toString(httpResponse.getEntity());
@@ -119,6 +120,8 @@ public class LeaveApproaval extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -218,7 +221,7 @@ public class LeaveApproaval extends AppCompatActivity {
                 String data_url = cmn.getDomain(context) + "LeaveApply/ImgAcceptLeaveApproval?tocken" +
                         "=YOUR_API_TOKEN&username=" +
                         cmn.getPrefsData(context, "EmpCode", "0") + "&password=" +
-                        cmn.getPrefsData(context, "EmpPass", "0") + "&id=" + result.get(position).getId();
+                        enc(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(position).getId();
                 if (CommonMethods.isOnline(context))
                     new URL_URL_AsyncTask().execute(data_url);
                 else
@@ -231,7 +234,7 @@ public class LeaveApproaval extends AppCompatActivity {
                 String data_url = cmn.getDomain(context) + "LeaveApply/ImgRejectLeaveApproval?tocken" +
                         "=YOUR_API_TOKEN&username=" +
                         cmn.getPrefsData(context, "EmpCode", "0") + "&password=" +
-                        cmn.getPrefsData(context, "EmpPass", "0") + "&id=" + result.get(position).getId();
+                        enc(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(position).getId();
                 if (CommonMethods.isOnline(context))
                     new URL_URL_Reject_AsyncTask().execute(data_url);
                 else
@@ -254,15 +257,16 @@ public class LeaveApproaval extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(String... strings) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(strings[0]);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = null;
                     JSONObject json = null;
                     try {
                         httpResponse = httpClient.execute(httpGet);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return false;
                     }
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String server_response = EntityUtils.toString(httpResponse.getEntity());
@@ -270,12 +274,15 @@ public class LeaveApproaval extends AppCompatActivity {
                             json = new JSONObject(server_response);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return false;
                         }
                         data_message = json.optString("Data");
                         return true;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return false;
             }
@@ -309,7 +316,7 @@ public class LeaveApproaval extends AppCompatActivity {
                                 String data_url = cmn.getDomain(context) + "LeaveApply/SaveLeaveApproval" +
                                         "?tocken=YOUR_API_TOKEN&username=" +
                                         cmn.getPrefsData(context, "EmpCode", "0") + "&password=" +
-                                        cmn.getPrefsData(context, "EmpPass", "0") + "&id=" +
+                                        enc(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" +
                                         result.get(myPosition).getId() + "&Comment=" + comment
                                         + "&UserEmp=" + result.get(myPosition).getEmpCode();
                                 if (CommonMethods.isOnline(context))
@@ -346,15 +353,16 @@ public class LeaveApproaval extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(String... strings) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(strings[0]);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = null;
                     JSONObject json = null;
                     try {
                         httpResponse = httpClient.execute(httpGet);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return false;
                     }
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String server_response = EntityUtils.toString(httpResponse.getEntity());
@@ -362,12 +370,15 @@ public class LeaveApproaval extends AppCompatActivity {
                             json = new JSONObject(server_response);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return false;
                         }
                         data = json.optString("Data");
                         return true;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return false;
             }
@@ -397,15 +408,16 @@ public class LeaveApproaval extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(String... strings) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(strings[0]);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = null;
                     JSONObject json = null;
                     try {
                         httpResponse = httpClient.execute(httpGet);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return false;
                     }
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String server_response = EntityUtils.toString(httpResponse.getEntity());
@@ -413,12 +425,15 @@ public class LeaveApproaval extends AppCompatActivity {
                             json = new JSONObject(server_response);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return false;
                         }
                         data_message = json.optString("Data");
                         return true;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return false;
             }
@@ -453,7 +468,7 @@ public class LeaveApproaval extends AppCompatActivity {
                             String data_url = cmn.getDomain(context) + "LeaveApply/SaveLeaveReject" +
                                     "?tocken=YOUR_API_TOKEN&username=" +
                                     cmn.getPrefsData(context, "EmpCode", "0") + "&password=" +
-                                    cmn.getPrefsData(context, "EmpPass", "0") + "&id=" +
+                                    enc(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" +
                                     result.get(myPosition).getId() + "&Comment=" + comment
                                     + "&UserEmp=" + result.get(myPosition).getEmpCode();
                             if (CommonMethods.isOnline(context))
@@ -487,14 +502,15 @@ public class LeaveApproaval extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(String... strings) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpGet httpGet = new HttpGet(strings[0]);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = null;
                     try {
                         httpResponse = httpClient.execute(httpGet);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return false;
                     }
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         data = new JSONObject(EntityUtils.toString(httpResponse.getEntity())).optString("Data");
@@ -502,6 +518,8 @@ public class LeaveApproaval extends AppCompatActivity {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return false;
             }
@@ -515,6 +533,14 @@ public class LeaveApproaval extends AppCompatActivity {
                 startActivity(gotoleave_Approval);
                 finish();
             }
+        }
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
         }
     }
 
