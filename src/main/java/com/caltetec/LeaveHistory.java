@@ -4,6 +4,7 @@ import Adapter.Adapter_Leave_Management;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -71,7 +72,7 @@ protected void onCreate(Bundle savedInstanceState) {
     status.setAdapter(adapter);
 
 
-    String url= cmn.getDomain(this)+"LeaveApply/Getleave_history?tocken=YOUR_API_TOKEN&username="+ cmn.getPrefsData(this, "EmpCode","0")+"&password="+ cmn.getPrefsData(this, "EmpPass","0");
+    String url= cmn.getDomain(this)+"LeaveApply/Getleave_history?tocken=YOUR_API_TOKEN&username="+ cmn.getPrefsData(this, "EmpCode","0")+"&password="+ Uri.encode(cmn.getPrefsData(this, "EmpPass","0"));
 
     if (CommonMethods.isOnline(this)) {
         mArrayleaveManagementPojo = new ArrayList<>();
@@ -133,7 +134,7 @@ protected void onCreate(Bundle savedInstanceState) {
         ll_search.startAnimation(animation);
         if (startdate.getText().length()>0 && enddate.getText().length()>0) {
             if(cmn.getDateValidate(startdate.getText().toString(), enddate.getText().toString())){
-                String url1 = cmn.getDomain(this) + "LeaveApply/employee_leave_history?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(LeaveHistory.this, "EmpCode", "0") + "&password=" + cmn.getPrefsData(LeaveHistory.this, "EmpPass", "0") + "&Fromdate=" + startdate.getText().toString() + "&ToDate=" + enddate.getText().toString() + "&Status=" + status_st;
+                String url1 = cmn.getDomain(this) + "LeaveApply/employee_leave_history?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(LeaveHistory.this, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(LeaveHistory.this, "EmpPass", "0")) + "&Fromdate=" + startdate.getText().toString() + "&ToDate=" + enddate.getText().toString() + "&Status=" + status_st;
                 if (CommonMethods.isOnline(this)) {
                     mArrayleaveManagementPojo = new ArrayList<>();
                     new URL_AsyncTask_Search().execute(url1);
@@ -150,7 +151,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }
         else
         {
-            String url1 = cmn.getDomain(this) + "LeaveApply/employee_leave_history?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(LeaveHistory.this, "EmpCode", "0") + "&password=" + cmn.getPrefsData(LeaveHistory.this, "EmpPass", "0") + "&Fromdate=" + startdate.getText().toString() + "&ToDate=" + enddate.getText().toString() + "&Status=" + status_st;
+            String url1 = cmn.getDomain(this) + "LeaveApply/employee_leave_history?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(LeaveHistory.this, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(LeaveHistory.this, "EmpPass", "0")) + "&Fromdate=" + startdate.getText().toString() + "&ToDate=" + enddate.getText().toString() + "&Status=" + status_st;
             if (CommonMethods.isOnline(this)) {
                 mArrayleaveManagementPojo = new ArrayList<>();
                 new URL_AsyncTask_Search().execute(url1);
@@ -221,10 +222,10 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpResponse response = null;
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     response = httpClient.execute(httpGet);
                 } catch (IOException e1) {
@@ -273,6 +274,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
                 e.printStackTrace();
             } catch (JSONException e2) {
                 e2.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -309,10 +312,10 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpResponse response = null;
                 HttpGet httpGet = new HttpGet(params[0]);
-                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     response = httpClient.execute(httpGet);
                 } catch (IOException e1) {
@@ -361,6 +364,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
                 e.printStackTrace();
             } catch (JSONException e2) {
                 e2.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return false;
         }
