@@ -4,6 +4,7 @@ import Adapter.Adapter_Leave_Management;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -75,7 +76,7 @@ public class LeaveHistory_Authorization extends AppCompatActivity {
         ArrayAdapter adapter_status=new ArrayAdapter(this,R.layout.type_list_spinner_apply_leave,str_status);
         status.setAdapter(adapter_status);
 
-        String url=cmn.getDomain(this)+"LeaveApply/GetReptolleave_history?tocken=API_TOKEN_PLACEHOLDER&username="+cmn.getPrefsData(this,"EmpCode","0")+"&password="+cmn.getPrefsData(this,"EmpPass","0");
+        String url=cmn.getDomain(this)+"LeaveApply/GetReptolleave_history?tocken=API_TOKEN_PLACEHOLDER&username="+cmn.getPrefsData(this,"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(this,"EmpPass","0"));
         if (cmn.isOnline(this)) {
             mArrayleaveManagementPojo=new ArrayList<>();
             new URL_AsyncTask().execute(url);
@@ -149,7 +150,7 @@ public class LeaveHistory_Authorization extends AppCompatActivity {
 
             if(startdate.getText().length()>0 && enddate.getText().length()>0){
                 if(cmn.getDateValidate(startdate.getText().toString(),enddate.getText().toString())){
-                    String url_search=cmn.getDomain(this)+"LeaveApply/SearchAllemployeeleavehistory?tocken=API_TOKEN_PLACEHOLDER&username="+cmn.getPrefsData(this,"EmpCode","0")+"&password="+cmn.getPrefsData(this,"EmpPass","0")+"&Fromdate="+startdate.getText().toString()+"&ToDate="+enddate.getText().toString()+"&Status="+status_st;
+                    String url_search=cmn.getDomain(this)+"LeaveApply/SearchAllemployeeleavehistory?tocken=API_TOKEN_PLACEHOLDER&username="+cmn.getPrefsData(this,"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(this,"EmpPass","0"))+"&Fromdate="+startdate.getText().toString()+"&ToDate="+enddate.getText().toString()+"&Status="+status_st;
                     if (cmn.isOnline(this)) {
                         mArrayleaveManagementPojo=new ArrayList<>();
                         new URL_AsyncTask_Search().execute(url_search);
@@ -160,7 +161,7 @@ public class LeaveHistory_Authorization extends AppCompatActivity {
                     Toast.makeText(LeaveHistory_Authorization.this, "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
                 }
             }else{
-                String url_search=cmn.getDomain(this)+"LeaveApply/SearchAllemployeeleavehistory?tocken=API_TOKEN_PLACEHOLDER&username="+cmn.getPrefsData(this,"EmpCode","0")+"&password="+cmn.getPrefsData(this,"EmpPass","0")+"&Fromdate="+startdate.getText().toString()+"&ToDate="+enddate.getText().toString()+"&Status="+status_st;
+                String url_search=cmn.getDomain(this)+"LeaveApply/SearchAllemployeeleavehistory?tocken=API_TOKEN_PLACEHOLDER&username="+cmn.getPrefsData(this,"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(this,"EmpPass","0"))+"&Fromdate="+startdate.getText().toString()+"&ToDate="+enddate.getText().toString()+"&Status="+status_st;
                 if (cmn.isOnline(this)) {
                     mArrayleaveManagementPojo=new ArrayList<>();
                     new URL_AsyncTask_Search().execute(url_search);
@@ -241,10 +242,10 @@ public class LeaveHistory_Authorization extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... strings) {
 
+            HttpClient httpClient=new DefaultHttpClient();
             try{
                 HttpResponse httpResponse = null;
                 HttpGet httpPost= new HttpGet(strings[0]);
-                HttpClient httpClient=new DefaultHttpClient();
 
                 try {
                     httpResponse = httpClient.execute(httpPost);
@@ -287,6 +288,9 @@ public class LeaveHistory_Authorization extends AppCompatActivity {
             catch (JSONException e) {
                 e.printStackTrace();
                 valid_status = false;
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return valid_status;
@@ -329,10 +333,10 @@ public class LeaveHistory_Authorization extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... strings) {
 
+            HttpClient httpClient=new DefaultHttpClient();
             try{
                 HttpResponse httpResponse = null;
                 HttpGet httpPost= new HttpGet(strings[0]);
-                HttpClient httpClient=new DefaultHttpClient();
 
                 try {
                     httpResponse = httpClient.execute(httpPost);
@@ -375,6 +379,9 @@ public class LeaveHistory_Authorization extends AppCompatActivity {
             catch (JSONException e) {
                 e.printStackTrace();
                 valid_status = false;
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return valid_status;
