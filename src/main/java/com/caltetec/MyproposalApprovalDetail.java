@@ -5,6 +5,7 @@ import Adapter.MyProposalDetailAdapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -53,7 +54,7 @@ public class MyproposalApprovalDetail extends AppCompatActivity {
         if (bundle != null) {
             procode=bundle.getString("proposalcode");
         }
-        String BatnaOptionList_URL = cmn.getDomain(MyproposalApprovalDetail.this) + "Batna/BatnaOptionList?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(MyproposalApprovalDetail.this, PrefrenceKey.EMP_CODE, "0") + "&password=" + cmn.getPrefsData(MyproposalApprovalDetail.this, PrefrenceKey.EMP_PASS, "0") + "&LoggedInEmpCode="+cmn.getPrefsData(MyproposalApprovalDetail.this, PrefrenceKey.EMP_CODE, "0")+"&ProposalCode="+procode+"";
+        String BatnaOptionList_URL = cmn.getDomain(MyproposalApprovalDetail.this) + "Batna/BatnaOptionList?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(MyproposalApprovalDetail.this, PrefrenceKey.EMP_CODE, "0") + "&password=" + Uri.encode(cmn.getPrefsData(MyproposalApprovalDetail.this, PrefrenceKey.EMP_PASS, "0")) + "&LoggedInEmpCode="+cmn.getPrefsData(MyproposalApprovalDetail.this, PrefrenceKey.EMP_CODE, "0")+"&ProposalCode="+procode+"";
         // the full URL carries the credentials, so only the proposal code is logged
         Log.d("E_Praposal_List_URL", "ProposalCode=" + procode);
         mArrayPraposalViewPojo = new ArrayList<>();
@@ -87,6 +88,13 @@ public class MyproposalApprovalDetail extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                String read = null;
+                try {
+                    if (response.body() != null) read = response.body().string();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+                final String body = read;
                 try {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(() -> {
@@ -95,10 +103,9 @@ public class MyproposalApprovalDetail extends AppCompatActivity {
                         String msg = "";
                         try {
 
-                            if (response.body() != null) {
-                                String responseData = response.body().string();
+                            if (body != null) {
                                 JSONObject json;
-                                json = new JSONObject(responseData);
+                                json = new JSONObject(body);
                                 status = json.getBoolean("Status");
                                 try
                                 {
