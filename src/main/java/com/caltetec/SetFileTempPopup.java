@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -89,7 +90,7 @@ public class SetFileTempPopup extends Activity {
         cancross.setOnClickListener(v -> finish());
 
         String URLGetTemplateName = cmn.getDomain(getApplicationContext())+"SMP/GET_Vistining_Card_SetFileMaster?username="+
-                cmn.getPrefsData(getApplicationContext(),"EmpCode" ,"0")+"&password="+cmn.getPrefsData(getApplicationContext(),"EmpPass" ,"0")+"&tocken=";
+                cmn.getPrefsData(getApplicationContext(),"EmpCode" ,"0")+"&password="+Uri.encode(cmn.getPrefsData(getApplicationContext(),"EmpPass" ,"0"))+"&tocken=";
         URLGetTemplateName  = URLGetTemplateName +"YOUR_API_TOKEN"+"&setName="+setName;
 
         // Credentials and token are kept out of the log
@@ -142,9 +143,9 @@ public class SetFileTempPopup extends Activity {
         @Override
         protected Boolean doInBackground(String... args) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httppost = new HttpGet(args[0]);
-                HttpClient httpclient = new DefaultHttpClient();
 
                 HttpResponse response = httpclient.execute(httppost);
                 String responseText = null;
@@ -220,6 +221,8 @@ public class SetFileTempPopup extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return false;
         }
@@ -335,7 +338,7 @@ public class SetFileTempPopup extends Activity {
             String URl1  =  cmn.getDomain(SetFileTempPopup.this)+"smp/SaveDefaulTempletes?tocken=";
             String URl2  =  URl1+"YOUR_API_TOKEN";
             String URl3  =  URl2+"&username="+cmn.getPrefsData(SetFileTempPopup.this,"EmpCode" ,"0");
-            String URL4  =  URl3+"&Password="+cmn.getPrefsData(SetFileTempPopup.this,"EmpPass" ,"0");
+            String URL4  =  URl3+"&Password="+Uri.encode(cmn.getPrefsData(SetFileTempPopup.this,"EmpPass" ,"0"));
 
             String URL5  =  URL4+"&objSaveDefaulTemplete=";
 
