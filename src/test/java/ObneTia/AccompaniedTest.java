@@ -188,6 +188,28 @@ public class AccompaniedTest extends AppTest {
     }
 
     @Test
+    public void eachProspectRowKeepsItsOwnStage() {
+        View v = prospectForm(login("E1001", "pass1001"));
+        pickDate(v, R.id.et_acc_date, Calendar.getInstance());
+        ((EditText) v.findViewById(R.id.et_acc_support)).setText("Demo");
+        click(v, R.id.btn_acc_add);
+        click(v, R.id.acc_back);
+        // the second prospect is at another stage; its last visit refills the date
+        select(v.findViewById(R.id.spn_acc_pcode), () -> 1);
+        waitFor(() -> "Proposal Submission".equals(text(v, R.id.et_acc_spanco)));
+        select(v.findViewById(R.id.spn_acc_accname), () -> 1);
+        pickDate(v, R.id.et_acc_date, Calendar.getInstance());
+        click(v, R.id.btn_acc_add);
+        assertEquals(2, ((ListView) v.findViewById(R.id.acc_pros_lst)).getCount());
+
+        click(v, R.id.sv_acc_pros);
+        yes();
+        assertEquals("Accompanied Call Request Sent !", alert());
+        assertEquals("Presentation", field(stored("accomProspect", "pros_code", "PR1001").get(0), "pros_stage"));
+        assertEquals("Proposal Submission", field(stored("accomProspect", "pros_code", "PR1002").get(0), "pros_stage"));
+    }
+
+    @Test
     public void suspectRequestIsSaved() {
         View v = suspectForm(login("E1001", "pass1001"));
         ListView visits = v.findViewById(R.id.acc_sus_list);
@@ -231,6 +253,38 @@ public class AccompaniedTest extends AppTest {
     }
 
     @Test
+    public void eachSuspectRowKeepsItsOwnVisit() {
+        View v = suspectForm(login("E1001", "pass1001"));
+        ListView visits = v.findViewById(R.id.acc_sus_list);
+        visits.performItemClick(null, 0, 0);
+        waitFor(() -> loaded(v, R.id.spn_acc_name, R.id.spn_acc_role, R.id.spn_my_role));
+        pickDate(v, R.id.acc_vdate, nextFifth());
+        pickTime(v, R.id.acc_vtime, 11, 0);
+        ((EditText) v.findViewById(R.id.etSupport)).setText("Site survey");
+        click(v, R.id.as_add);
+        // back to the visits, and a second colleague for another suspect
+        click(v, R.id.as_back_fnl);
+        click(v, R.id.as_back);
+        visits.performItemClick(null, 1, 1);
+        select(v.findViewById(R.id.spn_acc_name), () -> 1);
+        waitFor(() -> "Anil Mehta".equals(((Spinner) v.findViewById(R.id.spn_acc_name)).getSelectedItem()));
+        assertEquals("Kapoor Estates", text(v, R.id.acc_call_cust));
+        click(v, R.id.as_add);
+        assertEquals(2, ((ListView) v.findViewById(R.id.acc_sus_final)).getCount());
+
+        click(v, R.id.as_save);
+        yes();
+        assertEquals("Accompanied Call Request Send !", alert());
+        List<JsonObject> rows = stored("accomSuspect", "accom_code", "AS1002");
+        JsonObject mehra = rows.get(0), kapoor = rows.get(1);
+        assertEquals("Kapoor Estates", field(kapoor, "s_cust_name"));
+        assertEquals("2024-05-03", field(mehra, "s_visit_date"));
+        assertEquals("11:00 AM", field(mehra, "s_time_in"));
+        assertEquals("2024-05-04", field(kapoor, "s_visit_date"));
+        assertEquals("04:00 PM", field(kapoor, "s_time_in"));
+    }
+
+    @Test
     public void managerAssignsAnAccompaniedCall() {
         View v = smpTile("M2001", "pass2001", R.id.ll_acc_ass);
         waitFor(() -> loaded(v, R.id.spn_assign_name, R.id.spn_assign_by, R.id.spn_assign_role, R.id.spn_assign_hrole));
@@ -255,6 +309,33 @@ public class AccompaniedTest extends AppTest {
         assertEquals("10:00 AM", field(row, "from_time"));
         assertEquals("12:00 PM", field(row, "to_time"));
         assertEquals("Joint visit", field(row, "Objective"));
+    }
+
+    @Test
+    public void everyAssignmentRowIsSaved() {
+        View v = smpTile("M2001", "pass2001", R.id.ll_acc_ass);
+        waitFor(() -> loaded(v, R.id.spn_assign_name, R.id.spn_assign_by, R.id.spn_assign_role, R.id.spn_assign_hrole));
+        pickDate(v, R.id.et_assign_date, nextFifth());
+        pickTime(v, R.id.et_assign_ftime, 10, 0);
+        pickTime(v, R.id.et_assign_ttime, 12, 0);
+        ((EditText) v.findViewById(R.id.et_assign_obj)).setText("Joint visit");
+        select(v.findViewById(R.id.spn_assign_name), () -> 1);
+        waitFor(() -> "Anil Mehta".equals(((Spinner) v.findViewById(R.id.spn_assign_name)).getSelectedItem()));
+        click(v, R.id.btn_ass_grid);
+        // a second row, with another colleague
+        click(v, R.id.btn_assin_back);
+        select(v.findViewById(R.id.spn_assign_by), () -> 2);
+        waitFor(() -> "Meena Iyer".equals(((Spinner) v.findViewById(R.id.spn_assign_by)).getSelectedItem()));
+        ((EditText) v.findViewById(R.id.et_assign_obj)).setText("Follow-up");
+        click(v, R.id.btn_ass_grid);
+        click(v, R.id.btn_assin_save);
+        assertEquals("Accompanied Call Request Send !", alert());
+        List<JsonObject> rows = stored("accomAssign", "visit_date", ymd(nextFifth()));
+        assertEquals(2, rows.size());
+        assertEquals("E1001", field(rows.get(0), "accompanied_code"));
+        assertEquals("Joint visit", field(rows.get(0), "Objective"));
+        assertEquals("E1002", field(rows.get(1), "accompanied_code"));
+        assertEquals("Follow-up", field(rows.get(1), "Objective"));
     }
 
     @Test
