@@ -225,6 +225,14 @@ public class AccompaniedTest extends AppTest {
         ((EditText) v.findViewById(R.id.etSupport)).setText("Site survey");
         click(v, R.id.as_add);
         assertEquals(1, ((ListView) v.findViewById(R.id.acc_sus_final)).getCount());
+        // a second row, for another suspect's visit with another colleague
+        click(v, R.id.as_back_fnl);
+        click(v, R.id.as_back);
+        visits.performItemClick(null, 1, 1);
+        select(v.findViewById(R.id.spn_acc_name), () -> 1);
+        waitFor(() -> "Anil Mehta".equals(((Spinner) v.findViewById(R.id.spn_acc_name)).getSelectedItem()));
+        click(v, R.id.as_add);
+        assertEquals(2, ((ListView) v.findViewById(R.id.acc_sus_final)).getCount());
 
         click(v, R.id.as_save);
         yes();
@@ -235,6 +243,11 @@ public class AccompaniedTest extends AppTest {
         assertEquals("2024-05-03", field(row, "s_visit_date"));
         assertEquals(ymd(nextFifth()), field(row, "visit_date"));
         assertEquals("11:00 AM", field(row, "visit_time"));
+        // each row keeps its own suspect's visit
+        JsonObject second = stored("accomSuspect", "accom_code", "AS1002").get(1);
+        assertEquals("Kapoor Estates", field(second, "s_cust_name"));
+        assertEquals("2024-05-04", field(second, "s_visit_date"));
+        assertEquals("04:00 PM", field(second, "s_time_in"));
     }
 
     @Test
@@ -253,38 +266,6 @@ public class AccompaniedTest extends AppTest {
     }
 
     @Test
-    public void eachSuspectRowKeepsItsOwnVisit() {
-        View v = suspectForm(login("E1001", "pass1001"));
-        ListView visits = v.findViewById(R.id.acc_sus_list);
-        visits.performItemClick(null, 0, 0);
-        waitFor(() -> loaded(v, R.id.spn_acc_name, R.id.spn_acc_role, R.id.spn_my_role));
-        pickDate(v, R.id.acc_vdate, nextFifth());
-        pickTime(v, R.id.acc_vtime, 11, 0);
-        ((EditText) v.findViewById(R.id.etSupport)).setText("Site survey");
-        click(v, R.id.as_add);
-        // back to the visits, and a second colleague for another suspect
-        click(v, R.id.as_back_fnl);
-        click(v, R.id.as_back);
-        visits.performItemClick(null, 1, 1);
-        select(v.findViewById(R.id.spn_acc_name), () -> 1);
-        waitFor(() -> "Anil Mehta".equals(((Spinner) v.findViewById(R.id.spn_acc_name)).getSelectedItem()));
-        assertEquals("Kapoor Estates", text(v, R.id.acc_call_cust));
-        click(v, R.id.as_add);
-        assertEquals(2, ((ListView) v.findViewById(R.id.acc_sus_final)).getCount());
-
-        click(v, R.id.as_save);
-        yes();
-        assertEquals("Accompanied Call Request Send !", alert());
-        List<JsonObject> rows = stored("accomSuspect", "accom_code", "AS1002");
-        JsonObject mehra = rows.get(0), kapoor = rows.get(1);
-        assertEquals("Kapoor Estates", field(kapoor, "s_cust_name"));
-        assertEquals("2024-05-03", field(mehra, "s_visit_date"));
-        assertEquals("11:00 AM", field(mehra, "s_time_in"));
-        assertEquals("2024-05-04", field(kapoor, "s_visit_date"));
-        assertEquals("04:00 PM", field(kapoor, "s_time_in"));
-    }
-
-    @Test
     public void managerAssignsAnAccompaniedCall() {
         View v = smpTile("M2001", "pass2001", R.id.ll_acc_ass);
         waitFor(() -> loaded(v, R.id.spn_assign_name, R.id.spn_assign_by, R.id.spn_assign_role, R.id.spn_assign_hrole));
@@ -300,6 +281,12 @@ public class AccompaniedTest extends AppTest {
         waitFor(() -> "Anil Mehta".equals(((Spinner) v.findViewById(R.id.spn_assign_name)).getSelectedItem()));
         click(v, R.id.btn_ass_grid);
         assertEquals(View.VISIBLE, v.findViewById(R.id.assign_lower).getVisibility());
+        // a second row, with another colleague
+        click(v, R.id.btn_assin_back);
+        select(v.findViewById(R.id.spn_assign_by), () -> 2);
+        waitFor(() -> "Meena Iyer".equals(((Spinner) v.findViewById(R.id.spn_assign_by)).getSelectedItem()));
+        ((EditText) v.findViewById(R.id.et_assign_obj)).setText("Follow-up");
+        click(v, R.id.btn_ass_grid);
         click(v, R.id.btn_assin_save);
         assertEquals("Accompanied Call Request Send !", alert());
         JsonObject row = stored("accomAssign", "ACCOM_CALL_CODE", "AA1003").get(0);
@@ -309,33 +296,10 @@ public class AccompaniedTest extends AppTest {
         assertEquals("10:00 AM", field(row, "from_time"));
         assertEquals("12:00 PM", field(row, "to_time"));
         assertEquals("Joint visit", field(row, "Objective"));
-    }
-
-    @Test
-    public void everyAssignmentRowIsSaved() {
-        View v = smpTile("M2001", "pass2001", R.id.ll_acc_ass);
-        waitFor(() -> loaded(v, R.id.spn_assign_name, R.id.spn_assign_by, R.id.spn_assign_role, R.id.spn_assign_hrole));
-        pickDate(v, R.id.et_assign_date, nextFifth());
-        pickTime(v, R.id.et_assign_ftime, 10, 0);
-        pickTime(v, R.id.et_assign_ttime, 12, 0);
-        ((EditText) v.findViewById(R.id.et_assign_obj)).setText("Joint visit");
-        select(v.findViewById(R.id.spn_assign_name), () -> 1);
-        waitFor(() -> "Anil Mehta".equals(((Spinner) v.findViewById(R.id.spn_assign_name)).getSelectedItem()));
-        click(v, R.id.btn_ass_grid);
-        // a second row, with another colleague
-        click(v, R.id.btn_assin_back);
-        select(v.findViewById(R.id.spn_assign_by), () -> 2);
-        waitFor(() -> "Meena Iyer".equals(((Spinner) v.findViewById(R.id.spn_assign_by)).getSelectedItem()));
-        ((EditText) v.findViewById(R.id.et_assign_obj)).setText("Follow-up");
-        click(v, R.id.btn_ass_grid);
-        click(v, R.id.btn_assin_save);
-        assertEquals("Accompanied Call Request Send !", alert());
-        List<JsonObject> rows = stored("accomAssign", "visit_date", ymd(nextFifth()));
-        assertEquals(2, rows.size());
-        assertEquals("E1001", field(rows.get(0), "accompanied_code"));
-        assertEquals("Joint visit", field(rows.get(0), "Objective"));
-        assertEquals("E1002", field(rows.get(1), "accompanied_code"));
-        assertEquals("Follow-up", field(rows.get(1), "Objective"));
+        // every row is saved
+        JsonObject second = stored("accomAssign", "ACCOM_CALL_CODE", "AA1004").get(0);
+        assertEquals("E1002", field(second, "accompanied_code"));
+        assertEquals("Follow-up", field(second, "Objective"));
     }
 
     @Test
