@@ -27,7 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Stand-in for the location part of Google Play services, which this host lacks (no GoogleApiClient
  * ever connects under Robolectric): a client connects and calls back its onConnected on the main
  * thread, the location settings check answers SUCCESS, and the fused provider answers the device's
- * last fix, the one LocationManager holds, and accepts requests and removals of updates. Works through play-services-base and -location 17.0.0.
+ * last fix, the one LocationManager holds, and accepts requests and removals of updates. Works
+ * through play-services-base and -location 17.0.0.
  */
 public class StandInLocationServices {
 
