@@ -436,15 +436,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
 
-                String bodyText = null;
-                try {
-                    if (response.body() != null) {
-                        bodyText = response.body().string();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                final String responseBody = bodyText;
+                final String responseBody = CommonMethods.readBody(response);
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
 

@@ -435,17 +435,7 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
 
             @Override
             public void onResponse(Call call, final Response response) {
-                String body = null;
-                try {
-                    if (response.body() != null) {
-                        body = response.body().string();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    response.close();
-                }
-                final String responseBody = body;
+                final String responseBody = CommonMethods.readBody(response);
                 try {
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

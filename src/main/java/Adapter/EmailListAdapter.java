@@ -370,15 +370,7 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    String body = null;
-                    try {
-                        if (response.body() != null) {
-                            body = response.body().string();
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    final String data1 = body;
+                    final String data1 = CommonMethods.readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String message = "";

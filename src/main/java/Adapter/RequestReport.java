@@ -182,7 +182,7 @@ public class RequestReport extends BaseAdapter {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    final String responseData = readBody(response);
+                    final String responseData = CommonMethods.readBody(response);
                     // Move this code to the main thread
                     new Handler(Looper.getMainLooper()).post(() -> {
                         JSONArray jListArray = new JSONArray();
@@ -415,15 +415,6 @@ public class RequestReport extends BaseAdapter {
         }
     }
 
-    private static String readBody(Response response) {
-        try {
-            return response.body() != null ? response.body().string() : null;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     private void ShowDialogListHistory(int position) {
         final Dialog dialog = new Dialog(context, R.style.OOOViewDialog);
         dialog.setContentView(R.layout.list_dialog_report);
@@ -470,7 +461,7 @@ public class RequestReport extends BaseAdapter {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    final String responseData = readBody(response);
+                    final String responseData = CommonMethods.readBody(response);
                     // Move this code to the main thread
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean success = false;

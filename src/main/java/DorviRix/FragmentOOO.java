@@ -1512,13 +1512,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String read = null;
-                try {
-                    if (response.body() != null) read = response.body().string();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                final String result = read;
+                final String result = CommonMethods.readBody(response);
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String msg = "";
@@ -1609,13 +1603,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String read = null;
-                try {
-                    if (response.body() != null) read = response.body().string();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                final String result = read;
+                final String result = CommonMethods.readBody(response);
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String msg = "";
@@ -1712,13 +1700,7 @@ public class FragmentOOO extends Fragment implements LocationListener {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String read = null;
-                try {
-                    if (response.body() != null) read = response.body().string();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                final String result = read;
+                final String result = CommonMethods.readBody(response);
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String msg = "";

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -206,14 +207,6 @@ public class FragmentReportingIncharge extends Fragment {
         ft.commit();
     }
 
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     private void ShowDialogList() {
         final Dialog Dialpg = new Dialog(getActivity(), R.style.OOOViewDialog);
         Dialpg.setContentView(R.layout.ooo_view_dialog);
@@ -324,7 +317,7 @@ public class FragmentReportingIncharge extends Fragment {
         dialog.setMessage("Loading, please wait");
         dialog.show();
         dialog.setCancelable(false);
-        String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&MgrCode=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
+        String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&MgrCode=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
         Log.e("Leave_URL", url.substring(0, url.indexOf('?')));
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();
@@ -346,13 +339,7 @@ public class FragmentReportingIncharge extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String read = null;
-                try {
-                    if (response.body() != null) read = response.body().string();
-                } catch (IOException ioException) {
-                    ioException.printStackTrace();
-                }
-                final String body = read;
+                final String body = CommonMethods.readBody(response);
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
 
@@ -446,7 +433,7 @@ public class FragmentReportingIncharge extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String URL = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&MgrCode=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
+            String URL = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/o3_for_manager?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&MgrCode=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"));
             Log.e("Leave_URL", URL.substring(0, URL.indexOf('?')));
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, URL, response -> {
                 Log.e("respose:-  ", response);
@@ -702,7 +689,7 @@ public class FragmentReportingIncharge extends Fragment {
 
             HttpClient httpclient = new DefaultHttpClient();
             try {
-                String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/action_on_o3_request?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&AtndsId=" + AtndsId + "&Remark=" + Remark + "&Status=" + Status;
+                String url = cmn.getDomain(getActivity()) + "hrms/api/rest/O3/action_on_o3_request?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&AtndsId=" + AtndsId + "&Remark=" + Remark + "&Status=" + Status;
                 Log.e("Login_Serivce", url.substring(0, url.indexOf('?')));
                 HttpGet httpget = new HttpGet(url);
 

@@ -1036,13 +1036,7 @@ public class FragmentTransferAssignedPerson extends Fragment {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                String read = null;
-                try {
-                    if (response.body() != null) read = response.body().string();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                final String Text = read;
+                final String Text = CommonMethods.readBody(response);
 
                 try {
 

@@ -255,15 +255,6 @@ public class FragmentBatnaAppDemo extends Fragment {
         fragmentTransaction.commit();
     }
 
-    private static String readBody(Response response) {
-        try {
-            return response.body() != null ? response.body().string() : null;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     class JVOLLEYAsyncTaskNew extends AsyncTask<String, Void, Boolean> {
         JSONArray jArray;
         ProgressDialog progressDialog;
@@ -358,7 +349,7 @@ public class FragmentBatnaAppDemo extends Fragment {
             public void onResponse(okhttp3.Call call, final Response response) {
 
                 try {
-                    final String body = readBody(response);
+                    final String body = CommonMethods.readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String stringjson;
                         String message = "";
@@ -435,7 +426,7 @@ public class FragmentBatnaAppDemo extends Fragment {
             @Override
             public void onResponse(okhttp3.Call call, final Response response) {
                 try {
-                    final String body = readBody(response);
+                    final String body = CommonMethods.readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String stringjson;
                         String message = "";

@@ -114,13 +114,7 @@ public class FragmentMyPraposal extends Fragment {
 
 			@Override
 			public void onResponse( okhttp3.Call call, final Response response) {
-				String read = null;
-				try {
-					if (response.body() != null) read = response.body().string();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				final String body = read;
+				final String body = CommonMethods.readBody(response);
 
 				try {
 					new Handler(Looper.getMainLooper()).post(() -> {

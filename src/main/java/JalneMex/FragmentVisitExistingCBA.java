@@ -606,7 +606,7 @@ public class FragmentVisitExistingCBA extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    final String body = readBody(response);
+                    final String body = CommonMethods.readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -688,7 +688,7 @@ public class FragmentVisitExistingCBA extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    final String body = readBody(response);
+                    final String body = CommonMethods.readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -811,7 +811,7 @@ public class FragmentVisitExistingCBA extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    final String body = readBody(response);
+                    final String body = CommonMethods.readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -887,7 +887,7 @@ public class FragmentVisitExistingCBA extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    final String body = readBody(response);
+                    final String body = CommonMethods.readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -979,7 +979,7 @@ public class FragmentVisitExistingCBA extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    final String body = readBody(response);
+                    final String body = CommonMethods.readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status = false;
                         String StatusMessage = "";
@@ -1240,15 +1240,6 @@ public class FragmentVisitExistingCBA extends Fragment {
             e.printStackTrace();
         } finally {
             httpClient.getConnectionManager().shutdown();
-        }
-    }
-
-    private String readBody(Response response) {
-        try {
-            return response.body() != null ? response.body().string() : null;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
         }
     }
 

@@ -667,7 +667,7 @@ public class FragmentVisitTabs extends Fragment implements GoogleApiClient.Conne
             public void onResponse(Call call, Response response) {
 
                 try {
-                    final String res = response.body() != null ? response.body().string() : null;
+                    final String res = CommonMethods.readBody(response);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         JSONArray myarray = new JSONArray();
                         String errmsg = "";

@@ -478,15 +478,7 @@ public class FragmentAccompaniedSuspect extends Fragment {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull final Response response) {
-                String body = null;
-                try {
-                    if (response.body() != null) {
-                        body = response.body().string();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                final String bodyText = body;
+                final String bodyText = CommonMethods.readBody(response);
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean status=false;

@@ -617,13 +617,7 @@ public class FragmentProspectQualifiedList extends Fragment {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
-                    String read = null;
-                    try {
-                        if (response.body() != null) read = response.body().string();
-                    } catch (IOException ioException) {
-                        ioException.printStackTrace();
-                    }
-                    final String body = read;
+                    final String body = CommonMethods.readBody(response);
                     try {
 
                         new Handler(Looper.getMainLooper()).post(() -> {

@@ -12,9 +12,12 @@ import android.widget.Toast;
 
 import com.caltetec.PrefrenceKey;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+
+import okhttp3.Response;
 
 public class CommonMethods {
 
@@ -42,6 +45,16 @@ public class CommonMethods {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** an OkHttp reply's body, read on the calling (network) thread; null when there is none or it can't be read */
+    public static String readBody(Response response) {
+        try {
+            return response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public void toastMsg(Context context, String msg) {

@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -102,7 +103,7 @@ public class ApplyLeave extends AppCompatActivity {
             pos = b.getInt("position");
         }
         String FinGender = cmn.getDomain(ApplyLeave.this) + "LeaveApply/FindGender?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(this, "EmpCode", "0")
-                + "&password=" + enc(cmn.getPrefsData(this, "EmpPass", "0"));
+                + "&password=" + Uri.encode(cmn.getPrefsData(this, "EmpPass", "0"));
 
         if (CommonMethods.isOnline(ApplyLeave.this)) {
 
@@ -402,7 +403,7 @@ public class ApplyLeave extends AppCompatActivity {
                                     Toast.makeText(ApplyLeave.this, "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
                                 } else {
                                     String editleave = cmn.getDomain(ApplyLeave.this) + "LeaveApply/ModifyEmployeeApplyLeave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0")
-                                            + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0")) + "&id=" + id + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") +
+                                            + "&password=" + Uri.encode(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0")) + "&id=" + id + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") +
                                             "&LeaveType=" + type_leave + "&LeaveCode=" + code_type + "&LeaveStartDate=" + start_date + "&LeaveEndDate=" + end_date + "&LeaveStartTime=" + starttime + "&LeaveEndTime=" + endtime + "&LeavePurpose=" + reson_Leave + "&CreateBy=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&Leavehalfday=" + leavehalf;
 
                                     if (CommonMethods.isOnline(ApplyLeave.this)) {
@@ -422,7 +423,7 @@ public class ApplyLeave extends AppCompatActivity {
                                     Toast.makeText(ApplyLeave.this, "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
                                 } else {
                                     String editleave = cmn.getDomain(ApplyLeave.this) + "LeaveApply/ModifyEmployeeApplyLeave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0")
-                                            + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0")) + "&id=" + id + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") +
+                                            + "&password=" + Uri.encode(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0")) + "&id=" + id + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") +
                                             "&LeaveType=" + type_leave + "&LeaveCode=" + code_type + "&LeaveStartDate=" + start_date + "&LeaveEndDate=" + end_date + "&LeaveStartTime=" + starttime + "&LeaveEndTime=" + endtime + "&LeavePurpose=" + reson_Leave + "&CreateBy=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&Leavehalfday=" + "0";
 
                                     if (CommonMethods.isOnline(ApplyLeave.this)) {
@@ -449,7 +450,7 @@ public class ApplyLeave extends AppCompatActivity {
                                 Toast.makeText(ApplyLeave.this, "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
                             } else {
 
-                                String leaveDetail = cmn.getDomain(ApplyLeave.this) + "LeaveApply/Demodatasave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"))
+                                String leaveDetail = cmn.getDomain(ApplyLeave.this) + "LeaveApply/Demodatasave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"))
                                         + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&CreateBy=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&LeaveType=" + type_leave + "&LeaveCode=" + code_type +
                                         "&LeaveStartDate=" + start_date + "&LeaveEndDate=" + end_date + "&LeaveStartTime=" + starttime + "&LeaveEndTime=" + endtime + "&LeavePurpose=" + reson_Leave + "&Leavehalfday=" +leavehalf;
                                 if (CommonMethods.isOnline(ApplyLeave.this)) {
@@ -469,7 +470,7 @@ public class ApplyLeave extends AppCompatActivity {
                             if (!validate_date) {
                                 Toast.makeText(ApplyLeave.this, "ToDate is not less than from date", Toast.LENGTH_SHORT).show();
                             } else {
-                                String leaveDetail = cmn.getDomain(ApplyLeave.this) + "LeaveApply/Demodatasave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"))
+                                String leaveDetail = cmn.getDomain(ApplyLeave.this) + "LeaveApply/Demodatasave?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"))
                                         + "&Empcode=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&CreateBy=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0") + "&LeaveType=" + type_leave + "&LeaveCode=" + code_type +
                                         "&LeaveStartDate=" + start_date + "&LeaveEndDate=" + end_date + "&LeaveStartTime=" + starttime + "&LeaveEndTime=" + endtime + "&LeavePurpose=" + reson_Leave + "&Leavehalfday=" + "0";
                                 if (CommonMethods.isOnline(ApplyLeave.this)) {
@@ -502,14 +503,6 @@ public class ApplyLeave extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     public String pad(int c) {
         if (c <= 10 && c != 10)
             return "0" + c;
@@ -536,13 +529,7 @@ public class ApplyLeave extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String read = null;
-                try {
-                    if (response.body() != null) read = response.body().string();
-                } catch (IOException ioException) {
-                    ioException.printStackTrace();
-                }
-                final String body = read;
+                final String body = CommonMethods.readBody(response);
                 try {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         boolean Statu = false;
@@ -561,7 +548,7 @@ public class ApplyLeave extends AppCompatActivity {
                         try {
                             if (Statu) {
                                 String leavetype = cmn.getDomain(ApplyLeave.this) + "LeaveApply/LeaveTypes?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0")
-                                        + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"));
+                                        + "&password=" + Uri.encode(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"));
                                 if (CommonMethods.isOnline(ApplyLeave.this)) {
                                     new Drop_doeURL_AsyncTask().execute(leavetype);
                                 } else {
@@ -708,7 +695,7 @@ public class ApplyLeave extends AppCompatActivity {
             progressDialog.cancel();
             if (result) {
                 String leavetype = cmn.getDomain(ApplyLeave.this) + "LeaveApply/LeaveTypes?tocken=" + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(ApplyLeave.this, "EmpCode", "0")
-                        + "&password=" + enc(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"));
+                        + "&password=" + Uri.encode(cmn.getPrefsData(ApplyLeave.this, "EmpPass", "0"));
                 if (CommonMethods.isOnline(ApplyLeave.this)) {
                     new Drop_doeURL_AsyncTask().execute(leavetype);
                 } else {

@@ -88,13 +88,7 @@ public class MyproposalApprovalDetail extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                String read = null;
-                try {
-                    if (response.body() != null) read = response.body().string();
-                } catch (IOException ioException) {
-                    ioException.printStackTrace();
-                }
-                final String body = read;
+                final String body = CommonMethods.readBody(response);
                 try {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(() -> {
