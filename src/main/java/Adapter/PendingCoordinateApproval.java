@@ -157,7 +157,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
         send_request_date.setText(send_request_dates);
 
         Objects.requireNonNull(names);
-        String[] arr = names.split(" {2}");
+        String[] arr = names.split(" ");
         for (String w : arr) {
             if (!w.isEmpty()) {
                 initials.append(w.charAt(0));
