@@ -922,13 +922,14 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                                cmn.showAlert("Http Server not Responding", getActivity());
-                            }
-                    Spinnerbranch_influncer_visit.setAdapter(adapter);
-                    Spinnerbranch_influncer_visit.setSelection(0); });
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            cmn.showAlert("Http Server not Responding", getActivity());
+                        }
+                        Spinnerbranch_influncer_visit.setAdapter(adapter);
+                        Spinnerbranch_influncer_visit.setSelection(0);
+                    });
                 }
 
                 @Override
@@ -997,13 +998,14 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                                HelplingClass.showToast(getContext(),"Please Check your Internet Connection");
-                            }
-                    Spinner_spanco_influncer_visit.setAdapter(adapter);
-                    Spinner_spanco_influncer_visit.setSelection(0); });
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            HelplingClass.showToast(getContext(),"Please Check your Internet Connection");
+                        }
+                        Spinner_spanco_influncer_visit.setAdapter(adapter);
+                        Spinner_spanco_influncer_visit.setSelection(0);
+                    });
                 }
 
                 @Override
@@ -1068,13 +1070,14 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                                cmn.showAlert("Http Server not Responding", getActivity());
-                            }
-                    Spinner_outcome_influncer_visit.setAdapter(adapter);
-                    Spinner_outcome_influncer_visit.setSelection(0); });
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            cmn.showAlert("Http Server not Responding", getActivity());
+                        }
+                        Spinner_outcome_influncer_visit.setAdapter(adapter);
+                        Spinner_outcome_influncer_visit.setSelection(0);
+                    });
                 }
 
                 @Override
@@ -1143,13 +1146,14 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                                cmn.showAlert("Http Server Not Responding", getActivity());
-                            }
-                    Spinner_type_influncer_visit.setAdapter(adapter);
-                    Spinner_type_influncer_visit.setSelection(0); });
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            cmn.showAlert("Http Server Not Responding", getActivity());
+                        }
+                        Spinner_type_influncer_visit.setAdapter(adapter);
+                        Spinner_type_influncer_visit.setSelection(0);
+                    });
                 }
 
                 @Override
@@ -1641,14 +1645,15 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                                cmn.showAlert("Http Server Not Responding", getActivity());
-                            }
-                    mArraySpinnerInfluncerNameModelPojo.clear();
-                    influncer_name.setAdapter(adapter);
-                    influncer_name.setSelection(0); });
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            cmn.showAlert("Http Server Not Responding", getActivity());
+                        }
+                        mArraySpinnerInfluncerNameModelPojo.clear();
+                        influncer_name.setAdapter(adapter);
+                        influncer_name.setSelection(0);
+                    });
                 }
 
                 @Override
@@ -1718,11 +1723,11 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                                cmn.showAlert("Http Server Not Responding", getActivity());
-                            }
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            cmn.showAlert("Http Server Not Responding", getActivity());
+                        }
                     });
                 }
 
@@ -1875,10 +1880,11 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                            } });
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -1957,10 +1963,10 @@ public class Fragment_Influencer_Visit extends Fragment {
                 public void onFailure(Call call,
                                       IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     });
 
                 }
@@ -2036,10 +2042,10 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     });
                 }
 
@@ -2109,10 +2115,10 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     });
                 }
 
@@ -2181,10 +2187,10 @@ public class Fragment_Influencer_Visit extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                            progressDialog.dismiss();
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     });
                 }
 
