@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -169,7 +170,7 @@ public class ComplaintEmpQueryReport extends Fragment {
                 btn4.setVisibility(View.GONE);
             }
         }
-        String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintReport?tocken=YOUR_API_TOKEN&username="+enc(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+enc(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&Empcode="+enc(cmn.getPrefsData(getActivity(),"EmpCode","0"));
+        String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintReport?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&Empcode="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"));
 
         if (cmn.isOnline(getActivity())) {
             new URL_AsyncTask().execute(URL);
@@ -363,7 +364,7 @@ public class ComplaintEmpQueryReport extends Fragment {
 
                 String id = result.get(position).get("id");
                 EmpComplaintReport.this.position = 0 + position;
-                String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintView?tocken=YOUR_API_TOKEN&username="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&Password="+enc(cmn.getPrefsData(context,"EmpPass","0"))+"&Empcode="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&AtndsId="+id;
+                String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintView?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(context,"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(context,"EmpPass","0"))+"&Empcode="+Uri.encode(cmn.getPrefsData(context,"EmpCode","0"))+"&AtndsId="+id;
                 if (cmn.isOnline(context)) {
                     new URL_AsyncTask().execute(URL);
                 } else {
@@ -375,7 +376,7 @@ public class ComplaintEmpQueryReport extends Fragment {
 
                 String id = result.get(position).get("id");
                 EmpComplaintReport.this.position = 0 + position;
-                String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintHistoryView?tocken=YOUR_API_TOKEN&username="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&Password="+enc(cmn.getPrefsData(context,"EmpPass","0"))+"&Empcode="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&AtndsId="+id;
+                String URL = cmn.getDomain(context)+"Recuritment/GetcomplaintHistoryView?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(context,"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(context,"EmpPass","0"))+"&Empcode="+Uri.encode(cmn.getPrefsData(context,"EmpCode","0"))+"&AtndsId="+id;
                 if (cmn.isOnline(context)) {
                     new URL_AsyncTaskHistory().execute(URL);
                 } else {
@@ -504,7 +505,7 @@ public class ComplaintEmpQueryReport extends Fragment {
                     if (type_value.trim().length() > 0) {
                         if (comment.trim().length() > 0) {
 
-                            String URL = cmn.getDomain(context)+"Recuritment/SaveFeedback?tocken=YOUR_API_TOKEN&username="+enc(cmn.getPrefsData(context,"EmpCode","0"))+"&Password="+enc(cmn.getPrefsData(context,"EmpPass","0"))+"&hdnid="+ result.get(posi).get("id")+"&empcode="+ result.get(posi).get("Employee_code")+"&support="+type_value+"&cmnt="+comment;
+                            String URL = cmn.getDomain(context)+"Recuritment/SaveFeedback?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(context,"EmpCode","0"))+"&Password="+Uri.encode(cmn.getPrefsData(context,"EmpPass","0"))+"&hdnid="+ result.get(posi).get("id")+"&empcode="+ result.get(posi).get("Employee_code")+"&support="+type_value+"&cmnt="+comment;
 
                             if (cmn.isOnline(context)) {
                                 URL_Edit_AsyncTask task = new URL_Edit_AsyncTask();
@@ -733,14 +734,6 @@ public class ComplaintEmpQueryReport extends Fragment {
         }
 
     }
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     protected void setFragment(Fragment fragment) {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

@@ -12,6 +12,7 @@ import ObneTia.FragmentSMP;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,8 +43,6 @@ import common.CommonMethods;
 import common.MyTextViewRegular;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -302,7 +301,7 @@ public class FragmentDailyAttendenceList extends Fragment
                 name.setSelection(0);
             }
         });
-        String url = cmn.getDomain(context) + "O3/" + "EmployeesHierarchy" + "?tocken=" + "YOUR_API_TOKEN" + "&username=" + encode(cmn.getPrefsData(getActivity(),"EmpCode" ,"0")) + "" + "&Password=" + encode(cmn.getPrefsData(getActivity(),"EmpPass","0")) + "" + "&Empcode=" + encode(cmn.getPrefsData(getActivity(),"EmpCode" ,"0")) + "";
+        String url = cmn.getDomain(context) + "O3/" + "EmployeesHierarchy" + "?tocken=" + "YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode" ,"0")) + "" + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0")) + "" + "&Empcode=" + Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode" ,"0")) + "";
 
         if (CommonMethods.isOnline(getActivity())) {
             new URL_AsyncTask().execute(url);
@@ -398,14 +397,6 @@ public class FragmentDailyAttendenceList extends Fragment
         fragmentTransaction.commit();
     }
 
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     class AttendenceAsynchTask extends AsyncTask<Void, Void, String> {
 
         @Override
@@ -452,8 +443,8 @@ public class FragmentDailyAttendenceList extends Fragment
 
 
                 String authUrl = cmn.getDomain(context) + "O3/" + "daily_attendance" + "?tocken="
-                        + "YOUR_API_TOKEN" + "&username=" + URLEncoder.encode(cmn.getPrefsData(getActivity(),"EmpCode" ,"0"), "UTF-8")
-                        + "&Password=" + URLEncoder.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"), "UTF-8") + "&EmpCode=" +empcode + "&Month="+ etMnnth.getText().toString().trim();
+                        + "YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode" ,"0"))
+                        + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0")) + "&EmpCode=" +empcode + "&Month="+ etMnnth.getText().toString().trim();
 
 
                 HttpGet httpget = new HttpGet(authUrl);

@@ -12,6 +12,7 @@ import ObneTia.FragmentSMP;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -41,8 +42,6 @@ import common.CommonMethods;
 import common.MyTextViewRegular;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -207,7 +206,7 @@ public class FragmentHistory extends Fragment
                 + "&username="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0")
                 + "&password="
-                + encodeParam(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
+                + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                 + "&EmpCode="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
@@ -230,7 +229,7 @@ public class FragmentHistory extends Fragment
                 + "&username="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0")
                 + "&Password="
-                + encodeParam(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
+                + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                 + "&Empcode="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
@@ -335,7 +334,7 @@ public class FragmentHistory extends Fragment
                     + "&username="
                     + cmn.getPrefsData(getActivity(), "EmpCode", "0")
                     + "&password="
-                    + encodeParam(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
+                    + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
                     + "&EmpCode="
                     + emp_val
                     + "&Month="
@@ -585,14 +584,6 @@ public class FragmentHistory extends Fragment
         ft.replace(mContainer.getId(), fr);
         ft.commit();
     }
-    private String encodeParam(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     public String pad(int i) {
         if (i < 10)
         { return "0" + i;}

@@ -12,6 +12,7 @@ import ObneTia.FragmentSMP;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,8 +45,6 @@ import common.CommonMethods;
 import common.MyTextViewRegular;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,7 +149,7 @@ public class FragmentLeaveDeduction extends Fragment {
         search.setOnClickListener(view12 -> {
             main_search.setVisibility(View.GONE);
             String search1 = cmn.getDomain(context) + "O3/o3_leave_deduction_report?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                    "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + (emp_val != null ? emp_val : cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Month=" + mon_value;
+                    "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + (emp_val != null ? emp_val : cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Month=" + mon_value;
             if (CommonMethods.isOnline(getActivity())) {
                 new deduction_URL_AsyncTask().execute(search1);
             } else {
@@ -265,14 +264,14 @@ public class FragmentLeaveDeduction extends Fragment {
         }
 
         String detail = cmn.getDomain(context) + "O3/EmployeesHierarchy?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "" +
-                "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         if (CommonMethods.isOnline(getActivity())) {
             EmployeesHierarchy(detail);
         } else {
             cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
         }
         String detail2 = cmn.getDomain(context) + "O3/o3_leave_deduction_report?tocken=YOUR_API_TOKEN&username="
-                + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Month=" + mon_value;
+                + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Month=" + mon_value;
         if (CommonMethods.isOnline(getActivity())) {
             new deduction_URL_AsyncTask().execute(detail2);
         } else {
@@ -284,14 +283,6 @@ public class FragmentLeaveDeduction extends Fragment {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(mContainer.getId(), fragment);
         fragmentTransaction.commit();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private void EmployeesHierarchy(String url) {

@@ -9,6 +9,7 @@ import ObneTia.FragmentSMP;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -103,8 +104,8 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
 
         ImageView select_hrms = v.findViewById(R.id.select_hrms);
         select_hrms.setVisibility(View.VISIBLE);
-        Leave_Management_Url = cmn.getDomain(getActivity()) + "LeaveApply/GetHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username="+encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))
-                +"&password="+encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
+        Leave_Management_Url = cmn.getDomain(getActivity()) + "LeaveApply/GetHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpCode","0"))
+                +"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
 
         // credentials are left out of the log
         Log.e("URL_", cmn.getDomain(getActivity()) + "LeaveApply/GetHRCancelApprovalLeave");
@@ -124,14 +125,6 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         mFragmentTransaction.replace(mContainer.getId(), fragment);
         mFragmentTransaction.commit();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     // zero-pads values below 10 to two digits
@@ -314,8 +307,8 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                         e.printStackTrace();
                     }
                     if (Comment_1 != null && Comment_1.length()>0) {
-                        SaveHRCancelApprovalLeaveURL = cmn.getDomain(getActivity()) + "LeaveApply/SaveHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(context, "EmpCode", "0"))
-                                + "&password=" + encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(position).getId() + "&Comment=" + Comment_1 +"&UserEmp="+result.get(position).getEmpCode();
+                        SaveHRCancelApprovalLeaveURL = cmn.getDomain(getActivity()) + "LeaveApply/SaveHRCancelApprovalLeave?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0"))
+                                + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(position).getId() + "&Comment=" + Comment_1 +"&UserEmp="+result.get(position).getEmpCode();
                         if (CommonMethods.isOnline(context)) {
                             new URL_A_AsyncTask().execute(SaveHRCancelApprovalLeaveURL);
                         } else {
@@ -348,8 +341,8 @@ public class Fragment_list_HR_Cancel_leave_Approval extends Fragment{
                         e.printStackTrace();
                     }
                     if (Comment_1 != null && Comment_1.length()>0) {
-                        SaveHRCancelRejectLeaveURL = cmn.getDomain(getActivity()) + "LeaveApply/SaveHRCancelRejectLeave?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(context, "EmpCode", "0"))
-                                + "&password=" + encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&Leave_id=" + result.get(position).getId() + "&Comment=" + Comment_1+"&UserEmp="+result.get(position).getEmpCode();
+                        SaveHRCancelRejectLeaveURL = cmn.getDomain(getActivity()) + "LeaveApply/SaveHRCancelRejectLeave?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0"))
+                                + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&Leave_id=" + result.get(position).getId() + "&Comment=" + Comment_1+"&UserEmp="+result.get(position).getEmpCode();
                         if (CommonMethods.isOnline(context)) {
                             SaveHRCancelRejectLeaveURL(SaveHRCancelRejectLeaveURL);
                         } else {

@@ -13,6 +13,7 @@ import ObneTia.FragmentSMP;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,8 +44,6 @@ import common.MyTextViewRegular;
 import common.VolleySingleton;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -194,7 +193,7 @@ public class FragmentBasicProfileSheet extends Fragment {
 
         String strDomain = cmn.getDomain(getActivity());
 
-        String strMainUrl = strDomain+"smp/get_state"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+encodeParam(cmn.getPrefsData(getActivity(),"EmpPass","0"));
+        String strMainUrl = strDomain+"smp/get_state"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"));
 
 
         // logged without the credentials
@@ -218,7 +217,7 @@ public class FragmentBasicProfileSheet extends Fragment {
                 CityArray = new ArrayList<>();
                 String strDomain = cmn.getDomain(getActivity());
 
-                String strMainUrl = strDomain+"smp/get_city"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+encodeParam(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&state="+statefinal;
+                String strMainUrl = strDomain+"smp/get_city"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&state="+statefinal;
 
                 // logged without the credentials
                 Log.e("Suspect_Visit_City",strDomain+"smp/get_city?state="+statefinal);
@@ -448,7 +447,7 @@ public class FragmentBasicProfileSheet extends Fragment {
 
         String strDomain = cmn.getDomain(getActivity());
 
-        String strMainUrl = strDomain+"SMP/GetBasicProfileSheetData"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+encodeParam(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&Code="+DEALERCODE;
+        String strMainUrl = strDomain+"SMP/GetBasicProfileSheetData"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&Code="+DEALERCODE;
 
 
         StringRequest sr = new StringRequest(Request.Method.GET, strMainUrl, response -> {
@@ -568,7 +567,7 @@ public class FragmentBasicProfileSheet extends Fragment {
 
         String strdomain= cmn.getDomain(getActivity());
 
-        String strMainUrl = strdomain+"SMP/GetDealerSuspectName"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+encodeParam(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
+        String strMainUrl = strdomain+"SMP/GetDealerSuspectName"+"?tocken=YOUR_API_TOKEN"+"&username="+cmn.getPrefsData(getActivity(),"EmpCode","0")+"&password="+Uri.encode(cmn.getPrefsData(getActivity(),"EmpPass","0"))+"&owner="+cmn.getPrefsData(getActivity(),"EmpCode","0");
 
         StringRequest sr = new StringRequest(Request.Method.GET, strMainUrl, response -> {
 
@@ -685,14 +684,6 @@ public class FragmentBasicProfileSheet extends Fragment {
 
 
         return true;
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private boolean isWEBSITEValid(String target) {

@@ -14,6 +14,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -254,7 +255,7 @@ public class FragmentAccompained extends Fragment {
 
         String URL_ROLE = String.format(cmn.getDomain(getActivity()) + "app/api/rest/smp/Get_Role?tocken=YOUR_API_TOKEN&username="
                 + "%s&password="
-                + "%s", encode(cmn.getPrefsData(context, "EmpCode", "0")), encode(cmn.getPrefsData(context, "EmpPass", "0")));
+                + "%s", Uri.encode(cmn.getPrefsData(context, "EmpCode", "0")), Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")));
         mRoll = new ArrayList<>();
         if (CommonMethods.isOnline(getActivity())) {
             new RoleAsyncTask().execute(URL_ROLE);
@@ -266,7 +267,7 @@ public class FragmentAccompained extends Fragment {
         String URL_CODE = String.format(cmn.getDomain(getActivity()) + "app/api/rest/smp/Get_accom_code_prospect?tocken=YOUR_API_TOKEN&username="
                 + "%s&password="
                 + "%s&empcode="
-                + "%s", encode(cmn.getPrefsData(context, "EmpCode", "0")), encode(cmn.getPrefsData(context, "EmpPass", "0")),
+                + "%s", Uri.encode(cmn.getPrefsData(context, "EmpCode", "0")), Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")),
                 cmn.getPrefsData(context, "EmpCode", "0"));
         if (CommonMethods.isOnline(getActivity())) {
             new CodeAsyncTask().execute(URL_CODE);
@@ -275,8 +276,8 @@ public class FragmentAccompained extends Fragment {
         }
 
         String URL_NAME = cmn.getDomain(getActivity()) + "smp/get_cps_to_works?tocken=YOUR_API_TOKEN&username="
-                + "" + encode(cmn.getPrefsData(context, "EmpCode", "0")) + "" + "&password="
-                + "" + encode(cmn.getPrefsData(context, "EmpPass", "0")) + "" + "&empcode="
+                + "" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0")) + "" + "&password="
+                + "" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "" + "&empcode="
                 + "" + cmn.getPrefsData(context, "EmpCode", "0") + "";
         CustomArray = new ArrayList<>();
         mArrayProspectCustomerPojo = new ArrayList<>();
@@ -289,8 +290,8 @@ public class FragmentAccompained extends Fragment {
 
 
         String URL_AcNAME = cmn.getDomain(getActivity()) + "smp/Get_accom_call_employee?tocken=YOUR_API_TOKEN&username="
-                + "" + encode(cmn.getPrefsData(context, "EmpCode", "0")) + "" + "&password="
-                + "" + encode(cmn.getPrefsData(context, "EmpPass", "0")) + "" + "&empcode="
+                + "" + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0")) + "" + "&password="
+                + "" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "" + "&empcode="
                 + "" + cmn.getPrefsData(context, "EmpCode", "0") + "";
         AcNameArray = new ArrayList<>();
         mArrayAccompainedNamePojo = new ArrayList<>();
@@ -328,8 +329,8 @@ public class FragmentAccompained extends Fragment {
                 }
                 CodeFinal = CODE.replaceAll(" ", "%20");
                 String URL_PCODE = cmn.getDomain(getActivity()) + "smp/Get_pros_for_visits?tocken=YOUR_API_TOKEN&username="
-                        + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
-                        + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode="
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode="
                         + CodeFinal + "&empcode="
                         + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&status=All";
 
@@ -354,8 +355,8 @@ public class FragmentAccompained extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 PCODE = spnPcode.getSelectedItem().toString().replace(" ", "%20");
                 String URL_ = cmn.getDomain(getActivity()) + "smp/Get_data_for_visit?tocken=YOUR_API_TOKEN&username="
-                        + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
-                        + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&proscode="
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&proscode="
                         + PCODE + "";
 
                 if (CommonMethods.isOnline(getActivity())) {
@@ -529,14 +530,6 @@ public class FragmentAccompained extends Fragment {
             return Integer.toString(c);
     }
 
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
 
     private void CallProspectSuspect() {
 
@@ -580,8 +573,8 @@ public class FragmentAccompained extends Fragment {
         System.out.println("VisitResponse: " + VisitResponse);
 
         String HttpUrl = cmn.getDomain(getActivity()) + "smp/Insert_accom_call_prospect?tocken=YOUR_API_TOKEN&username="
-                + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password="
-                + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&obj=";
+                + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Password="
+                + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&obj=";
 
         OkHttpClient client = new OkHttpClient.Builder().build();
         MediaType mediaType = MediaType.parse("application/json");

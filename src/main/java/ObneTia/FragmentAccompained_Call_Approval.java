@@ -24,6 +24,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -279,7 +280,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
         highlight_smp.setVisibility(View.GONE);
         mList = v1.findViewById(R.id.list_approvali_call_list);
 
-        String query_url = cmn.getDomain(getActivity()) + "smp/Api_Get_Accom_Pending?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&manager_Code=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+        String query_url = cmn.getDomain(getActivity()) + "smp/Api_Get_Accom_Pending?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&manager_Code=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         mArrayApprovalPojo = new ArrayList<>();
         boolean net = CommonMethods.isOnline(getActivity());
         if (net) {
@@ -431,7 +432,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String form_field = cmn.getDomain(getActivity()) + "smp/Api_update_Manager_Status?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&id=" + ID + "&manager_Code=" + ManagerCode + "&mobile_lat=" + lat_show + "&mobile_appid=" + android_id + "&mobile_long=" + lng_show + "&Mobile_Entry_Address=" + encodedAddress + "&Mgr_Remark=" + encodedRemark + "&Mgr_Visit_date=" + CurrentDate;
+        String form_field = cmn.getDomain(getActivity()) + "smp/Api_update_Manager_Status?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&id=" + ID + "&manager_Code=" + ManagerCode + "&mobile_lat=" + lat_show + "&mobile_appid=" + android_id + "&mobile_long=" + lng_show + "&Mobile_Entry_Address=" + encodedAddress + "&Mgr_Remark=" + encodedRemark + "&Mgr_Visit_date=" + CurrentDate;
 
 
         /*progress dialog*/
@@ -494,14 +495,6 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
 
             }
         });
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     public String pad(int c) {

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -449,7 +450,7 @@ public class FragmentAddVisitProspect extends Fragment {
                 if (CPS_status.equals("1")) {
                     cmn.setPrefsData(getActivity(), "add_visit_cust_name", ""+position);
                     String URL_Code = cmn.getDomain(getActivity()) + "smp/Get_pros_for_visits?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                            + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode=" + CPSCODE + "&empcode=" + Empyesno + "&status=" + customerType;
+                            + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode=" + CPSCODE + "&empcode=" + Empyesno + "&status=" + customerType;
                     CustomerCodeArray = new ArrayList<String>();
 
                     if (cmn.isOnline(getActivity())) {
@@ -467,7 +468,7 @@ public class FragmentAddVisitProspect extends Fragment {
                     } else {
                         cmn.setPrefsData(getActivity(), "add_visit_cust_name", ""+position);
                         String URL_Code = cmn.getDomain(getActivity()) + "smp/Get_pros_for_visits?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                                + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode=" + CPSCODE + "&empcode=" + Empyesno + "&status=" + customerType;
+                                + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode=" + CPSCODE + "&empcode=" + Empyesno + "&status=" + customerType;
                         CustomerCodeArray = new ArrayList<String>();
                         CustomerCodeArray.add("Select");
                         if (cmn.isOnline(getActivity())) {
@@ -497,7 +498,7 @@ public class FragmentAddVisitProspect extends Fragment {
                 propectCode = PropectCode.replace(" ", "%20");
                 cmn.setPrefsData(getActivity(), "add_visit_cust_code", ""+position);
                 String URL_PCode = cmn.getDomain(getActivity()) + "smp/Get_data_for_visit?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                        + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&proscode=" + propectCode;
+                        + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&proscode=" + propectCode;
 
                 if (cmn.isOnline(getActivity())) {
                     if (!spnProspectCode.getSelectedItem().toString().equals("Select")) {
@@ -524,14 +525,6 @@ public class FragmentAddVisitProspect extends Fragment {
         etSales = rootView.findViewById(R.id.et_avp_salespitch);
     }
 
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     protected void setFragment(Fragment fragment) {
         ftTransaction = getFragmentManager().beginTransaction();
         ftTransaction.replace(mContainer.getId(), fragment);
@@ -548,7 +541,7 @@ public class FragmentAddVisitProspect extends Fragment {
         progressDialog.show();
 
         String URL_Name = cmn.getDomain(getActivity()) + "smp/Get_cps_for_visit?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0")
-                + "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" + Empyesno + "&status=" + customerType;
+                + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode=" + Empyesno + "&status=" + customerType;
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -875,7 +868,7 @@ public class FragmentAddVisitProspect extends Fragment {
             progressDialog.show();
 
             String url = cmn.getDomain(getActivity()) + "SMP/GetEmployeeBranch?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" +
-                    encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&owner=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
+                    Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&owner=" + cmn.getPrefsData(getActivity(), "EmpCode", "0");
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                 @Override
@@ -928,7 +921,7 @@ public class FragmentAddVisitProspect extends Fragment {
         progressDialog.show();
 
         String url = cmn.getDomain(getActivity()) + "SMP/getEmpJuniorForBranch?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&branch=" + BRANCHCODE;
+                "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&Empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&branch=" + BRANCHCODE;
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)

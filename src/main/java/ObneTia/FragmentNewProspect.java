@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -218,8 +219,8 @@ public class FragmentNewProspect extends Fragment {
 
         String URLget_Customer_Name = cmn.getDomain(getActivity())
                 + "smp/get_cps_to_works?tocken=YOUR_API_TOKEN&username="
-                + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
-                + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode="
+                + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0");
         CustomArray = new ArrayList<String>();
         mArrayProspectCustomerPojo = new ArrayList<ProspectCustomerPojo>();
@@ -231,8 +232,8 @@ public class FragmentNewProspect extends Fragment {
 
         URL_Customer_Code = cmn.getDomain(getActivity())
                 + "smp/get_pros_codes?tocken=YOUR_API_TOKEN&username="
-                + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
-                + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode="
+                + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&empcode="
                 + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&branchcode="
                 + cmn.getPrefsData(getActivity(), "branchcode", "0");
         if (CommonMethods.isOnline(getActivity())) {
@@ -294,8 +295,8 @@ public class FragmentNewProspect extends Fragment {
                         if (!Code.equals("Select")) {
                             String URL_City = cmn.getDomain(getActivity())
                                     + "smp/get_Locality?tocken=YOUR_API_TOKEN&username="
-                                    + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
-                                    + encode(cmn.getPrefsData(getActivity(),
+                                    + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                                    + Uri.encode(cmn.getPrefsData(getActivity(),
                                     "EmpPass", "0")) + "&cpscode=" + CodeFinal;
 
                             if (CommonMethods.isOnline(getActivity())) {
@@ -308,8 +309,8 @@ public class FragmentNewProspect extends Fragment {
 
                             String URL_Org = cmn.getDomain(getActivity())
                                     + "smp/get_Org_Type?tocken=YOUR_API_TOKEN&username="
-                                    + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
-                                    + encode(cmn.getPrefsData(getActivity(),
+                                    + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                                    + Uri.encode(cmn.getPrefsData(getActivity(),
                                     "EmpPass", "0")) + "&cpscode=" + CodeFinal;
 
                             if (CommonMethods.isOnline(getActivity())) {
@@ -354,8 +355,8 @@ public class FragmentNewProspect extends Fragment {
                 orgFinal = org_2.replaceAll(" ", "%20");
                 String URLF = cmn.getDomain(getActivity())
                         + "smp/Get_DBTSs?tocken=YOUR_API_TOKEN&username="
-                        + encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
-                        + encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode=" + CodeFinal + "&locality="
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
+                        + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&cpscode=" + CodeFinal + "&locality="
                         + locfinal + "&orgtype=" + orgFinal;
 
                 if (CommonMethods.isOnline(getActivity())) {
@@ -579,14 +580,6 @@ public class FragmentNewProspect extends Fragment {
 
     public String pad(int time) {
         return time <= 10 && time != 10 ? "0" + time : Integer.toString(time);
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     class CustoemerAsync extends AsyncTask<String, Void, Boolean> {

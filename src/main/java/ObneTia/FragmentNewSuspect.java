@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -322,16 +323,14 @@ public class FragmentNewSuspect extends Fragment {
     private void onClick(View v) {
 
     String NewName = etName.getText().toString();
-    String NewPass = cmn.getPrefsData(getActivity(), "EmpPass", "0");
         try {
             NewName =  URLEncoder.encode(NewName, "utf-8");
-            NewPass = URLEncoder.encode(NewPass, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         String url = cmn.getDomain(getActivity()) + "smp/listed_acc_search?tocken=YOUR_API_TOKEN" +
                 "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
-                "&password=" + NewPass +
+                "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                 "&empcode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                 "&type=" + Final + "&name=" + NewName;
         Log.e("New_Suspect", url.replaceAll("password=[^&]*", "password=***"));

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -102,11 +103,11 @@ public class Get_COordinate extends Fragment {
         // An empty customer name asks the server for all customers of the type
         String url = "";
         if (name != null && name.isEmpty()) {
-            url = cmn.getDomain(getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpCode", "0")) + "&password=" + encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpPass", "0"))
+            url = cmn.getDomain(getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpPass", "0"))
                     + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Type=" + Cpstype + "&name=All";
         } else {
-            url = cmn.getDomain(getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpCode", "0")) + "&password=" + encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpPass", "0"))
-                    + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Type=" + Cpstype + "&name=" + encode(GetCoordinate_CpsCustomer.Customername);
+            url = cmn.getDomain(getActivity()) + "smp/get_CPS_ToWorkOn_Update_Lat_Longnew?tocken=YOUR_API_TOKEN&username=" + Uri.encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpCode", "0")) + "&password=" + Uri.encode(cmn.getPrefsData(Get_COordinate.this.getActivity(), "EmpPass", "0"))
+                    + "&EmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Type=" + Cpstype + "&name=" + Uri.encode(GetCoordinate_CpsCustomer.Customername);
         }
         smp.setOnClickListener(view1 -> Get_COordinate.this.setFragment(fragment = new FragmentSMP()));
         hrms.setOnClickListener(view1 -> Get_COordinate.this.setFragment(fragment = new FragmentHRMS()));
@@ -311,14 +312,6 @@ public class Get_COordinate extends Fragment {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(mContainer.getId(), fragment);
         fragmentTransaction.commit();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
 }

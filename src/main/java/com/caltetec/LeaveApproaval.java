@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class LeaveApproaval extends AppCompatActivity {
         cmn = new CommonMethods();
         activity=new LeaveApproaval();
         list = findViewById(R.id.leave_app_authorization);
-        String data = cmn.getDomain(LeaveApproaval.this) + "LeaveApply/GetApprovalReject?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(LeaveApproaval.this, "EmpCode", "0") + "&password=" + enc(cmn.getPrefsData(LeaveApproaval.this, "EmpPass", "0"));
+        String data = cmn.getDomain(LeaveApproaval.this) + "LeaveApply/GetApprovalReject?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(LeaveApproaval.this, "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(LeaveApproaval.this, "EmpPass", "0"));
         Log.e("Leave approval", "data1");
         if (CommonMethods.isOnline(LeaveApproaval.this)) {
             mArrayleaveManagementPojo = new ArrayList<>();
@@ -221,7 +222,7 @@ public class LeaveApproaval extends AppCompatActivity {
                 String data_url = cmn.getDomain(context) + "LeaveApply/ImgAcceptLeaveApproval?tocken" +
                         "=YOUR_API_TOKEN&username=" +
                         cmn.getPrefsData(context, "EmpCode", "0") + "&password=" +
-                        enc(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(position).getId();
+                        Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(position).getId();
                 if (CommonMethods.isOnline(context))
                     new URL_URL_AsyncTask().execute(data_url);
                 else
@@ -234,7 +235,7 @@ public class LeaveApproaval extends AppCompatActivity {
                 String data_url = cmn.getDomain(context) + "LeaveApply/ImgRejectLeaveApproval?tocken" +
                         "=YOUR_API_TOKEN&username=" +
                         cmn.getPrefsData(context, "EmpCode", "0") + "&password=" +
-                        enc(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(position).getId();
+                        Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" + result.get(position).getId();
                 if (CommonMethods.isOnline(context))
                     new URL_URL_Reject_AsyncTask().execute(data_url);
                 else
@@ -316,7 +317,7 @@ public class LeaveApproaval extends AppCompatActivity {
                                 String data_url = cmn.getDomain(context) + "LeaveApply/SaveLeaveApproval" +
                                         "?tocken=YOUR_API_TOKEN&username=" +
                                         cmn.getPrefsData(context, "EmpCode", "0") + "&password=" +
-                                        enc(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" +
+                                        Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" +
                                         result.get(myPosition).getId() + "&Comment=" + comment
                                         + "&UserEmp=" + result.get(myPosition).getEmpCode();
                                 if (CommonMethods.isOnline(context))
@@ -468,7 +469,7 @@ public class LeaveApproaval extends AppCompatActivity {
                             String data_url = cmn.getDomain(context) + "LeaveApply/SaveLeaveReject" +
                                     "?tocken=YOUR_API_TOKEN&username=" +
                                     cmn.getPrefsData(context, "EmpCode", "0") + "&password=" +
-                                    enc(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" +
+                                    Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&id=" +
                                     result.get(myPosition).getId() + "&Comment=" + comment
                                     + "&UserEmp=" + result.get(myPosition).getEmpCode();
                             if (CommonMethods.isOnline(context))
@@ -533,14 +534,6 @@ public class LeaveApproaval extends AppCompatActivity {
                 startActivity(gotoleave_Approval);
                 finish();
             }
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
         }
     }
 
