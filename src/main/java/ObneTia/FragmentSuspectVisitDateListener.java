@@ -17,7 +17,7 @@ class FragmentSuspectVisitDateListener implements DatePickerDialog.OnDateSetList
     public void onDateSet(DatePicker view, int year, int month, int day) {
         Calendar cal = Calendar.getInstance();
         cal.set(year, month, day);
-        fragment.etNxtDate.setText(year + "-" + fragment.pad(month + 1) + "-" + day);
+        fragment.etNxtDate.setText(year + "-" + fragment.pad(month + 1) + "-" + fragment.pad(day));
     }
 
 }
