@@ -73,6 +73,7 @@ public class CameraReaderActivity extends AppCompatActivity {
      */
     private List<String> profile_data = new ArrayList<>();
     private Handler handler = new Handler();
+    private boolean capturePending = false;
     private String ScanOption = "";
     private String singleImageUrl = "", frontSideUrl = "", backSideUrl = "";
     /**
@@ -87,6 +88,10 @@ public class CameraReaderActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("image_uri");
+            current = savedInstanceState.getInt("current");
+        }
         profile_data.clear();
         context = this;
         binding = DataBindingUtil.setContentView(this, R.layout.activity_camera_reader);
@@ -116,6 +121,7 @@ public class CameraReaderActivity extends AppCompatActivity {
             addSourcedialog.findViewById(R.id.btn_yes).setOnClickListener(view -> {
                 addSourcedialog.dismiss();
                 ScanOption = "Other";
+                cameraSource.release();
                 textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
                 if (!textRecognizer.isOperational()) {
                     Log.w(TAG, "Text recognizer is not operational!");
@@ -201,6 +207,7 @@ public class CameraReaderActivity extends AppCompatActivity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            capturePending = false;
             if (ScanOption.equals(CardScanFragment.Single)) {
                 current = SINGLE_SELECTION;
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -307,8 +314,18 @@ public class CameraReaderActivity extends AppCompatActivity {
             }
         });
         // onStop removes this callback, so the camera app is not launched after the activity
-        // stops.
+        // stops. onStart posts it again while the capture is still pending.
+        capturePending = true;
         handler.postDelayed(runnable, 10000);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (capturePending) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 10000);
+        }
     }
 
     @Override
@@ -318,12 +335,26 @@ public class CameraReaderActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (textRecognizer != null) textRecognizer.release();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", imageUri);
+        outState.putInt("current", current);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Two-step result: the camera result starts the crop screen, and only the crop result
             // (2342) stores a path for the current side.
             if (requestCode == REQUEST_PICK_IMAGE) {
+                capturePending = false;
                 Intent cropImgIntent = new Intent(this, CropImageActivity.class);
                 // With EXTRA_OUTPUT set, the camera app writes the photo to imageUri. The path
                 // therefore comes from the field, not from the result intent.

@@ -202,8 +202,17 @@ public class ScanCardTest extends CardScreens {
     @Test
     public void keepsThePartOfThePhotoTheUserFrames() throws Exception {
         ShadowActivity.IntentForResult request = startScan(scanTab(), R.id.btn_single);
-        CameraReaderActivity reader = camera(request, CARD);
+        StandInTextRecognizer.card = CARD;
+        ActivityController<CameraReaderActivity> screen = Robolectric.buildActivity(CameraReaderActivity.class, request.intent).setup();
+        // the screen goes off before the photo's wait ends: once back, the photo is taken after the wait
+        screen.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // the app is ended while the camera app is in front: the photo comes back to the screen made anew
+        screen.pause().stop();
+        CameraReaderActivity reader = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
         CropImageActivity cropper = photo(reader, Color.WHITE);
         // the photo fills the view's width or height, centred; its frame's top left corner is dragged 80 and 50 pixels in
         View frame = cropper.findViewById(R.id.crop_view);
