@@ -5,6 +5,7 @@ import Adapter.ContactListAdapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -54,8 +55,8 @@ public class ContactListActivity extends Activity {
         contactcross.setOnClickListener(view -> finish());
         Bundle extras = getIntent().getExtras();
         name = Objects.requireNonNull(extras).getString("CODE");
-        // spaces are escaped for the query string
-        name = name.replaceAll(" ", "%20");
+        // the code is escaped for the query string
+        name = Uri.encode(name);
         recyclerViewpcontactlist = findViewById(R.id.recyclerViewpcontactlist);
         //getContactList
         String url = cmn.getDomain(ContactListActivity.this) + "service/api/rest/ProjectManagement/Get_Customer_Contact_PersonList?tocken=YOUR_API_TOKEN&cps_code=" + name;
@@ -130,7 +131,7 @@ public class ContactListActivity extends Activity {
 
                 builder.show();
             } else if (!bool) {
-                cmn.showAlert(Message, ContactListActivity.this);
+                cmn.showAlert(Message.isEmpty() ? "Unable to load contact list" : Message, ContactListActivity.this);
             } else {
                 recyclerViewpcontactlist.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
                 ContactListAdapter contactListAdapter = new ContactListAdapter(ContactListActivity.this, contactListModels,submitbtn);
