@@ -5,6 +5,7 @@ import Adapter.ContactNumberEmailAdapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -60,8 +61,8 @@ public class ContactNumberEmailActivity extends Activity {
 
         Bundle extras = getIntent().getExtras();
         name = Objects.requireNonNull(extras).getString("CODE");
-        // spaces are escaped for the query string
-        name = name.replaceAll(" ", "%20");
+        // the code is escaped for the query string
+        name = Uri.encode(name);
         recyclerViewpcontactlist = findViewById(R.id.recyclerViewpcontactlist);
         //getContactList
         String url = cmn.getDomain(ContactNumberEmailActivity.this) + "service/api/rest/ProjectManagement/Get_Customer_Contact_PersonList?tocken=YOUR_API_TOKEN&cps_code=" + name;
@@ -136,7 +137,7 @@ public class ContactNumberEmailActivity extends Activity {
 
                 builder.show();
             } else if (!bool) {
-                cmn.showAlert(Message, ContactNumberEmailActivity.this);
+                cmn.showAlert(Message.isEmpty() ? "Unable to load contact list" : Message, ContactNumberEmailActivity.this);
             } else {
                 recyclerViewpcontactlist.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
                 ContactNumberEmailAdapter contactListAdapt = new ContactNumberEmailAdapter(ContactNumberEmailActivity.this, contactListModels,contactsubmit);
