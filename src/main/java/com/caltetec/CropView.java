@@ -73,10 +73,12 @@ public class CropView extends View {
         float x = (event.getX() - left) / scale, y = (event.getY() - top) / scale, reach = REACH / scale;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                dragLeft = Math.abs(x - frame.left) < reach;
-                dragRight = !dragLeft && Math.abs(x - frame.right) < reach;
-                dragTop = Math.abs(y - frame.top) < reach;
-                dragBottom = !dragTop && Math.abs(y - frame.bottom) < reach;
+                boolean nearRows = y > frame.top - reach && y < frame.bottom + reach;
+                boolean nearColumns = x > frame.left - reach && x < frame.right + reach;
+                dragLeft = nearRows && Math.abs(x - frame.left) < reach;
+                dragRight = nearRows && !dragLeft && Math.abs(x - frame.right) < reach;
+                dragTop = nearColumns && Math.abs(y - frame.top) < reach;
+                dragBottom = nearColumns && !dragTop && Math.abs(y - frame.bottom) < reach;
                 move = !(dragLeft || dragRight || dragTop || dragBottom) && frame.contains(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
