@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -193,6 +194,8 @@ public class GeoTagTest extends AppTest {
         assertEquals("Connaught Place", text(d.findViewById(android.R.id.content), R.id.current_add));
         assertEquals("Connaught Place, Block A", text(d.findViewById(android.R.id.content), R.id.current_newadd));
         type(d, R.id.current_rem, "Verified");
+        // a newer device has no "allow mock locations" setting
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, null);
         d.findViewById(R.id.approval).performClick();
         assertEquals("Coordinate Added Successfully", alert());
         assertEquals("1", tag("901").get("Manager_Status").getAsString());

@@ -340,6 +340,7 @@ public class DialogApproval extends AppCompatActivity {
             public void onResponse(Call call, Response response) {
                 try {
 
+                    final ArrayList<String> names = new ArrayList<>();
                     if (response.body() != null) {
                         final String resStr = response.body().string();
                         try {
@@ -349,7 +350,7 @@ public class DialogApproval extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
                                 String listd = c.getString("AppName").toLowerCase();
-                                listdata.add(listd);
+                                names.add(listd);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -359,7 +360,7 @@ public class DialogApproval extends AppCompatActivity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-
+                            listdata.addAll(names);
                         }
                     });
 
@@ -460,18 +461,19 @@ public class DialogApproval extends AppCompatActivity {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
+            String mock = Settings.Secure.getString(context.getContentResolver(), "mock_location");
+            if (mock != null && !mock.equals("0")) {
                 Appname = true;
                 return true;
-            } else if (Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
+            } else if (mock == null || mock.equals("0")) {
                 Appname = true;
                 return true;
             }
         } else {
-            if (Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
+            if ("0".equals(Settings.Secure.getString(context.getContentResolver(), "mock_location"))) {
                 Appname = false;
                 return false;
-            } else if (!Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
+            } else if (!"0".equals(Settings.Secure.getString(context.getContentResolver(), "mock_location"))) {
                 Appname = true;
                 return true;
             }
