@@ -40,6 +40,7 @@ public class E_Proposal_ListView extends Activity {
     MyProposalViewAdapter mViewAdapter;
     private MyPraposalPojo mMyPraposal_Pojo;
     public ImageView backpress;
+    private RequestQueue queue;
 
     /** OnCreate Method **/
     @Override
@@ -112,14 +113,25 @@ public class E_Proposal_ListView extends Activity {
 
             mViewAdapter.notifyDataSetChanged();
 
-        }, error -> dialog.dismiss());
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        }, error -> {
+            dialog.dismiss();
+            Toast.makeText(E_Proposal_ListView.this, "Unable to load proposals", Toast.LENGTH_SHORT).show();
+        });
+        queue = Volley.newRequestQueue(getApplicationContext());
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonReq);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
 }
