@@ -167,6 +167,7 @@ public class GEtAddressActivity extends AppCompatActivity {
                             map.put("Pin", Pin);
                             arr_cps.add(map);
                         }
+                        return true;
                     } else {
                         return true;
                     }
@@ -184,7 +185,9 @@ public class GEtAddressActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
-            if (result && arr_cps.isEmpty()) {
+            if (!result) {
+                cmn.showAlert("Unable to load address list", GEtAddressActivity.this);
+            } else if (arr_cps.isEmpty()) {
                 cmn.showAlert("No record in list", GEtAddressActivity.this);
             } else {
                 GetAddressAdapter adapter = new GetAddressAdapter(GEtAddressActivity.this, arr_cps, cpstype);
