@@ -150,6 +150,10 @@ public class HtmlShowActivity extends AppCompatActivity {
         findViewById(R.id.share).setOnClickListener(v -> {
             final float scale = web.getScale();
             int webviewHeight = (int) (web.getContentHeight() * scale);
+            if (webviewHeight <= 0) {
+                Toast.makeText(context, "Please wait for the card to load", Toast.LENGTH_SHORT).show();
+                return;
+            }
             final Bitmap bitmap = Bitmap.createBitmap(web.getWidth(),
                     webviewHeight, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bitmap);
@@ -164,6 +168,10 @@ public class HtmlShowActivity extends AppCompatActivity {
         findViewById(R.id.save).setOnClickListener(v -> {
             final float scale = web.getScale();
             int webviewHeight = (int) (web.getContentHeight() * scale);
+            if (webviewHeight <= 0) {
+                Toast.makeText(context, "Please wait for the card to load", Toast.LENGTH_SHORT).show();
+                return;
+            }
             image = Bitmap.createBitmap(web.getWidth(),
                     webviewHeight, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(image);
@@ -200,6 +208,7 @@ public class HtmlShowActivity extends AppCompatActivity {
             send(file);
         } catch(Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not share image", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -230,6 +239,7 @@ public class HtmlShowActivity extends AppCompatActivity {
         private PostPerameter asgn = new PostPerameter();
         private ProgressDialog mprogdialog;
         private Bitmap bitmap;
+        private boolean saveFailed;
 
         private SaveAccomAssignAsyncTask(Bitmap mBitmap) {
             bitmap = mBitmap;
@@ -273,7 +283,9 @@ public class HtmlShowActivity extends AppCompatActivity {
         protected void onPostExecute(String success) {
             if (mprogdialog != null)
                 mprogdialog.dismiss();
-            if (success == null) {
+            if (saveFailed) {
+                Toast.makeText(context, "Could not save image", Toast.LENGTH_SHORT).show();
+            } else if (success == null) {
                 Toast.makeText(context, "No Internet Connection! Please try again later.", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "Data Save Successfully", Toast.LENGTH_SHORT).show();
@@ -309,6 +321,7 @@ public class HtmlShowActivity extends AppCompatActivity {
                 CallService();
             } catch(Exception e) {
                 e.printStackTrace();
+                saveFailed = true;
             }
 
 
