@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,6 +337,10 @@ public class ScanCardTest extends CardScreens {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), request.intent.getComponent().getClassName());
         ActivityController<ImagePickerActivity> picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup();
+        // made anew while the camera app is in front, the picker asks no second photo and takes the first
+        ShadowActivity.IntentForResult camera = shadowOf(main).peekNextStartedActivityForResult();
+        picker.recreate();
+        assertSame(camera, shadowOf(main).peekNextStartedActivityForResult());
         takePhoto(picker.get(), Color.RED);
         assertTrue(picker.get().isFinishing());
         deliver(request, picker.get());

@@ -35,13 +35,14 @@ public class ImagePickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         profileData.clear();
-        imageToUploadUri = null;
+        imageToUploadUri = savedInstanceState != null
+                ? (Uri) savedInstanceState.getParcelable("image_to_upload_uri") : null;
 
         if(this.getIntent().hasExtra("Option") && this.getIntent().hasExtra("profile_data_key")) {
             String PickOption = this.getIntent().getStringExtra("Option");
             profileData.addAll(this.getIntent().getStringArrayListExtra("profile_data_key"));
 
-            if(PickOption.equals("SINGLE")){
+            if(PickOption.equals("SINGLE") && savedInstanceState == null){
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // An empty VM policy lets a file:// URI be handed to the camera app
@@ -57,6 +58,12 @@ public class ImagePickerActivity extends AppCompatActivity {
 
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_to_upload_uri", imageToUploadUri);
     }
 
     @Override
