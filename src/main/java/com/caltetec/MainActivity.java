@@ -244,6 +244,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (mGoogleApiClient.isConnected())
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 
@@ -584,9 +587,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (!mDrawerLayout.isDrawerOpen(mDrawerMenu)) {
                 InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 Objects.requireNonNull(manager);
-                manager.hideSoftInputFromWindow(
-                        Objects.requireNonNull(getCurrentFocus()).getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null)
+                    manager.hideSoftInputFromWindow(
+                            getCurrentFocus().getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
                 mDrawerLayout.openDrawer(mDrawerMenu);
                 mDrawerLayout.setDrawerShadow(R.drawable.drawershadow, Gravity.START);
             } else {
@@ -613,6 +617,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Focus is read again after dispatch, so the bounds and the window token belong to
             // whatever holds focus now.
             View w = getCurrentFocus();
+            if (w == null)
+                return ret;
             int scrcoords[] = new int[2];
             Objects.requireNonNull(w).getLocationOnScreen(scrcoords);
             // Turns raw screen coordinates into the coordinates of the view's parent, so they can
@@ -874,6 +880,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tvIncentive.setTextColor(ContextCompat.getColor(context, R.color.white));
         tvUpdatedVersion.setTextColor(ContextCompat.getColor(context, R.color.white));
         tvInfluencerVisit.setTextColor(ContextCompat.getColor(context, R.color.white));
+        tvVisitingCard.setTextColor(ContextCompat.getColor(context, R.color.white));
         textView.setTextColor(ContextCompat.getColor(context, R.color.orange));
     }
 
@@ -927,8 +934,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Request code 129 carries business-card scan results into a new ScanProfileFragment. The
-     * resultCode switch below ignores the request code. Any RESULT_OK, including code 129 and the
-     * settings dialog's 1000, runs getLocation. Any RESULT_CANCELED shows the location toast.
+     * resultCode switch below runs only for the settings dialog's request code 1000. RESULT_OK
+     * runs getLocation, and RESULT_CANCELED shows the location toast.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -949,7 +956,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             fragment.setArguments(bundle);
             setFragment(fragment);
         }
-        switch (resultCode) {
+        if (requestCode == 1000) switch (resultCode) {
             case Activity.RESULT_OK:
                 getLocation();
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_smp).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_batana).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_getcoordinateapproval).getVisibility());
+        // the menu key toggles the drawer while no field has focus
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         // the dashboard keeps the visiting-card profile for the card and profile screens
         waitFor(() -> app.getSharedPreferences("ProfileData", 0).contains("company"));
         assertEquals("Caltetec Ltd", app.getSharedPreferences("ProfileData", 0).getString("company", ""));
