@@ -3,7 +3,7 @@ package pojo;
 public class Prospect_Qualifid_ListPojo {
     private String PartNum;
     private String PartDescription;
-    public  static  String UnitPrice;
+    public  String UnitPrice;
     /**
      * box is public and also has isBox and setBox, so it can be changed directly without going
      * through the setter.
@@ -52,7 +52,7 @@ public class Prospect_Qualifid_ListPojo {
     }
 
     public void setUnitPrice(String UnitPrice) {
-        Prospect_Qualifid_ListPojo.UnitPrice = UnitPrice;
+        this.UnitPrice = UnitPrice;
     }
 
 
