@@ -233,7 +233,7 @@ public class FragmentBatnaApprover extends Fragment {
             {
                 String customer = etCustomName.getText().toString().trim().replace(" ", "%20");
                 cmn.setPrefsData(getActivity(), "Customer", customer);
-                String url = cmn.getDomain(context) + "Batna/MyBatnaList?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&LoggedInEmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Month=December&BranchName=" + sBranchReplace + "&Empcode=" + Value_Employee + "&customername=" + customer + "&statusid=" + sStatus;
+                String url = cmn.getDomain(context) + "Batna/MyBatnaList?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&LoggedInEmpCode=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Month=December&BranchName=" + sBranchReplace + "&Empcode=" + Value_Employee + "&customername=" + customer + "&statusid=" + sStatus;
                 Bundle bundle = new Bundle();
                 bundle.putString("Value", "Direct");
                 fragment = new FragmentBatnaAppDemo();
