@@ -1076,7 +1076,7 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
             System.out.println("VisitResponse: " + finalResponseJason);
 
             String URL_VISIT = "";
-            URL_VISIT = cmn.getDomain(getActivity()) + "smp/Api_INSERT_ACCOM_ASSIGNED_PROC_unplanned?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + cmn.getPrefsData(getActivity(), "EmpPass", "0") + "&obj1=";
+            URL_VISIT = cmn.getDomain(getActivity()) + "smp/Api_INSERT_ACCOM_ASSIGNED_PROC_unplanned?tocken=YOUR_API_TOKEN&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&obj1=";
 
             OkHttpClient client = new OkHttpClient.Builder().build();
             Request request = new Request.Builder()
@@ -1397,13 +1397,13 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
         // sets Appname to whether installed mock location apps should be checked
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // if marshmallow
-            if (!Settings.Secure.getString(context.getContentResolver(),
-                    Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
+            if (!"0".equals(Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ALLOW_MOCK_LOCATION))) {
                 Appname=true;
                 return true;
             } else {
-                if (Settings.Secure.getString(context.getContentResolver(),
-                        Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
+                if ("0".equals(Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ALLOW_MOCK_LOCATION))) {
                     Appname=true;
                     return true;
                 } else {
@@ -1413,13 +1413,13 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
             }
         } else {
             // less than marshmallow
-            if (Settings.Secure.getString(context.getContentResolver(),
-                    Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
+            if ("0".equals(Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ALLOW_MOCK_LOCATION))) {
                 Appname=false;
                 return false;
             } else {
-                if (!Settings.Secure.getString(context.getContentResolver(),
-                        Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
+                if (!"0".equals(Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ALLOW_MOCK_LOCATION))) {
                     Appname=true;
 
                 } else {
