@@ -332,23 +332,22 @@ public class GetAddressAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets Appname as well as returning it. The "mock_location" setting must exist, because a null
-     * value makes equals throw.
+     * Sets Appname as well as returning it. A missing "mock_location" setting counts as not "0".
      */
     private static boolean isMockSettingsON(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
+            if (!"0".equals(Settings.Secure.getString(context.getContentResolver(), "mock_location"))) {
                 Appname = true;
                 return true;
-            } else if (Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
+            } else if ("0".equals(Settings.Secure.getString(context.getContentResolver(), "mock_location"))) {
                 Appname = true;
                 return true;
             }
         } else {
-            if (Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
+            if ("0".equals(Settings.Secure.getString(context.getContentResolver(), "mock_location"))) {
                 Appname = false;
                 return false;
-            } else if (!Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0")) {
+            } else if (!"0".equals(Settings.Secure.getString(context.getContentResolver(), "mock_location"))) {
                 Appname = true;
                 return true;
             }
