@@ -540,6 +540,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
             public void onResponse(@NonNull Call call, @NonNull final Response response) {
                 try {
 
+                    final ArrayList<String> names = new ArrayList<>();
                     if (response.body() != null) {
                         String jsonData = response.body().string();
                         try {
@@ -549,7 +550,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = jsonArray.getJSONObject(i);
                                 String name = obj.getString("AppName");
-                                listdata.add(name.toLowerCase());
+                                names.add(name.toLowerCase());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -558,7 +559,7 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                     }
 
                     new Handler(Looper.getMainLooper()).post(() -> {
-
+                        listdata.addAll(names);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -746,16 +747,16 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
 
     static boolean isMockSettingsON(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            if (Settings.Secure.getString(context.getContentResolver(),
-                    "mock_location").equals("0")) {
+            if ("0".equals(Settings.Secure.getString(context.getContentResolver(),
+                    "mock_location"))) {
                 Appname = false;
                 return false;
             } else {
                 Appname = true;
             }
         } else {
-            if (Settings.Secure.getString(context.getContentResolver(),
-                    "mock_location").equals("0")) {
+            if ("0".equals(Settings.Secure.getString(context.getContentResolver(),
+                    "mock_location"))) {
                 Appname = true;
                 return true;
             } else {
