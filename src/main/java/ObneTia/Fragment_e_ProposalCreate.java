@@ -551,7 +551,7 @@ public class Fragment_e_ProposalCreate extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             dialog.dismiss();
                             if(Edit == null || Edit.isEmpty()){
-                                spncustomername.setSelection(0);
+                                spnprospectcode.setSelection(0);
                             }else {
                                 addlistitem.setVisibility(View.VISIBLE);
                             }
@@ -1046,8 +1046,8 @@ public class Fragment_e_ProposalCreate extends Fragment {
                 alertDialogBuilder.setCancelable(true);
                 alertDialogBuilder.setPositiveButton("Yes",
                         (dialog, id) -> {
-                            URL_Delete = cmn.getDomain(context)+"MiniProposal/DeleteInputsheet?tocken=YOUR_API_TOKEN&&IID="+eProposalPojo.getIID()+"&ProductId="+
-                                    eProposalPojo.getProductId();
+                            URL_Delete = cmn.getDomain(context)+"MiniProposal/DeleteInputsheet?tocken=YOUR_API_TOKEN&&IID="+result.get(position).getIID()+"&ProductId="+
+                                    result.get(position).getProductId();
                             Log.e("URL_Accept", URL_Delete);
                             if (CommonMethods.isOnline(context)) {
                                 // position is the one captured when this row was bound. It becomes

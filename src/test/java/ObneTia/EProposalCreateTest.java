@@ -145,14 +145,14 @@ public class EProposalCreateTest extends AppTest {
         assertTrue(rows("proposalProducts", "ProposalCode", "MP503").isEmpty());
         products.dismiss();
 
-        // deleting a line removes the last line loaded, and the list shows what is left
-        row(v, R.id.addcreateProposal, 1).findViewById(R.id.deletebtn).performClick();
+        // deleting a line removes that line, and the list shows what is left
+        row(v, R.id.addcreateProposal, 0).findViewById(R.id.deletebtn).performClick();
         tap(dialog(), android.R.id.button1);
         waitFor(() -> idle() && rows("proposalLines", "ProposalCode", "MP503").size() == 1);
         waitFor(ProposalTest::idle);
         assertTrue(ShadowToast.showedToast("Line removed"));
         assertEquals(1, count(v, R.id.addcreateProposal));
-        assertEquals("ABC Powder Extinguisher", text(row(v, R.id.addcreateProposal, 0), R.id.tv_product));
+        assertEquals("CO2 Extinguisher", text(row(v, R.id.addcreateProposal, 0), R.id.tv_product));
     }
 
     @Test
