@@ -76,8 +76,13 @@ public class DetailMyProposalApprove  extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tv_tl_price.setText(cmn.getNullValue(MyproposalApprovalDetail.mArrayPraposalViewPojo.get(position).getTotalPrice()));
-        float v = Float.parseFloat(MyproposalApprovalDetail.mArrayPraposalViewPojo.get(position).getProductAvgDiscount());
-        String discount_price = String.format("%.02f", v);
+        String discount_price = MyproposalApprovalDetail.mArrayPraposalViewPojo.get(position).getProductAvgDiscount();
+        try {
+            float v = Float.parseFloat(discount_price);
+            discount_price = String.format("%.02f", v);
+        } catch (NumberFormatException | NullPointerException e) {
+            e.printStackTrace();
+        }
         tv_avg_product_disc.setText(cmn.getNullValue(discount_price));
         tv_product_disc_value.setText(cmn.getNullValue(MyproposalApprovalDetail.mArrayPraposalViewPojo.get(position).getProductDiscountValue()));
         tv_delivery_charge.setText(cmn.getNullValue(MyproposalApprovalDetail.mArrayPraposalViewPojo.get(position).getDeliveryCharge()));
@@ -246,7 +251,7 @@ public class DetailMyProposalApprove  extends AppCompatActivity {
             }
             else
             {
-                Toast.makeText(DetailMyProposalApprove.this, datas, Toast.LENGTH_SHORT).show();
+                cmn.toastMsg(DetailMyProposalApprove.this, getString(R.string.networkError_Message));
             }
         }
     }
