@@ -170,6 +170,7 @@ public class E_proposal_dialog extends Activity {
 
         JSONArray jArray;
         ProgressDialog type;
+        private final ArrayList<MyProposalTrackerPojo> mList = mArraymMyProposalTrackerPojo;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -198,7 +199,7 @@ public class E_proposal_dialog extends Activity {
                         mMyProposalTrackerPojo.setShowText(jListObject.getString("ShowText"));
                         mMyProposalTrackerPojo.setShowValue(jListObject.getString("ShowValue"));
 
-                        mArraymMyProposalTrackerPojo.add(mMyProposalTrackerPojo);
+                        mList.add(mMyProposalTrackerPojo);
                     }
 
                     String msg = json.optString("Message");
@@ -218,8 +219,13 @@ public class E_proposal_dialog extends Activity {
         }
 
         protected void onPostExecute(Boolean result) {
+            if (mList != mArraymMyProposalTrackerPojo) {
+                return;
+            }
             fp.setVisibility(View.GONE);
-            if (result && jArray.length() == 0) {
+            if (!result) {
+                cmn.showAlert("Unable to load tracker details", E_proposal_dialog.this);
+            } else if (jArray.length() == 0) {
                 cmn.showAlert("Tracker details list empty", E_proposal_dialog.this);
             } else {
                 mMyProTrackerAdapter = new MyProTrackerAdapter(E_proposal_dialog.this, mArraymMyProposalTrackerPojo);
