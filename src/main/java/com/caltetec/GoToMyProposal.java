@@ -55,8 +55,8 @@ public  class GoToMyProposal extends Activity{
 
         }
         String Proposallisturl = cmn.getDomain(GoToMyProposal.this) + "Batna/GoToBatnaFromMyProposal?tocken="
-                + "YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(GoToMyProposal.this, "EmpCode", "0") + "&password="
-                + Uri.encode(cmn.getPrefsData(GoToMyProposal.this, "EmpPass", "0")) + "&LoggedInEmpCode=" + cmn.getPrefsData(GoToMyProposal.this, "EmpCode", "0")+ "&ProposalCode="+Uri.encode(proposalcode);
+                + "YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(GoToMyProposal.this, "EmpCode", "0")) + "&password="
+                + Uri.encode(cmn.getPrefsData(GoToMyProposal.this, "EmpPass", "0")) + "&LoggedInEmpCode=" + Uri.encode(cmn.getPrefsData(GoToMyProposal.this, "EmpCode", "0"))+ "&ProposalCode="+Uri.encode(proposalcode);
         // The password is masked before logging
         Log.d("E_Proposal_List_URL", Proposallisturl.replace("&password=" + Uri.encode(cmn.getPrefsData(GoToMyProposal.this, "EmpPass", "0")), "&password=***"));
 
@@ -136,7 +136,7 @@ public  class GoToMyProposal extends Activity{
             type.cancel();
 
             if (result == false || jArray.length() == 0) {
-
+                cmn.toastMsg(GoToMyProposal.this, "Unable to load proposal details");
 
             } else {
 
