@@ -94,7 +94,7 @@ public class MyproposalApprovalDetail extends AppCompatActivity {
                     handler.post(() -> {
                         boolean status = false;
                         JSONArray array=new JSONArray();
-                        String msg = "";
+                        String msg = "Unable to load proposal details";
                         try {
 
                             if (body != null) {
@@ -150,6 +150,7 @@ public class MyproposalApprovalDetail extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            status = false;
                         }
                         prgDialog.dismiss();
                         try {
