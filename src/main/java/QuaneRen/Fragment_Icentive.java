@@ -201,7 +201,7 @@ public class Fragment_Icentive extends Fragment {
                             String Url_Incentive_Month = cmn.getDomain(getActivity()) + "Incentive/Incentivesummary?tocken=YOUR_API_TOKEN&username="
                                     + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
                                     + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&emp_code="
-                                    + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Fin="
+                                    + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Fin="
                                     + spnFin.getSelectedItem().toString() + "&TYP="
                                     + ValueType + "&VALUE=" + "ANNUAL";
                             mArrayList = new ArrayList<>();
@@ -227,7 +227,7 @@ public class Fragment_Icentive extends Fragment {
                     String Url_Incentive_Month = cmn.getDomain(getActivity()) + "Incentive/Incentivesummary?tocken=YOUR_API_TOKEN&username="
                             + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
                             + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&emp_code="
-                            + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Fin="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Fin="
                             + spnFin.getSelectedItem().toString() + "&TYP="
                             + ValueType + "&VALUE=" + spnMonth.getSelectedItem().toString();
                     mArrayList = new ArrayList<>();
@@ -251,14 +251,16 @@ public class Fragment_Icentive extends Fragment {
                     String Url_Incentive_Quarter = cmn.getDomain(getActivity()) + "Incentive/Incentivesummary?tocken=YOUR_API_TOKEN&username="
                             + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
                             + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&emp_code="
-                            + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Fin="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Fin="
                             + spnFin.getSelectedItem().toString() + "&TYP="
                             + ValueType + "&VALUE=" + spnQuarter.getSelectedItem().toString();
                     mArrayList = new ArrayList<>();
                     if (CommonMethods.isOnline(getActivity()))
                         new URL_Incentive_AsyncTask().execute(Url_Incentive_Quarter);
-                    else
+                    else {
+                        Incentive_Dialog.dismiss();
                         cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
+                    }
                 }
             }
 
@@ -280,7 +282,7 @@ public class Fragment_Icentive extends Fragment {
                     String Url_Incentive_Month = cmn.getDomain(getActivity()) + "Incentive/Incentivesummary?tocken=YOUR_API_TOKEN&username="
                             + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
                             + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&emp_code="
-                            + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&Fin="
+                            + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&Fin="
                             + spnFin.getSelectedItem().toString() + "&TYP="
                             + ValueType + "&VALUE=" + year;
                     mArrayList = new ArrayList<>();
