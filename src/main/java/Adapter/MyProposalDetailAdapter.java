@@ -52,11 +52,17 @@ public class MyProposalDetailAdapter extends BaseAdapter {
         Button btn_approve_proposal_detail = view.findViewById(R.id.btn_approve_proposal_detail);
 
 
-        // Parses each value, then formats it to two decimals: "7.5" becomes "7.50". A null value
+        // Parses each value, then formats it to two decimals: "7.5" becomes "7.50". A null total
         // throws NullPointerException and non-numeric text throws NumberFormatException, so the
-        // row is never drawn. The default locale decides the decimal separator.
+        // row is never drawn; a discount that can't be parsed is shown as it is. The default
+        // locale decides the decimal separator.
         String total_roundval = String.format("%.02f", Float.parseFloat(result.get(position).getTotalValue()));
-        String product_roundval = String.format("%.02f", Float.parseFloat(result.get(position).getProductAvgDiscount()));
+        String product_roundval = result.get(position).getProductAvgDiscount();
+        try {
+            product_roundval = String.format("%.02f", Float.parseFloat(product_roundval));
+        } catch (NumberFormatException | NullPointerException e) {
+            e.printStackTrace();
+        }
 
 
         discount_product.setText(product_roundval);
