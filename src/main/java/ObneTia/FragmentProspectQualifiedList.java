@@ -121,6 +121,12 @@ public class FragmentProspectQualifiedList extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        locationGetHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     public static String backStatus= "";
 
     private ArrayList<Prospect_Qualifid_ListPojo> mArrayProspect_Qualifid_ListPojo;
@@ -232,8 +238,13 @@ public class FragmentProspectQualifiedList extends Fragment {
                                         cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
                                     } else {
                                         float PriceValue1 = 0;
-                                        for (int i1 = 0; i1 < mArrayProspect_Qualifid_DialogPojo.size(); i1++)
-                                            PriceValue1 += Float.parseFloat(mArrayProspect_Qualifid_DialogPojo.get(i1).getPrice());
+                                        try {
+                                            for (int i1 = 0; i1 < mArrayProspect_Qualifid_DialogPojo.size(); i1++)
+                                                PriceValue1 += Float.parseFloat(mArrayProspect_Qualifid_DialogPojo.get(i1).getPrice());
+                                        } catch (NumberFormatException e) {
+                                            cmn.showAlert("Please enter a valid price", getContext());
+                                            return;
+                                        }
                                         PriceValue = Float.toString(PriceValue1 / 100000);
 
                                         if (PriceValue.equals("0.0")) {
@@ -599,7 +610,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                     Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
                     "&proddesc=" + Uri.encode(proddesc) +
                     "&prodcode=" + Uri.encode(prodcode) +
-                    "&pcode=" + pcode +
+                    "&pcode=" + Uri.encode(pcode) +
                     "&prodcat=" + "Normal";
         }
 
@@ -944,7 +955,12 @@ public class FragmentProspectQualifiedList extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        new Handler(Looper.getMainLooper()).post(pdialog::dismiss);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            pdialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 }
@@ -977,6 +993,8 @@ public class FragmentProspectQualifiedList extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    boolean stauts = false;
+                    String Message = "";
                     if (response.body() != null) {
                         String result = response.body().string();
                         JSONArray jsonArray = new JSONArray();
@@ -995,12 +1013,14 @@ public class FragmentProspectQualifiedList extends Fragment {
                         }
                         Message = jsonObject.optString("Message");
                     }
+                    final boolean loadStatus = stauts;
+                    final String loadMessage = Message;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         mprogdialog.dismiss();
-                        if (stauts && mArrayProsQualifiedPojo.size() == 0) {
+                        if (loadStatus && mArrayProsQualifiedPojo.size() == 0) {
                             cmn.showAlert("No List Found", getActivity());
-                        } else if (!stauts) {
-                            cmn.showAlert(Message, getActivity());
+                        } else if (!loadStatus) {
+                            cmn.showAlert(loadMessage, getActivity());
                         } else {
                             ArrayAdapter<String> spinnerPojoArrayAdapter = new ArrayAdapter<>(
                                     getActivity(), android.R.layout.simple_spinner_item, typeArray);
@@ -1037,6 +1057,8 @@ public class FragmentProspectQualifiedList extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    boolean stauts = false;
+                    String Message = "";
                     if (response.body() != null) {
                         mArrayCat1.add(0,"Select");
                         String result = response.body().string();
@@ -1056,12 +1078,14 @@ public class FragmentProspectQualifiedList extends Fragment {
                             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show());
                         }
                     }
+                    final boolean loadStatus = stauts;
+                    final String loadMessage = Message;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         mprogdialog.dismiss();
-                        if (stauts && mArrayCat1.size() == 0) {
+                        if (loadStatus && mArrayCat1.size() == 0) {
                             cmn.showAlert("No List Found", getActivity());
-                        } else if (!stauts) {
-                            cmn.showAlert(Message, getActivity());
+                        } else if (!loadStatus) {
+                            cmn.showAlert(loadMessage, getActivity());
                         } else {
                             ArrayAdapter<String> spinnerPojoArrayAdapter = new ArrayAdapter<>(
                                     getActivity(), android.R.layout.simple_spinner_item, mArrayCat1);
@@ -1225,6 +1249,8 @@ public class FragmentProspectQualifiedList extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    boolean stauts = false;
+                    String Message = "";
                     if (response.body() != null) {
                         String result = response.body().string();
                         JSONArray jsonArray = new JSONArray();
@@ -1241,12 +1267,14 @@ public class FragmentProspectQualifiedList extends Fragment {
                             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show());
                         }
                     }
+                    final boolean loadStatus = stauts;
+                    final String loadMessage = Message;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         mprogdialog.dismiss();
-                        if (stauts && mArrayCat.size() == 0) {
+                        if (loadStatus && mArrayCat.size() == 0) {
                             cmn.showAlert("No List Found", getActivity());
-                        } else if (!stauts) {
-                            cmn.showAlert(Message, getActivity());
+                        } else if (!loadStatus) {
+                            cmn.showAlert(loadMessage, getActivity());
                         } else {
                             ArrayAdapter<String> spinnerPojoArrayAdapter = new ArrayAdapter<>(
                                     getActivity(), android.R.layout.simple_spinner_item, mArrayCat);
@@ -1283,6 +1311,7 @@ public class FragmentProspectQualifiedList extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
+                    String Message = "";
 
                     if (response.body() != null) {
                         String result = response.body().string();
@@ -1296,13 +1325,14 @@ public class FragmentProspectQualifiedList extends Fragment {
                         }
                         Message = jsonObject.getString("Message");
                     }
+                    final String areaMessage = Message;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         mprogdialog.dismiss();
 
                         try {
 
                             if (authentication_status_area.equals("false")) {
-                                cmn.showAlert(Message, getActivity());
+                                cmn.showAlert(areaMessage, getActivity());
                             } else if (authentication_status_area.equals("true") && mArrayArea.size() == 0) {
                                 cmn.showAlert("No List Found", getActivity());
                             } else {

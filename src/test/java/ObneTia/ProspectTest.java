@@ -132,6 +132,17 @@ public class ProspectTest extends SalesTest {
         click(pql, R.id.pql_save);
         assertEquals("You cannot save Zero value Prospect", answer(BUTTON_POSITIVE));
 
+        // a product without a price keeps its placeholder until one is typed
+        server.db.insert("products", new com.google.gson.Gson().fromJson(
+                "{\"PartNum\":\"SNK-010\",\"PartDescription\":\"Steel Sink\",\"UnitPrice\":\"\",\"prodcat\":\"Normal\"}", JsonObject.class));
+        click(pql, R.id.pql_exit);
+        tick(search(pql, "sink", 1), 0, null);
+        click(pql, R.id.done);
+        click(pql, R.id.pql_save);
+        assertEquals("Please enter a valid price", answer(BUTTON_POSITIVE));
+        org.robolectric.Shadows.shadowOf((ListView) pql.findViewById(R.id.pqd_list)).performItemClick(1);
+        answer(BUTTON_POSITIVE);
+
         click(pql, R.id.pql_exit);
         found = search(pql, "extinguisher", 1);
         tick(found, 0, "4500");
