@@ -335,7 +335,7 @@ public class FragmentNewProspect extends Fragment {
                 cmn.setPrefsData(context, "npro_locality", String.valueOf(spnLocality.getSelectedItemPosition()));
 
                 loc = LocArray.get(arg2);
-                locfinal = loc.replaceAll(" ", "%20");
+                locfinal = Uri.encode(loc);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class FragmentNewProspect extends Fragment {
                 cmn.setPrefsData(context, "npro_org", String.valueOf(spnOrgType.getSelectedItemPosition()));
 
                 org_2 = OrgArray.get(arg2);
-                orgFinal = org_2.replaceAll(" ", "%20");
+                orgFinal = Uri.encode(org_2);
                 String URLF = cmn.getDomain(getActivity())
                         + "smp/Get_DBTSs?tocken=YOUR_API_TOKEN&username="
                         + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0")) + "&password="
@@ -573,7 +573,12 @@ public class FragmentNewProspect extends Fragment {
                         e1.printStackTrace();
                     }
                     etProsQualifiedCode.setText(PrspctCode);
-                }, error -> mname.dismiss());
+                }, error -> {
+                    mname.dismiss();
+                    if (getActivity() != null) {
+                        cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
+                    }
+                });
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
@@ -960,7 +965,7 @@ public class FragmentNewProspect extends Fragment {
             Toast.makeText(getActivity(), "Sales pitch value required",
                     Toast.LENGTH_SHORT).show();
 
-            etNextVisitTime.requestFocus();
+            etSalesPtich.requestFocus();
             return false;
         }
         if (etLcoation.getText().toString().length() == 0) {
@@ -968,7 +973,7 @@ public class FragmentNewProspect extends Fragment {
             Toast.makeText(getActivity(), "Location prospect value required",
                     Toast.LENGTH_SHORT).show();
 
-            etNextVisitTime.requestFocus();
+            etLcoation.requestFocus();
             return false;
         }
 

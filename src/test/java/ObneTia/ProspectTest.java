@@ -69,6 +69,8 @@ public class ProspectTest extends SalesTest {
 
     @Test
     public void headerRefusesDatesOutOfTheirWindowAndMissingFields() {
+        // a locality whose name has an ampersand still finds its address
+        server.db.first("cps_addresses", a -> a.get("locality").getAsString().equals("Lajpat Nagar")).addProperty("locality", "Lajpat Nagar I & II");
         MainActivity main = login("E1001", "pass1001");
         View np = newProspect(main);
         fillHeader(np);
