@@ -213,7 +213,7 @@ public class FragmentBasicProfileSheet extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 state = arg0.getItemAtPosition(arg2).toString();
-                statefinal = state.replaceAll(" ", "%20");
+                statefinal = Uri.encode(state);
                 CityArray = new ArrayList<>();
                 String strDomain = cmn.getDomain(getActivity());
 
