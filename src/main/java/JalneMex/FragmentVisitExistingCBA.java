@@ -499,7 +499,7 @@ public class FragmentVisitExistingCBA extends Fragment {
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int position, long id) {
                 state = parent.getItemAtPosition(position).toString();
-                statefinal = state.replaceAll(" ", "%20");
+                statefinal = Uri.encode(state);
                 CityArray = new ArrayList<>();
                 String citystateurl = cmn.getDomain(getActivity()) + "smp/get_city?tocken=YOUR_API_TOKEN" + "&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") +
                         "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")) +
