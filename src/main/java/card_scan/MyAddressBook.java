@@ -111,6 +111,7 @@ public class MyAddressBook extends Fragment {
         private CommonMethods commonMethods = new CommonMethods();
         private String URL_Delete;
         private int delelteItem = -1;
+        private int mapItem = -1;
         private Dialog addSourcedialog;
         private TextView map_btn;
         private ImageView tick_btn;
@@ -317,6 +318,7 @@ public class MyAddressBook extends Fragment {
 
                 Mappingsubmit.setOnClickListener(view13 -> {
                     if (isValidate()) {
+                        mapItem = position;
                         ID = values.get(position).get("id");
                         name = values.get(position).get("name");
                         email = values.get(position).get("email");
@@ -459,7 +461,13 @@ public class MyAddressBook extends Fragment {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                progressDialog.dismiss();
+                                spnCpsname.setAdapter(nameadapter);
+                                spnCpsname.setSelection(0);
+                                spnCpsCode.setAdapter(codeadapter);
+                                spnCpsCode.setSelection(0);
+                            });
                         }
                     }
                 });
@@ -501,6 +509,7 @@ public class MyAddressBook extends Fragment {
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        commonMethods.showAlert("Invalid response from server", context);
                     }
                 }, volleyError -> {
                     mProgressDialog.dismiss();
@@ -597,6 +606,8 @@ public class MyAddressBook extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = "false";
+                responseText = "HTTP Server Not Responding";
             } finally {
                 client.getConnectionManager().shutdown();
             }
@@ -624,8 +635,11 @@ public class MyAddressBook extends Fragment {
                     builder.setMessage(responseText);
                     builder.setCancelable(true);
                     builder.setPositiveButton("OK", (dialog, id) -> {
-                        tick_btn.setVisibility(View.VISIBLE);
-                        map_btn.setVisibility(View.GONE);
+                        if (mapItem != -1) {
+                            values.get(mapItem).put("MappingStatus", "Mapped");
+                            mapItem = -1;
+                            notifyDataSetChanged();
+                        }
                         URL_Spanco = String
                                 .format(cmn.getDomain(getActivity()) + "cardapp/api/rest/VisitingCard/FatchData?username=%s&password=%s&tocken=YOUR_API_TOKEN", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")));
                         if (CommonMethods.isOnline(getActivity())) {
@@ -722,13 +736,18 @@ public class MyAddressBook extends Fragment {
                         rows.add(map);
                     }
 
+                } else {
+                    return false;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 httpclient.getConnectionManager().shutdown();
             }
@@ -737,6 +756,10 @@ public class MyAddressBook extends Fragment {
 
         protected void onPostExecute(Boolean result) {
             code.dismiss();
+            if (!result) {
+                cmn.showAlert("HTTP Server Not Responding", getActivity());
+                return;
+            }
             if (rows != null) {
                 arr_addressbook.clear();
                 arr_addressbook.addAll(rows);

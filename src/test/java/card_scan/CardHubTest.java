@@ -237,5 +237,11 @@ public class CardHubTest extends CardScreens {
         JsonObject visit = server.db.first("cardMappings", m -> s(m, "CardModelID").equals("1"));
         assertEquals("SUS3001", s(visit, "CPS_Suspect_Code"));
         assertEquals("Suspect", s(visit, "VisitType"));
+        // the list's reload is refused: the user is told, the cards stay and the mapped one is ticked
+        server.db.employee("E1001").addProperty("EmpPass", "changed");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("HTTP Server Not Responding", alert());
+        assertEquals("Vikram Sethi/Gupta Interiors;Neha Kapoor/Sharma Kitchens;", cards(list));
+        assertEquals(View.VISIBLE, row(list, "Vikram Sethi/Gupta Interiors").findViewById(R.id.tick_btn).getVisibility());
     }
 }
