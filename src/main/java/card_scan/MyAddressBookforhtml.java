@@ -165,7 +165,7 @@ public class MyAddressBookforhtml extends Fragment {
         FetchDefaultThemeMethod();
         sharevisiting.setOnClickListener(v -> {
             String themenName = cmn.getPrefsData(getActivity(), "Link", "0");
-            if (themenName.equals("") || themenName.equals("null")) {
+            if (themenName.equals("") || themenName.equals("null") || themenName.equals("0")) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                 builder.setMessage("Firstly Please select Default theme Then you can share Visiting Card");
                 builder.setCancelable(true);
@@ -268,7 +268,7 @@ public class MyAddressBookforhtml extends Fragment {
                                                     SelectCustomerdialog.dismiss();
                                                     Uri shortLink = Objects.requireNonNull(task.getResult()).getShortLink();
                                                     Log.e("Shortlink", task.getResult().getPreviewLink().toString());
-                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmailSMSWhatsUP?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + encodeQueryValue(CUSTOMERNAME) + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&SLink=" + shortLink.toString();
+                                                    SendURL = cmn.getDomain(getActivity()) + "SMP/SendEmailSMSWhatsUP?&username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&tocken=YOUR_API_TOKEN&Password=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "EmpPass", "0")) + "&fromMail=" + cmn.getPrefsData(getActivity(), "email", "0") + "&toMail=" + encodeQueryValue(EmailInput) + "&EmpName=" + encodeQueryValue(cmn.getPrefsData(getActivity(), "Name", "0")) + "&MobileNo=" + encodeQueryValue(mobilenumber) + "&SLink=" + shortLink.toString();
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                     builder.setMessage("Are you Sure to share Visiting card");
                                                     builder.setCancelable(true);
@@ -1224,7 +1224,11 @@ public class MyAddressBookforhtml extends Fragment {
 
                     } catch (final Exception e) {
                         e.printStackTrace();
-                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            spnCpsname.setAdapter(nameadapter);
+                            spnCpsname.setSelection(0);
+                        });
                     }
                 }
             });
@@ -1308,7 +1312,11 @@ public class MyAddressBookforhtml extends Fragment {
 
                     } catch (final Exception e) {
                         e.printStackTrace();
-                        new Handler(Looper.getMainLooper()).post(progressDialog::dismiss);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            spnCpsname.setAdapter(nameadapter);
+                            spnCpsname.setSelection(0);
+                        });
                     }
                 }
             });

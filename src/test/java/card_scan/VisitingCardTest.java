@@ -161,6 +161,7 @@ public class VisitingCardTest extends CardHome {
         JsonObject mail = sent("Email").get(0);
         assertEquals("asha@mail.example", mail.get("To").getAsString());
         assertEquals("https://cardlinks.example/?link=" + link(), mail.get("Link").getAsString());
+        assertEquals("Ravi Kumar", mail.get("Name").getAsString());
     }
 
     @Test
