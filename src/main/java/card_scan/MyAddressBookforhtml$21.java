@@ -52,7 +52,7 @@ class MyAddressBookforhtml$21 implements Callback {
                         jOb = new JSONObject(mMessage);
                         // A null body or unparsable JSON leaves z_status false, so the failure
                         // branch shows Message, which is empty in that case.
-                        z_status = jOb.getBoolean("Status");
+                        z_status = jOb.getBoolean("Status") && jOb.has("Data");
                         this.addressBook.data = jOb.getString("Data");
                         string = jOb.getString("Message");
                     }
@@ -91,7 +91,12 @@ class MyAddressBookforhtml$21 implements Callback {
 
         } catch (Exception e) {
             e.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(this.dialog::dismiss);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                this.dialog.dismiss();
+                if (this.addressBook.getActivity() != null) {
+                    Toast.makeText(this.addressBook.getActivity(), e.getMessage(), 0).show();
+                }
+            });
         }
     }
 }
