@@ -839,12 +839,12 @@ public class MyFetchingShareData extends Fragment {
 
         final void MapShareDetailsMethod() {
             if (MapWith.equals("Suspect")) {
-                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), ID, MapWith, Uri.encode(SuspectCODE + SuspectName), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), ID, MapWith, Uri.encode(SuspectCODE + SuspectName), lat_show, android_id, lng_show, Uri.encode(address), Uri.encode(SharedNumber), Uri.encode(SharedEmail));
 
 
             }
             if (MapWith.equals("CPS")) {
-                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), ID, MapWith, Uri.encode(CPSCODE + CPSNAME), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), ID, MapWith, Uri.encode(CPSCODE + CPSNAME), lat_show, android_id, lng_show, Uri.encode(address), Uri.encode(SharedNumber), Uri.encode(SharedEmail));
 
             }
             if (MapWith.equals("Personal")) {
@@ -858,11 +858,11 @@ public class MyFetchingShareData extends Fragment {
                         android_id,
                         lng_show,
                         Uri.encode(address),
-                        SharedNumber,
+                        Uri.encode(SharedNumber),
                         Uri.encode(SharedEmail));
             }
             if (MapWith.equals("NotRequired")) {
-                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), ID, MapWith, Uri.encode(REMARK), lat_show, android_id, lng_show, Uri.encode(address), SharedNumber, Uri.encode(SharedEmail));
+                MapShareDetailsURL = String.format(cmn.getDomain(getActivity()) + "service/api/rest/smp/MapShareDetails?tocken=YOUR_API_TOKEN&username=%s&Password=%s&Id=%s&MapWith=%s&CustomerName=%s&Map_mobile_lat=%s&map_mobile_appid=%s&map_mobile_long=%s&map_Mobile_Entry_Address=%s&mobile=%s&Email=%s", cmn.getPrefsData(getActivity(), "EmpCode", "0"), Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0")), ID, MapWith, Uri.encode(REMARK), lat_show, android_id, lng_show, Uri.encode(address), Uri.encode(SharedNumber), Uri.encode(SharedEmail));
             }
 
             if (IsNetworkAvailable.isNetworkAvailable(getActivity())) {
@@ -1063,10 +1063,13 @@ public class MyFetchingShareData extends Fragment {
                 }
             } catch (ParseException e1) {
                 e1.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 client.getConnectionManager().shutdown();
             }
@@ -1076,7 +1079,9 @@ public class MyFetchingShareData extends Fragment {
         @Override
         protected void onPostExecute(final Boolean success) {
             progressDialog.dismiss();
-            if (success && arr_addressbook.isEmpty()) {
+            if (!success) {
+                cmn.toastMsg(getActivity(), getString(R.string.networkError_Message));
+            } else if (arr_addressbook.isEmpty()) {
                 Toast.makeText(getActivity(), "No record in list", Toast.LENGTH_LONG).show();
             } else {
 

@@ -163,5 +163,12 @@ public class FetchDataTest extends CardScreens {
         assertTrue(shown(main) instanceof BusinessCard);
         assertEquals(0, ((ViewPager) shown(main).getView().findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("1", cmn.getPrefsData(app, "SharedId", ""));
+
+        // the list's load refused: the user is told, not that there are no records
+        server.db.employee("E1001").addProperty("EmpPass", "changed");
+        ShadowToast.reset();
+        tab((BusinessCard) shown(main), 2, MyFetchingShareData.class);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.networkError_Message), ShadowToast.getTextOfLatestToast());
     }
 }
