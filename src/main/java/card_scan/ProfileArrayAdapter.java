@@ -307,6 +307,8 @@ public class ProfileArrayAdapter extends BaseAdapter {
                 }
             });
             Mappingsubmit.setOnClickListener(view -> {
+                map_btn = (TextView) v;
+                tick_btn = (ImageView) rowView.findViewById(R.id.tick_btn);
                 ID = values.get(position).get("id");
                 name = values.get(position).get("name");
                 email = values.get(position).get("email");
@@ -502,6 +504,7 @@ public class ProfileArrayAdapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    commonMethods.showAlert("Invalid response from server", context);
                 }
             }, error -> {
                 progressDialog.dismiss();
@@ -588,6 +591,8 @@ public class ProfileArrayAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            status = "false";
+            responseText = "HTTP Server Not Responding";
         } finally {
             client.getConnectionManager().shutdown();
         }
