@@ -219,6 +219,9 @@ public class ScanProfileFragment extends Fragment {
                 StringBuilder lis = new StringBuilder();
                 for (String s : mSelectedItems
                 ) {
+                    if (lis.length() > 0) {
+                        lis.append(" ");
+                    }
                     lis.append(s);
                 }
                 inputField.setText(lis.toString());
@@ -319,8 +322,8 @@ public class ScanProfileFragment extends Fragment {
             fileWriter.write(
                     "TEL;TYPE=WORK,VOICE:" + binding.inputTelephone.getText().toString() + "\r\n");
             fileWriter.write(
-                    "TEL;TYPE=HOME,VOICE:" + binding.inputTelephone.getText().toString() + "\r\n");
-            fileWriter.write("ADR;TYPE=WORK:;;\r\n");
+                    "TEL;TYPE=HOME,VOICE:" + binding.inputMobile.getText().toString() + "\r\n");
+            fileWriter.write("ADR;TYPE=WORK:;;" + binding.inputAddres.getText().toString() + "\r\n");
 
             fileWriter.write("EMAIL;TYPE=PREF,INTERNET:" + binding.inputEmail.getText().toString() + "\r\n");
             fileWriter.write("END:VCARD\r\n");
@@ -399,7 +402,7 @@ public class ScanProfileFragment extends Fragment {
             String message = jsonObject.optString("message");
 
         } catch (Exception ex) {
-            Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+            Log.e("CallService", "Data save failed", ex);
 
         }
     }

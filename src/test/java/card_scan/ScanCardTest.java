@@ -188,6 +188,7 @@ public class ScanCardTest extends CardScreens {
         assertEquals("text/x-vcard", vcard.getType());
         String vcf = new String(Files.readAllBytes(new File(vcard.getData().getPath()).toPath()), StandardCharsets.UTF_8);
         assertTrue(vcf, vcf.contains("FN:Asha Verma\r\nORG:Sharma Kitchens\r\nTITLE:Purchase Manager\r\n"));
+        assertTrue(vcf, vcf.contains("TEL;TYPE=HOME,VOICE:981-005-5555\r\nADR;TYPE=WORK:;;12 Ring Road, Lajpat Nagar, New Delhi 110024\r\n"));
         assertTrue(shown(main) instanceof BusinessCard);
 
         JsonObject card = server.db.first("cards", c -> s(c, "Name").equals("Asha Verma"));
