@@ -170,7 +170,7 @@ public class EmailListAdapter extends RecyclerView.Adapter<EmailListAdapter.MyVi
                                 // Short link created
                                 Uri shortLink = Objects.requireNonNull(task.getResult()).getShortLink();
                                 Log.e("Shortlink", task.getResult().getPreviewLink().toString());
-                                SendEmailURL = commonMethods.getDomain(context) + "SMP/SendEmail?&username=" + Uri.encode(commonMethods.getPrefsData(context, "EmpCode", "0")) + "&tocken=" + "YOUR_API_TOKEN" + "&Password=" + Uri.encode(commonMethods.getPrefsData(context, "EmpPass", "0")) + "&fromMail=" + Uri.encode(commonMethods.getPrefsData(context, "email", "0")) + "&toMail=" + Uri.encode(Email) + "&EmpName=" + Uri.encode(Name) + "&SLink=" + Uri.encode(shortLink.toString());
+                                SendEmailURL = commonMethods.getDomain(context) + "SMP/SendEmail?&username=" + Uri.encode(commonMethods.getPrefsData(context, "EmpCode", "0")) + "&tocken=" + "YOUR_API_TOKEN" + "&Password=" + Uri.encode(commonMethods.getPrefsData(context, "EmpPass", "0")) + "&fromMail=" + Uri.encode(commonMethods.getPrefsData(context, "email", "0")) + "&toMail=" + Uri.encode(Email) + "&EmpName=" + Uri.encode(commonMethods.getPrefsData(context, "Name", "0")) + "&SLink=" + Uri.encode(shortLink.toString());
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setMessage("Are you Sure to share Visiting card");
                                 builder.setCancelable(true);
