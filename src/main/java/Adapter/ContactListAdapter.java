@@ -169,7 +169,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                         // Short link created
                         Uri shortLink = Objects.requireNonNull(task.getResult()).getShortLink();
                         Log.e("Shortlink", task.getResult().getPreviewLink().toString());
-                        sendsmslink = commonMethods.getDomain(context) + "SMP/SendSMS?&username=" + Uri.encode(commonMethods.getPrefsData(context, "EmpCode", "0")) + "&tocken=YOUR_API_TOKEN&Password=" + Uri.encode(commonMethods.getPrefsData(context, "EmpPass", "0")) + "&MobileNo=" + Uri.encode(MobileNumbers) + "&EmpName=" + Uri.encode(Name) + "&SLink=" + Uri.encode(shortLink.toString());
+                        sendsmslink = commonMethods.getDomain(context) + "SMP/SendSMS?&username=" + Uri.encode(commonMethods.getPrefsData(context, "EmpCode", "0")) + "&tocken=YOUR_API_TOKEN&Password=" + Uri.encode(commonMethods.getPrefsData(context, "EmpPass", "0")) + "&MobileNo=" + Uri.encode(MobileNumbers) + "&EmpName=" + Uri.encode(commonMethods.getPrefsData(context, "Name", "0")) + "&SLink=" + Uri.encode(shortLink.toString());
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Are you Sure to share Visiting card");
                         builder.setCancelable(true);
