@@ -179,7 +179,7 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
                                     Uri.encode(commonMethods.getPrefsData(context,"EmpPass","0"))+"&fromMail="+
                                     Uri.encode(commonMethods.getPrefsData(context,"email","0"))+"&toMail="+
                                     Uri.encode(Emails)+"&EmpName="+
-                                    Uri.encode(Names)+"&MobileNo="+
+                                    Uri.encode(commonMethods.getPrefsData(context,"Name","0"))+"&MobileNo="+
                                     Uri.encode(Mobile)+"&SLink="+
                                     Uri.encode(shortLinkUri.toString());
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
