@@ -110,11 +110,14 @@ public class AllProductFragment extends Fragment {
                                 filterarray.add(setNameColorTheme);
                             }
                         } else {
-                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show());
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show();
+                            });
                         }
                     }
                     new Handler(Looper.getMainLooper()).post(() -> {
                         progressDialog.dismiss();
+                        if (getActivity() == null) return;
                         chooseproductrecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                         ChooseProductAdpater chooseProductAdpater = new ChooseProductAdpater(getActivity(), filterarray);
                         chooseproductrecyclerView.setAdapter(chooseProductAdpater);
@@ -122,6 +125,9 @@ public class AllProductFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_LONG).show();
+                    });
                 }
             }
         });
@@ -192,8 +198,15 @@ public class AllProductFragment extends Fragment {
                     startActivity(intent);
                 });
                 // SetFileTempPopup: the set's banners picked by name, saved with the theme's name
-                CustomSetdialog.findViewById(R.id.setfiletemp).setOnClickListener(v13 -> startActivity(new Intent(getActivity(), SetFileTempPopup.class)
-                        .putExtra("SetName", SetName).putExtra("THEMENAME", currentObject.getTHEMENAME()).putExtra("COLORNAME", COLORNAME)));
+                CustomSetdialog.findViewById(R.id.setfiletemp).setOnClickListener(v13 -> {
+                    SetMasterPojo setMasterPojo = (SetMasterPojo) SelectSetSpinner.getSelectedItem();
+                    if (setMasterPojo == null || setMasterPojo.getSetName().equals("SELECT")) {
+                        Toast.makeText(getActivity(), "Set required", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    startActivity(new Intent(getActivity(), SetFileTempPopup.class)
+                            .putExtra("SetName", SetName).putExtra("THEMENAME", currentObject.getTHEMENAME()).putExtra("COLORNAME", COLORNAME));
+                });
                 CustomSetdialog.show();
             });
         }

@@ -109,12 +109,10 @@ public class CardTemplateTest extends CardHome {
     @Test
     public void bannersPickedByNameSaveTheThemeToo() {
         View sets = sets(1);
-        // no set picked: the popup finds no banners
+        // no set picked: the set is asked for
         pick(sets.findViewById(R.id.selectsetspiner), 4, 0);
         click(sets, R.id.setfiletemp);
-        next(main, SetFileTempPopup.class);
-        assertEquals("No Contact List Found", alert());
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Set required", ShadowToast.getTextOfLatestToast());
         pick(sets.findViewById(R.id.selectsetspiner), 4, 3);
         click(sets, R.id.setfiletemp);
         SetFileTempPopup popup = next(main, SetFileTempPopup.class);
