@@ -1,6 +1,7 @@
 package card_scan;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -153,7 +154,11 @@ public class Defaultthemesfragment extends Fragment {
 
                                                     return false;
                                                 }
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                                try {
+                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                                } catch (ActivityNotFoundException ex) {
+                                                    ex.printStackTrace();
+                                                }
                                                 return true;
                                             }
                                         });
@@ -170,6 +175,7 @@ public class Defaultthemesfragment extends Fragment {
 
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                msg = "Unable to load the default theme";
                             }
 
                             pd.dismiss();
