@@ -178,7 +178,7 @@ public class GetFiletempFragment extends AppCompatActivity {
 
 
         String URL = String.format(cmn.getDomain(GetFiletempFragment.this) + "portal/api/rest/SMP/GET_Vistining_Card_SetFileMaster?username=%s&password=%s&tocken=" + "YOUR_API_TOKEN" + "&setName=%s",
-                cmn.getPrefsData(this, "EmpCode", "0"),Uri.encode(cmn.getPrefsData(this, "EmpPass", "0")),setName);
+                cmn.getPrefsData(this, "EmpCode", "0"),Uri.encode(cmn.getPrefsData(this, "EmpPass", "0")),Uri.encode(setName));
         // Log only the endpoint, the query carries the credentials
         Log.e("URLVISTINGFileName", URL.substring(0, URL.indexOf('?')));
         OkHttpClient client = new OkHttpClient.Builder().build();
@@ -491,6 +491,8 @@ public class GetFiletempFragment extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            status = "false";
+            responseText = "Unable to save, please try again";
         } finally{
             httpclient.getConnectionManager().shutdown();
         }
