@@ -91,7 +91,7 @@ public class SetFileTempPopup extends Activity {
 
         String URLGetTemplateName = cmn.getDomain(getApplicationContext())+"SMP/GET_Vistining_Card_SetFileMaster?username="+
                 cmn.getPrefsData(getApplicationContext(),"EmpCode" ,"0")+"&password="+Uri.encode(cmn.getPrefsData(getApplicationContext(),"EmpPass" ,"0"))+"&tocken=";
-        URLGetTemplateName  = URLGetTemplateName +"YOUR_API_TOKEN"+"&setName="+setName;
+        URLGetTemplateName  = URLGetTemplateName +"YOUR_API_TOKEN"+"&setName="+Uri.encode(setName);
 
         // Credentials and token are kept out of the log
         Log.e("URLARDGETTEMPIMAGE", URLGetTemplateName.substring(0, URLGetTemplateName.indexOf('?')) + "?setName=" + setName);
@@ -157,6 +157,7 @@ public class SetFileTempPopup extends Activity {
                     JSONObject object = new JSONObject(responseText);
 
                     String Status = object.optString("Status");
+                    Message =  object.optString("Message");
 
                     jsonArray = object.getJSONArray("Data");
 
@@ -208,8 +209,6 @@ public class SetFileTempPopup extends Activity {
 
                     }
 
-                    Message =  object.optString("Message");
-
                     return true;
 
                 }else{
@@ -243,7 +242,7 @@ public class SetFileTempPopup extends Activity {
             }
 
             if (result == false) {
-                cmn.showAlert(Message, SetFileTempPopup.this);
+                cmn.showAlert(Message.isEmpty() ? "Unable to load file list" : Message, SetFileTempPopup.this);
             }else{
                 int chkSize         = arr_addressbook.size();
                 LinearLayout[] ll_child = new LinearLayout[chkSize];
@@ -388,6 +387,8 @@ public class SetFileTempPopup extends Activity {
         } catch (Exception e)
         {
             e.printStackTrace();
+            status = "false";
+            responseText = "Unable to save template";
         }
         finally
         {

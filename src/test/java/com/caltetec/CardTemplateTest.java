@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -130,5 +131,13 @@ public class CardTemplateTest extends CardHome {
                 saved.get("FileName3").getAsString(), saved.get("FileName4").getAsString()));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(shown(next(popup, MainActivity.class)) instanceof ChoosethemetypeFragment);
+        // a set whose name has a space finds its banners too
+        JsonObject fire = new JsonObject();
+        fire.addProperty("SetName", "FIRE SET");
+        fire.addProperty("FileName1", "fire1.png");
+        server.db.insert("cardSets", fire);
+        LinearLayout fireNames = Robolectric.buildActivity(SetFileTempPopup.class, new Intent(app, SetFileTempPopup.class).putExtra("SetName", "FIRE SET")
+                .putExtra("THEMENAME", "Ocean").putExtra("COLORNAME", "Blue")).setup().get().findViewById(R.id.list_addressbook);
+        waitFor(() -> fireNames.getChildCount() == 1);
     }
 }
