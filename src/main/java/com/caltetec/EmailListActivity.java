@@ -5,6 +5,7 @@ import Adapter.EmailListAdapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +56,7 @@ public class EmailListActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         Objects.requireNonNull(extras);
         String code = extras.getString("CODE");
-        name =code.replaceAll(" ", "%20");
+        name =Uri.encode(code);
         recyclerViewpcontactlist = findViewById(R.id.recyclerViewpcontactlistemail);
         String urlforcontactlist = cmn.getDomain(EmailListActivity.this) + "app/api/rest/ProjectManagement/Get_Customer_Contact_PersonList?tocken=YOUR_API_TOKEN&cps_code="+
                 name;
@@ -131,7 +132,7 @@ public class EmailListActivity extends Activity {
                 AlertDialog alert = builder.create();
                 alert.show();
             } else if (!result) {
-                cmn.showAlert(Message, EmailListActivity.this);
+                cmn.showAlert(Message.isEmpty() ? "Unable to load contact list" : Message, EmailListActivity.this);
             } else {
 
                 recyclerViewpcontactlist.setLayoutManager(new LinearLayoutManager(EmailListActivity.this.getApplicationContext()
