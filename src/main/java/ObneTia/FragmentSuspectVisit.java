@@ -911,7 +911,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                         try {
                             if (MyNxtDate.equals(formattedDate)) {
 
-                                Date date1 = formatter.parse(currentDateandTime.replaceAll("'", ""));
+                                Date date1 = formatter.parse(formatter.format(new Date()));
                                 Date date2 = formatter.parse(MyNxtTime.replaceAll("'", ""));
 
                                 if (date2.compareTo(date1) < 0) {
@@ -938,7 +938,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
                 state = arg0.getItemAtPosition(arg2).toString();
-                statefinal = state.replaceAll(" ", "%20");
+                statefinal = Uri.encode(state);
                 CityArray = new ArrayList<>();
                 String URL = cmn.getDomain(getActivity()) + "smp/get_city?tocken=YOUR_API_TOKEN" + "&"
                         + "username=" + cmn.getPrefsData(getActivity(), "EmpCode", "0") + "&"
@@ -1096,6 +1096,15 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
     }
 
     @Override
+    public void onDestroyView() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         lat_show=String.valueOf(location.getLatitude());
         lng_show=String.valueOf(location.getLongitude());
@@ -1156,6 +1165,8 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            status = "false";
+            Message = "Unable to save suspect visit, please try again";
         } finally {
             httpclient.getConnectionManager().shutdown();
         }
@@ -2100,7 +2111,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
 
         for (int i = 0; i < backgroundapps.size(); i++) {
 
-            NAME = backgroundapps.get(i);
+            String NAME = backgroundapps.get(i);
             NAME = NAME.toLowerCase();
             if (listdata.contains(NAME)) {
                 Log.e("Pacakge Found==", " Pacakge Found");
@@ -2128,30 +2139,30 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
         // Sets Appname from the mock location setting; the meaning of "0" differs by API level
         if (Build.VERSION.SDK_INT >= 23) {
 
-            if (!android.provider.Settings.Secure.getString(context.getContentResolver(),
-                    Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
+            if (!"0".equals(android.provider.Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ALLOW_MOCK_LOCATION))) {
 
                 Appname = true;
                 return true;
 
             } else {
-                if (android.provider.Settings.Secure.getString(context.getContentResolver(),
-                        Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
+                if ("0".equals(android.provider.Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ALLOW_MOCK_LOCATION))) {
                     Appname = true;
                     return true;
 
                 }
             }
         } else {
-            if (android.provider.Settings.Secure.getString(context.getContentResolver(),
-                    Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
+            if ("0".equals(android.provider.Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ALLOW_MOCK_LOCATION))) {
 
                 Appname = false;
                 return false;
 
             } else {
-                if (!android.provider.Settings.Secure.getString(context.getContentResolver(),
-                        Settings.Secure.ALLOW_MOCK_LOCATION).equals("0")) {
+                if (!"0".equals(android.provider.Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ALLOW_MOCK_LOCATION))) {
                     Appname = true;
 
                 }
@@ -2356,6 +2367,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
                         if (status)
                         {
                             JSONArray jsonArray = jsonObject.getJSONArray("Data");
+                            Lead_list.clear();
 
                             for (int j = 0; j < jsonArray.length(); j++) {
 

@@ -128,6 +128,11 @@ public class SuspectTest extends SalesTest {
         }
         assertEquals("Visit already saved for this time", alert());
         assertEquals(1, server.db.rows("suspectVisits", x -> x.has("Type_Code")).size());
+        // a save the server never answers says so
+        cmn.setPrefsData(app, "domain", "http://127.0.0.1:1/");
+        click(shown(main).requireView(), R.id.sv_save);
+        answer(BUTTON_POSITIVE);
+        assertEquals("Unable to save suspect visit, please try again", alert());
     }
 
     @Test
@@ -145,6 +150,14 @@ public class SuspectTest extends SalesTest {
         waitFor(() -> sv.findViewById(R.id.secondscrollview).getVisibility() == View.VISIBLE);
         // the first one who can accompany is the manager
         waitFor(() -> ((android.widget.Spinner) sv.findViewById(R.id.suspect_dia_spn_acc_by)).getCount() > 0);
+        settle();
+        // choosing Yes again lists each of them once
+        int people = ((android.widget.Spinner) sv.findViewById(R.id.suspect_dia_spn_acc_by)).getCount();
+        click(sv, R.id.suspect_btn_Cancel);
+        pick(sv, R.id.suspect_spn_yes_no, "No");
+        pick(sv, R.id.suspect_spn_yes_no, "Yes");
+        waitFor(() -> quiet() && sv.findViewById(R.id.secondscrollview).getVisibility() == View.VISIBLE);
+        assertEquals(people, ((android.widget.Spinner) sv.findViewById(R.id.suspect_dia_spn_acc_by)).getCount());
         settle();
         type(sv, R.id.suspect_dia_et_object_layout, "Introduce the manager");
         click(sv, R.id.suspect_Btn_Save);
