@@ -161,7 +161,7 @@ public class FragmentNewSuspect extends Fragment {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (isReadStorageAllowed()) {
+            if (!isReadStorageAllowed()) {
                 requestStoragePermission();
             }
         }
@@ -405,7 +405,9 @@ public class FragmentNewSuspect extends Fragment {
             dialog.cancel();
 
             lstSuspect.setAdapter(mNewSuspectAdapter);
-            if (result == true && jarray.length() == 0){
+            if (!result) {
+                cmn.showAlert("Unable to load records", getActivity());
+            } else if (jarray.length() == 0){
                 cmn.showAlert("No record in list", getActivity());}
             else {
                 etName.setVisibility(View.GONE);

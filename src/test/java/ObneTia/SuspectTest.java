@@ -46,6 +46,11 @@ public class SuspectTest extends SalesTest {
         assertEquals("Kapoor Estates", row(list, 0, R.id.tv_ns_name));
         search(main, "Protected Account Short Term", "mehra");
         assertEquals("No record in list", alert());
+        // a search the server never answers says so, and the search stays open
+        cmn.setPrefsData(app, "domain", "http://127.0.0.1:1/");
+        search(main, "Protected Account Short Term", "mehra");
+        assertEquals(View.VISIBLE, shown(main).requireView().findViewById(R.id.btn_suspect).getVisibility());
+        assertEquals("Unable to load records", alert());
     }
 
     @Test
