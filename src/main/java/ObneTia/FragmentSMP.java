@@ -350,6 +350,7 @@ public class FragmentSMP extends Fragment {
     class GraphAsyncTask extends AsyncTask <String, Void, Boolean> {
         ProgressDialog mprog;
         JSONArray jGraphArray;
+        String errorMessage;
 
         @Override
         protected void onPreExecute() {
@@ -387,10 +388,13 @@ public class FragmentSMP extends Fragment {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                errorMessage = "Unable to read server response";
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (JSONException e) {
+                errorMessage = "Network error, please try again";
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
+                errorMessage = "Unable to read server response";
             } finally {
                 httpClient.getConnectionManager().shutdown();
             }
@@ -405,7 +409,7 @@ public class FragmentSMP extends Fragment {
             if (result && jGraphArray.length() == 0) {
                 cmn.showAlert("Data not available", getActivity());
             } else if (!result) {
-                cmn.showAlert("No HTTP resource was found", getActivity());
+                cmn.showAlert(errorMessage != null ? errorMessage : "No HTTP resource was found", getActivity());
             } else {
                 setChart();
             }

@@ -72,6 +72,10 @@ public class SmpTest extends SalesTest {
         // the radio sends the spinner's "select" before any chart is chosen
         ((RadioButton) root.findViewById(R.id.selfteam)).setChecked(true);
         assertEquals("Data not available", alert());
+        // a chart the server never answers says why
+        cmn.setPrefsData(app, "domain", "http://127.0.0.1:1/");
+        pick(root, R.id.spn_desk, "Call Rate");
+        assertEquals("Network error, please try again", alert());
     }
 
     @Test
