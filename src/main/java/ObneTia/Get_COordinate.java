@@ -297,7 +297,12 @@ public class Get_COordinate extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new Handler(Looper.getMainLooper()).post(dialog::dismiss);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        dialog.dismiss();
+                        if (Get_COordinate.this.getActivity() != null) {
+                            Toast.makeText(Get_COordinate.this.getActivity(), "Unable to read server response", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
 
