@@ -299,7 +299,9 @@ public class Get_Coordinate_Approval extends Fragment {
         @Override
         protected void onPostExecute(Boolean _result) {
             dialog.cancel();
-            if (_result && arr_cps.isEmpty()) {
+            if (!_result) {
+                cmn.showAlert("Unable to load list", getActivity());
+            } else if (arr_cps.isEmpty()) {
                 cmn.showAlert("No record in list", getActivity());
             } else {
                 PendingCoordinateApproval categoryAdapter = new PendingCoordinateApproval(getActivity(), arr_cps, Cpstype);

@@ -245,6 +245,10 @@ public class GeoTagTest extends AppTest {
         // the influencer change is already approved: nothing is pending
         search(main, open(main, R.id.ll_getcoordinateapproval), INFLUENCER, "");
         assertEquals("No record in list", alert());
+        // a list the server never answers says so
+        cmn.setPrefsData(app, "domain", "http://127.0.0.1:1/");
+        search(main, open(main, R.id.ll_getcoordinateapproval), CPS, "");
+        assertEquals("Unable to load list", alert());
     }
 
     @Test
