@@ -393,7 +393,7 @@ public class ApplyLeave extends AppCompatActivity {
             }
 
             if (val_edit != null) {
-                if (cnt != 0) {
+                if (cnt != 0 || type_leave == null) {
                 } else {
                     if (val_edit.equals("EditLeave"))
                         if (type_leave.equals("2")) {
@@ -441,7 +441,7 @@ public class ApplyLeave extends AppCompatActivity {
                 }
             } else {
                 // apply a new leave
-                if (cnt != 0) {
+                if (cnt != 0 || type_leave == null) {
                 } else {
                     if (type_leave.equals("2")) {
                         if (isValidate()) {
@@ -820,9 +820,10 @@ public class ApplyLeave extends AppCompatActivity {
                                 halftxt.setVisibility(View.VISIBLE);
                                 view1.setVisibility(View.VISIBLE);
 
-                                for (int a = 0; a < halfday.size(); a++) {
-                                    String peroid = halfday.get(a).get("BranchName");
-                                    if (peroid != null && peroid.equals(leavehalf)) {
+                                for (int a = 0; a < halfday_final.size(); a++) {
+                                    String peroid = halfday_final.get(a).get("BranchName");
+                                    boolean first = peroid != null && peroid.equals("First Half");
+                                    if (first ? "1".equals(leavehalf) : "2".equals(leavehalf)) {
                                         halfday_leave.setSelection(a);
                                     }
                                 }
@@ -885,7 +886,7 @@ public class ApplyLeave extends AppCompatActivity {
                         return Boolean.FALSE;
                     }
                     data = json.optString("Data");
-                    return Boolean.TRUE;
+                    return json.optBoolean("Status");
                 }
 
             } catch (IOException e) {

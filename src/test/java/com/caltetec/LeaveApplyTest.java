@@ -136,6 +136,13 @@ public class LeaveApplyTest extends AppTest {
         assertEquals("Half Day", half.get("LeaveType").getAsString());
         assertEquals("13:30", half.get("LeaveStartTime").getAsString());
         assertEquals("2", half.get("HalfDay").getAsString());
+        // opened for editing, it shows its half again
+        EditApplyLeave edit = leaveScreen("A6001", "pass6001", R.id.btn_applv_edit, EditApplyLeave.class);
+        row(edit.findViewById(R.id.list_edit), 2).findViewById(R.id.edit_text).performClick();
+        Spinner halfday = started(edit, ApplyLeave.class).findViewById(R.id.spn_halfday);
+        waitFor(() -> halfday.getAdapter() != null && quiet());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Second Half", label(halfday, halfday.getSelectedItemPosition()));
 
         a = leaveScreen("A6001", "pass6001", R.id.btn_applv_leave, ApplyLeave.class);
         choose(a.findViewById(R.id.spn_applv_type), "Leave");
@@ -157,6 +164,14 @@ public class LeaveApplyTest extends AppTest {
         set(a, R.id.et_applv_enddate, "2030-06-11");
         assertEquals("Leave applied successfully", submitAndToast(a));
         assertEquals("Leave", leaves("A6001").get(6).get("LeaveType").getAsString());
+        // the password changed elsewhere, so the leave types never come: Submit does nothing
+        MainActivity main = login("A6001", "pass6001");
+        server.db.employee("A6001").addProperty("EmpPass", "changed");
+        click(open(main, R.id.ll_applv).getView(), R.id.btn_applv_leave);
+        ApplyLeave refused = started(main, ApplyLeave.class);
+        waitFor(AppTest::quiet);
+        refused.findViewById(R.id.btn_applv_submit).performClick();
+        assertFalse(refused.isFinishing());
     }
 
     @Test
@@ -180,6 +195,11 @@ public class LeaveApplyTest extends AppTest {
         assertEquals("Privilege Leave", label(code, code.getSelectedItemPosition()));
         set(a, R.id.et_applv_enddate, "2025-07-23");
         set(a, R.id.et_applv_reason, "Hometown visit, shorter");
+        // refused by the server: the screen stays with what was typed
+        set(a, R.id.et_applv_stdate, "2025-06-10");
+        assertEquals("Leave already applied between these dates", submitAndToast(a));
+        assertFalse(a.isFinishing());
+        set(a, R.id.et_applv_stdate, "2025-07-21");
         assertEquals("Leave modified successfully", submitAndToast(a));
         JsonObject l = server.db.first("leaves", o -> o.get("id").getAsInt() == 5);
         assertEquals("2025-07-23T00:00:00", l.get("LeaveEndDate").getAsString());
