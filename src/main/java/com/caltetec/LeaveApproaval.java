@@ -110,7 +110,7 @@ public class LeaveApproaval extends AppCompatActivity {
                         pojo.setStatus(json.optString("Status"));
                         pojo.setStatuss(json.optString("Statuss"));
                         pojo.setReporting_Incharge(json.optString("Reporting_Incharge"));
-                        pojo.setApproval_Date(json.optString("Leave_Application_Date"));
+                        pojo.setApproval_Date(json.optString("Approval_Date"));
                         pojo.setComment(json.optString("comment"));
                         pojo.setLeave_Application_Date(json.optString("Leave_Application_Date"));
                         mArrayleaveManagementPojo.add(pojo);
@@ -291,6 +291,11 @@ public class LeaveApproaval extends AppCompatActivity {
             @Override
             protected void onPostExecute(Boolean success) {
                 type.cancel();
+                if (!success) {
+                    cmn.showAlert("Server not responding! Please try again later.",
+                            LeaveApproaval.this);
+                    return;
+                }
                 final AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                 builder1.setTitle("Approve Leave");
                 builder1.setMessage(data_message);

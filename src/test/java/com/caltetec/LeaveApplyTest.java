@@ -275,6 +275,11 @@ public class LeaveApplyTest extends AppTest {
         assertEquals("A6001", text(first, R.id.lv_code));
         assertEquals("CL", text(first, R.id.lv_lcode));
         assertEquals("2025-06-09", text(first, R.id.lv_sd));
+        // the server out of reach: said so, and no question to answer
+        cmn.setPrefsData(app, "domain", "http://127.0.0.1:1/");
+        first.findViewById(R.id.btn_aacpt).performClick();
+        assertEquals("Server not responding! Please try again later.", alert());
+        cmn.setPrefsData(app, "domain", "http://127.0.0.1:" + server.port() + "/");
 
         first.findViewById(R.id.btn_aacpt).performClick();
         assertEquals("Are you sure you want to Approve the leave of Kiran Shah from 2025-06-09 to 2025-06-10?", alert());
