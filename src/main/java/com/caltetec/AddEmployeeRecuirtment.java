@@ -155,7 +155,7 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
                                 }
                                 emp = emp.toLowerCase();
                                 lv = lv.toLowerCase();
-                                if (wdt.contains(em) && emp.contains(ma) && lv.contains(lvl)) {
+                                if (wdt.contains(em) && emp.contains(ma) && lv.equalsIgnoreCase(lvl)) {
                                     data.add(ar);
                                 } else {
                                     data.remove(ar);
@@ -669,7 +669,7 @@ public class AddEmployeeRecuirtment extends AppCompatActivity {
                 Toast.makeText(AddEmployeeRecuirtment.this, data, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Toast.makeText(AddEmployeeRecuirtment.this, data, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddEmployeeRecuirtment.this, "Server not responding! Please try again later.", Toast.LENGTH_SHORT).show();
             }
         }
     }
