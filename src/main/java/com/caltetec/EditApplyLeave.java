@@ -59,7 +59,7 @@ public class EditApplyLeave extends AppCompatActivity {
                     + "LeaveApply/GetEditdata?tocken="
                     + "YOUR_API_TOKEN"
                     + "&username="
-                    + cmn.getPrefsData(EditApplyLeave.this, "EmpCode", "0")
+                    + Uri.encode(cmn.getPrefsData(EditApplyLeave.this, "EmpCode", "0"))
                     + "&Password="
                     + Uri.encode(cmn.getPrefsData(EditApplyLeave.this, "EmpPass", "0"))
                     +"&id="
