@@ -451,24 +451,17 @@ public class MyAddressBook extends Fragment {
                                     HelplingClass.showToast(context, "Data Not Found");
                                 }
                             }
-
-                            new Handler(Looper.getMainLooper()).post(() -> {
-                                progressDialog.dismiss();
-                                spnCpsname.setAdapter(nameadapter);
-                                spnCpsname.setSelection(0);
-                                spnCpsCode.setAdapter(codeadapter);
-                                spnCpsCode.setSelection(0);
-                            });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            new Handler(Looper.getMainLooper()).post(() -> {
-                                progressDialog.dismiss();
-                                spnCpsname.setAdapter(nameadapter);
-                                spnCpsname.setSelection(0);
-                                spnCpsCode.setAdapter(codeadapter);
-                                spnCpsCode.setSelection(0);
-                            });
                         }
+
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            progressDialog.dismiss();
+                            spnCpsname.setAdapter(nameadapter);
+                            spnCpsname.setSelection(0);
+                            spnCpsCode.setAdapter(codeadapter);
+                            spnCpsCode.setSelection(0);
+                        });
                     }
                 });
 

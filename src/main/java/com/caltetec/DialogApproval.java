@@ -461,11 +461,10 @@ public class DialogApproval extends AppCompatActivity {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String mock = Settings.Secure.getString(context.getContentResolver(), "mock_location");
-            if (mock != null && !mock.equals("0")) {
+            if (!"0".equals(Settings.Secure.getString(context.getContentResolver(), "mock_location"))) {
                 Appname = true;
                 return true;
-            } else if (mock == null || mock.equals("0")) {
+            } else if ("0".equals(Settings.Secure.getString(context.getContentResolver(), "mock_location"))) {
                 Appname = true;
                 return true;
             }

@@ -15,12 +15,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import common.CommonMethods;
 import common.Constants;
+import common.VolleySingleton;
 
 import java.util.ArrayList;
 
@@ -40,7 +39,6 @@ public class E_Proposal_ListView extends Activity {
     MyProposalViewAdapter mViewAdapter;
     private MyPraposalPojo mMyPraposal_Pojo;
     public ImageView backpress;
-    private RequestQueue queue;
 
     /** OnCreate Method **/
     @Override
@@ -117,21 +115,12 @@ public class E_Proposal_ListView extends Activity {
             dialog.dismiss();
             Toast.makeText(E_Proposal_ListView.this, "Unable to load proposals", Toast.LENGTH_SHORT).show();
         });
-        queue = Volley.newRequestQueue(getApplicationContext());
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonReq);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonReq);
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (queue != null) {
-            queue.stop();
-        }
-        super.onDestroy();
     }
 
 }
