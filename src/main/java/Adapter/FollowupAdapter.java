@@ -41,7 +41,7 @@ public class FollowupAdapter extends ArrayAdapter<String> {
         TextView offTv = (TextView) view.findViewById(R.id.dealer_code_name);
         TextView dcodeTv = (TextView) view.findViewById(R.id.dealer_code);
 
-        FollowupModel offer = (FollowupModel) items.get(position);
+        FollowupModel offer = items.get(position);
 
         offTv.setText(offer.getDealerNameCode());
         dcodeTv.setText(offer.getCode());

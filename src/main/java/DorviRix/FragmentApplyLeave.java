@@ -90,7 +90,7 @@ public class FragmentApplyLeave extends Fragment {
         MyTextViewRegular llBatna = (MyTextViewRegular) view.findViewById( R.id.ll_batna_d);
         MyTextViewRegular llIncen = (MyTextViewRegular) view.findViewById(R.id.ll_incen_d);
         ImageView image = (ImageView) view.findViewById(R.id.img_profile);
-        View cancel_line = (View) view.findViewById(R.id.line_cancel);
+        View cancel_line = view.findViewById(R.id.line_cancel);
 
         llHrms.setOnClickListener(v -> setFragment(fragment = new FragmentSMP()));
         llSmp.setOnClickListener(v -> setFragment(fragment = new FragmentHRMS()));

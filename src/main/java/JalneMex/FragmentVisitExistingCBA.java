@@ -935,7 +935,7 @@ public class FragmentVisitExistingCBA extends Fragment {
                                 cityArray.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                                 Spinnercba_city.setAdapter(cityArray);
                                 if (City != null) {
-                                    int CityNamePosition = ((ArrayAdapter) cityArray).getPosition(City);
+                                    int CityNamePosition = cityArray.getPosition(City);
                                     Spinnercba_city.setSelection(CityNamePosition);
                                 }
 
@@ -1026,7 +1026,7 @@ public class FragmentVisitExistingCBA extends Fragment {
                                 statesArray.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                                 Spinnercba_state.setAdapter(statesArray);
                                 if (State != null) {
-                                    int StateNamePosition = ((ArrayAdapter) statesArray).getPosition(State);
+                                    int StateNamePosition = statesArray.getPosition(State);
                                     Spinnercba_state.setSelection(StateNamePosition);
                                 }
                                 edcba_person_met.setText(CP_Name);

@@ -1,11 +1,7 @@
 package card_scan;
 
-import Adapter.ScanningMappingModel;
-
 import android.view.View;
 import android.widget.AdapterView;
-
-import pojo.SuspectNameMyaddressbook;
 
 class MyAddressBookforhtml$14 implements AdapterView.OnItemSelectedListener {
     final  MyAddressBookforhtml addressBook;
@@ -20,14 +16,14 @@ class MyAddressBookforhtml$14 implements AdapterView.OnItemSelectedListener {
         // the first is empty. Position indexes straight into the chosen list, so its order must
         // match the spinner's items.
         if (!this.addressBook.namescanningMappingModels.isEmpty()) {
-            this.addressBook.Name = ((ScanningMappingModel) this.addressBook.namescanningMappingModels.get(position)).getCps_name();
-            this.addressBook.CODE = ((ScanningMappingModel) this.addressBook.namescanningMappingModels.get(position)).getCps_code();
+            this.addressBook.Name = this.addressBook.namescanningMappingModels.get(position).getCps_name();
+            this.addressBook.CODE = this.addressBook.namescanningMappingModels.get(position).getCps_code();
             return;
         }
         // If both lists are empty, Name and CODE keep their previous values.
         if (!this.addressBook.suspectNameMyaddressbooks.isEmpty()) {
-            this.addressBook.CODE = ((SuspectNameMyaddressbook) this.addressBook.suspectNameMyaddressbooks.get(position)).getCode();
-            this.addressBook.Name = ((SuspectNameMyaddressbook) this.addressBook.suspectNameMyaddressbooks.get(position)).getName();
+            this.addressBook.CODE = this.addressBook.suspectNameMyaddressbooks.get(position).getCode();
+            this.addressBook.Name = this.addressBook.suspectNameMyaddressbooks.get(position).getName();
         }
     }
 

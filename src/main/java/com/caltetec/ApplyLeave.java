@@ -82,7 +82,7 @@ public class ApplyLeave extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         halfday_leave = (Spinner) findViewById(R.id.spn_halfday);
-        view1 = (View) findViewById(R.id.view);
+        view1 = findViewById(R.id.view);
         et_start_date = (EditText) findViewById(R.id.et_applv_stdate);
         et_end_date = (EditText) findViewById(R.id.et_applv_enddate);
         tv_leavetype = (Spinner) findViewById(R.id.spn_applv_type);

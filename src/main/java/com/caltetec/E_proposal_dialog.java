@@ -70,7 +70,7 @@ public class E_proposal_dialog extends Activity {
     private void ShowDialogList()
     {
         Dialog dialog = new Dialog(E_proposal_dialog.this, R.style.MyproposalTrackerDialog);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.myproposal_view_dialog);
         fp = dialog.findViewById(R.id.fp);
         lst_MYPropalView = dialog.findViewById(R.id.lst_MYPropalView);
@@ -125,7 +125,7 @@ public class E_proposal_dialog extends Activity {
     private void ShowDialogRightLists()
     {
         Dialog dialog = new Dialog(E_proposal_dialog.this, R.style.MyproposalTrackerRightDialog);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.myproposal_righttick_list_dialog);
         lst_MYPropalticksView = dialog.findViewById(R.id.listview);
         ImageView img_trickcross = dialog.findViewById(R.id.img_trickcross);

@@ -411,17 +411,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             iv_incent.setVisibility(View.GONE);
             iv_hrms.setVisibility(View.GONE);
-            View viewsmp = (View) findViewById(R.id.viewsmp);
-            View viewbatna = (View) findViewById(R.id.viewbatna);
-            View viewincen = (View) findViewById(R.id.viewincent);
+            View viewsmp = findViewById(R.id.viewsmp);
+            View viewbatna = findViewById(R.id.viewbatna);
+            View viewincen = findViewById(R.id.viewincent);
             viewsmp.setVisibility(View.GONE);
             viewbatna.setVisibility(View.GONE);
             viewincen.setVisibility(View.GONE);
         } else if (!cmn.getPrefsData(this, "department", "0").toLowerCase().equals("sales")) {
 
-            View viewsmp = (View) findViewById(R.id.viewsmp);
-            View viewbatna = (View) findViewById(R.id.viewbatna);
-            View viewincen = (View) findViewById(R.id.viewincent);
+            View viewsmp = findViewById(R.id.viewsmp);
+            View viewbatna = findViewById(R.id.viewbatna);
+            View viewincen = findViewById(R.id.viewincent);
             viewsmp.setVisibility(View.GONE);
             viewbatna.setVisibility(View.GONE);
             viewincen.setVisibility(View.GONE);
