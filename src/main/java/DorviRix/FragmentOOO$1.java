@@ -3,9 +3,6 @@ package DorviRix;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 class FragmentOOO$1 implements DatePickerDialog.OnDateSetListener {
     final FragmentOOO fragment;
 
@@ -14,8 +11,6 @@ class FragmentOOO$1 implements DatePickerDialog.OnDateSetListener {
     }
 
     public void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
-        Calendar.getInstance().set(year, month, dayOfMonth);
-        new SimpleDateFormat("dd MMMM yyyy");
         // Picker months are zero-based (January is 0), hence month + 1.
         fragment.etFromDate.setText(year + "-" + fragment.pad(month + 1) + "-" + fragment.pad(dayOfMonth));
         // fromDate copies the field's text, keeping both identical.
