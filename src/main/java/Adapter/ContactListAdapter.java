@@ -470,7 +470,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                                                 public void run() {
 
 
-                                                    SharedPreferences CHE = context.getSharedPreferences("CHE", 0);
+                                                    SharedPreferences CHE = context.getSharedPreferences("CHE", Context.MODE_PRIVATE);
                                                     latitude = Double.parseDouble(!CHE.getString("LATI", "").isEmpty() ? CHE.getString("LATI", "") : "0");
                                                     longitude = Double.parseDouble(!CHE.getString("LOGI", "").isEmpty() ? CHE.getString("LOGI", "") : "0");
 

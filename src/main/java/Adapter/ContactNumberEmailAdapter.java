@@ -468,7 +468,7 @@ public class ContactNumberEmailAdapter extends RecyclerView.Adapter<ContactNumbe
                                                 locationGetHandler.post(new Runnable() {
                                                     public void run() {
                                                         SharedPreferences sharedPreferences;
-                                                        sharedPreferences = context.getSharedPreferences("CHE", 0);
+                                                        sharedPreferences = context.getSharedPreferences("CHE", Context.MODE_PRIVATE);
                                                         latitude = Double.parseDouble(sharedPreferences.getString("LATI", "").isEmpty() ? "0" : sharedPreferences.getString("LATI", ""));
                                                         longitude = Double.parseDouble(sharedPreferences.getString("LOGI", "").isEmpty() ? "0" : sharedPreferences.getString("LOGI", ""));
                                                         lat_show = String.valueOf(latitude);

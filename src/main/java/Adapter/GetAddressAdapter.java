@@ -214,7 +214,7 @@ public class GetAddressAdapter extends BaseAdapter {
                         // string() reads the whole body and can be called only once per response.
                         String apps = response.body().string();
                         try {
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonArray = new JSONArray(apps);
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -335,7 +335,7 @@ public class GetAddressAdapter extends BaseAdapter {
      * Sets Appname as well as returning it. A missing "mock_location" setting counts as not "0".
      */
     private static boolean isMockSettingsON(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!"0".equals(Settings.Secure.getString(context.getContentResolver(), "mock_location"))) {
                 Appname = true;
                 return true;

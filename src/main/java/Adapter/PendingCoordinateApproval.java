@@ -452,7 +452,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
 
 
     private static boolean isMockSettingsON(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!"0".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION))) {
                 Appname = true;
                 return true;
@@ -495,7 +495,7 @@ public class PendingCoordinateApproval extends BaseAdapter {
 
                         String myResponse = Objects.requireNonNull(response.body()).string();
                         try {
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonArray = new JSONArray(myResponse);
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {

@@ -824,7 +824,7 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
      * POST ACCOMPANIED DATA AND READ THE RESPONSE
      **************************************************************/
     private void getResponseSucess(String result, String url) {
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -866,7 +866,7 @@ public class FragmentAddVisitProspectDetialsTwo extends Fragment implements
     }
 
     public void getResponse(String result, String url) {
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

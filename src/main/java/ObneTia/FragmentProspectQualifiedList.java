@@ -220,7 +220,7 @@ public class FragmentProspectQualifiedList extends Fragment {
                         // polls the stored location until one is available
                         locationGetHandler.post(new Runnable() {
                             public void run() {
-                                SharedPreferences locationSharedPreferences = getActivity().getSharedPreferences("CHE", 0);
+                                SharedPreferences locationSharedPreferences = getActivity().getSharedPreferences("CHE", Context.MODE_PRIVATE);
                                 String recLat = locationSharedPreferences.getString("LATI", "");
                                 latitude = Double.parseDouble(recLat.isEmpty() ? "0" : locationSharedPreferences.getString("LATI", ""));
                                 String recLon = locationSharedPreferences.getString("LOGI", "");

@@ -292,7 +292,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
             lat_show=String.valueOf(mLastLocation.getLatitude());
             lng_show=String.valueOf(mLastLocation.getLongitude());
 
-            SharedPreferences.Editor e = getActivity().getSharedPreferences("CHE", 0).edit();
+            SharedPreferences.Editor e = getActivity().getSharedPreferences("CHE", Context.MODE_PRIVATE).edit();
             e.putString("LATI", mLastLocation.getLatitude() + "");
             e.putString("LOGI", mLastLocation.getLongitude() + "");
             e.apply();
@@ -1109,7 +1109,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
         lat_show=String.valueOf(location.getLatitude());
         lng_show=String.valueOf(location.getLongitude());
 
-        SharedPreferences.Editor e = context.getSharedPreferences("CHE", 0).edit();
+        SharedPreferences.Editor e = context.getSharedPreferences("CHE", Context.MODE_PRIVATE).edit();
         e.putString("LATI", location.getLatitude() + "");
         e.putString("LOGI", location.getLongitude() + "");
         e.apply();
@@ -2137,7 +2137,7 @@ public class FragmentSuspectVisit extends Fragment implements GoogleApiClient.Co
     private static boolean isMockSettingsON(Context context) {
 
         // Sets Appname from the mock location setting; the meaning of "0" differs by API level
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!"0".equals(android.provider.Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ALLOW_MOCK_LOCATION))) {

@@ -12,7 +12,7 @@ class MyAddressBookforhtml$15 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // 0 is a short toast. The click does nothing but show this message.
-        Toast.makeText(this.addressBook.getActivity(), "Under Maintenance", 0).show();
+        // The click does nothing but show this message.
+        Toast.makeText(this.addressBook.getActivity(), "Under Maintenance", Toast.LENGTH_SHORT).show();
     }
 }

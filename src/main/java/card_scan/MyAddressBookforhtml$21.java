@@ -32,7 +32,7 @@ class MyAddressBookforhtml$21 implements Callback {
         new Handler(Looper.getMainLooper()).post(() -> {
             this.dialog.dismiss();
             if (this.addressBook.getActivity() != null) {
-                Toast.makeText(this.addressBook.getActivity(), e.getMessage(), 0).show();
+                Toast.makeText(this.addressBook.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -94,7 +94,7 @@ class MyAddressBookforhtml$21 implements Callback {
             new Handler(Looper.getMainLooper()).post(() -> {
                 this.dialog.dismiss();
                 if (this.addressBook.getActivity() != null) {
-                    Toast.makeText(this.addressBook.getActivity(), e.getMessage(), 0).show();
+                    Toast.makeText(this.addressBook.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -1,5 +1,6 @@
 package DorviRix;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ public class HrmsTest extends AppTest {
     @Test
     public void profileShowsTheEmployeesRecordAndCard() {
         MainActivity main = login("A6001", "pass6001");
-        waitFor(() -> app.getSharedPreferences("ProfileData", 0).contains("company"));
+        waitFor(() -> app.getSharedPreferences("ProfileData", MODE_PRIVATE).contains("company"));
         View v = open(main, R.id.ll_profile).getView();
         waitFor(() -> text(v, R.id.pro_emp_code).equals("A6001"));
         assertEquals("Profile loaded successfully", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package DorviRix;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ public class RecruitmentTest extends AppTest {
 
     /** the dashboard has loaded its profile (its progress dialog holds the user until then) */
     static MainActivity ready(MainActivity main) {
-        waitFor(() -> main.getSharedPreferences("ProfileData", 0).contains("company"));
+        waitFor(() -> main.getSharedPreferences("ProfileData", MODE_PRIVATE).contains("company"));
         return main;
     }
 

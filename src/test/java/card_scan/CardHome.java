@@ -1,5 +1,6 @@
 package card_scan;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ public abstract class CardHome extends AppTest {
     protected MyAddressBookforhtml home(String code, String pass) {
         shares = server.db.table("shareDetails").size();
         main = login(code, pass);
-        waitFor(() -> app.getSharedPreferences("ProfileData", 0).contains("company"));
+        waitFor(() -> app.getSharedPreferences("ProfileData", MODE_PRIVATE).contains("company"));
         MyAddressBookforhtml home = (MyAddressBookforhtml) open(main, R.id.ll_visiting_card);
         waitFor(() -> !link().equals("0"));
         return home;

@@ -84,7 +84,7 @@ public class Dialog_GetCordinate extends AppCompatActivity {
 
     /** The service may write a newer fix while this screen is open, so each use reads it again. */
     private void readLocation() {
-        SharedPreferences che = getSharedPreferences("CHE", 0);
+        SharedPreferences che = getSharedPreferences("CHE", MODE_PRIVATE);
         lat = che.getString("LATI", "");
         lon = che.getString("LOGI", "");
         lattxt.setText(lat);

@@ -54,7 +54,7 @@ public class GEtAddressActivity extends AppCompatActivity {
             cpstype = extra.getString("customer");
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!isReadStorageAllowed()) {
                 requestStoragePermission();
             }

@@ -1,5 +1,6 @@
 package com.caltetec;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,10 +33,10 @@ public class StartTest extends AppTest {
         // the menu key toggles the drawer while no field has focus
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         // the dashboard keeps the visiting-card profile for the card and profile screens
-        waitFor(() -> app.getSharedPreferences("ProfileData", 0).contains("company"));
-        assertEquals("Caltetec Ltd", app.getSharedPreferences("ProfileData", 0).getString("company", ""));
+        waitFor(() -> app.getSharedPreferences("ProfileData", MODE_PRIVATE).contains("company"));
+        assertEquals("Caltetec Ltd", app.getSharedPreferences("ProfileData", MODE_PRIVATE).getString("company", ""));
         // the location service MainActivity starts keeps the device's fix for the visit screens
-        assertEquals("28.5672", app.getSharedPreferences("CHE", 0).getString("LATI", ""));
+        assertEquals("28.5672", app.getSharedPreferences("CHE", MODE_PRIVATE).getString("LATI", ""));
     }
 
     @Test
@@ -44,9 +45,9 @@ public class StartTest extends AppTest {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         // no location service runs: Play services connects, the settings check passes and the last fix is kept
         Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup();
-        waitFor(() -> app.getSharedPreferences("CHE", 0).contains("LOGI"));
-        assertEquals("28.5672", app.getSharedPreferences("CHE", 0).getString("LATI", ""));
-        assertEquals("77.2436", app.getSharedPreferences("CHE", 0).getString("LOGI", ""));
+        waitFor(() -> app.getSharedPreferences("CHE", MODE_PRIVATE).contains("LOGI"));
+        assertEquals("28.5672", app.getSharedPreferences("CHE", MODE_PRIVATE).getString("LATI", ""));
+        assertEquals("77.2436", app.getSharedPreferences("CHE", MODE_PRIVATE).getString("LOGI", ""));
     }
 
     @Test
