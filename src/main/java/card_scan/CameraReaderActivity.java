@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseArray;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
@@ -211,33 +211,27 @@ public class CameraReaderActivity extends AppCompatActivity {
             if (ScanOption.equals(CardScanFragment.Single)) {
                 current = SINGLE_SELECTION;
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
                 // The file name is the current time in milliseconds, so each capture gets a new
                 // name. The Uri is kept in a field because onActivityResult needs it to find the
                 // photo.
-                File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+                File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
                 imageUri = Uri.fromFile(file);
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", file));
                 startActivityForResult(takePictureIntent, REQUEST_PICK_IMAGE);
                 textRecognizer.release();
             } else if (ScanOption.equals(CardScanFragment.Both)) {
                 current = FRONT_SELECTION;
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+                File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
                 imageUri = Uri.fromFile(file);
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", file));
                 startActivityForResult(takePictureIntent, REQUEST_PICK_IMAGE);
             } else {
                 current = BACK_SELECTION;
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+                File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
                 imageUri = Uri.fromFile(file);
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", file));
                 startActivityForResult(takePictureIntent, REQUEST_PICK_IMAGE);
             }
 
@@ -356,8 +350,8 @@ public class CameraReaderActivity extends AppCompatActivity {
             if (requestCode == REQUEST_PICK_IMAGE) {
                 capturePending = false;
                 Intent cropImgIntent = new Intent(this, CropImageActivity.class);
-                // With EXTRA_OUTPUT set, the camera app writes the photo to imageUri. The path
-                // therefore comes from the field, not from the result intent.
+                // With EXTRA_OUTPUT set, the camera app writes the photo to the file behind imageUri.
+                // The path therefore comes from the field, not from the result intent.
                 cropImgIntent.putExtra("cropped_image_path", imageUri.toString());
                 startActivityForResult(cropImgIntent, 2342);
             } else if (requestCode == 2342 && data != null) {

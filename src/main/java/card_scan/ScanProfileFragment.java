@@ -17,7 +17,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -333,12 +333,10 @@ public class ScanProfileFragment extends Fragment {
             e.printStackTrace();
         }
 
-        // A default VM policy allows handing a file:// Uri to the viewer app
-        StrictMode.VmPolicy strictMode = new StrictMode.VmPolicy.Builder().build();
-        StrictMode.setVmPolicy(strictMode);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_VIEW);
-        share.setDataAndType(Uri.fromFile(file), "text/x-vcard");
+        share.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file), "text/x-vcard");
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(share);
 
         new SaveAccomAssignAsyncTask().execute();

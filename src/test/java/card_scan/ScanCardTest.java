@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -93,13 +94,14 @@ public class ScanCardTest extends CardScreens {
     static CropImageActivity photo(Activity a, Color paper) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
+        // the camera app is handed the app's own file through its provider, not a path in shared storage
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
         BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(paper);
         g.fillRect(0, 0, 320, 200);
-        ImageIO.write(image, "jpg", photo);
+        ImageIO.write(image, "jpg", new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -186,7 +188,10 @@ public class ScanCardTest extends CardScreens {
         Intent vcard = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, vcard.getAction());
         assertEquals("text/x-vcard", vcard.getType());
-        String vcf = new String(Files.readAllBytes(new File(vcard.getData().getPath()).toPath()), StandardCharsets.UTF_8);
+        // the viewer app may read the card's file through the app's provider
+        assertEquals("content", vcard.getData().getScheme());
+        assertTrue((vcard.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        String vcf = new String(Files.readAllBytes(new File(main.getExternalFilesDir(null), vcard.getData().getLastPathSegment()).toPath()), StandardCharsets.UTF_8);
         assertTrue(vcf, vcf.contains("FN:Asha Verma\r\nORG:Sharma Kitchens\r\nTITLE:Purchase Manager\r\n"));
         assertTrue(vcf, vcf.contains("TEL;TYPE=HOME,VOICE:981-005-5555\r\nADR;TYPE=WORK:;;12 Ring Road, Lajpat Nagar, New Delhi 110024\r\n"));
         assertTrue(shown(main) instanceof BusinessCard);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -45,14 +45,11 @@ public class ImagePickerActivity extends AppCompatActivity {
             if(PickOption.equals("SINGLE") && savedInstanceState == null){
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // An empty VM policy lets a file:// URI be handed to the camera app
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
                 // The file is named by the current time in milliseconds. Its URI is kept because
                 // the camera writes to EXTRA_OUTPUT and need not return that location in its
                 // result.
-                File file = new File(Environment.getExternalStorageDirectory(),  (System.currentTimeMillis()) + ".jpg");
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),  (System.currentTimeMillis()) + ".jpg");
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
                 imageToUploadUri = Uri.fromFile(file);
                 startActivityForResult(intent, REQUEST_PICK_IMAGE);
 
