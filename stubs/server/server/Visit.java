@@ -112,7 +112,7 @@ class Visit {
         server.on("smp/Get_OrderMain", r -> StubServer.ok(db.rows("prospectOrders",
                 x -> s(x, "ProspectCode").equals(r.q("prospectcode")))));
         server.on("smp/Get_OrderDetail", r -> StubServer.ok(db.rows("prospectOrderLines",
-                x -> s(x, "ProspectCode").equals(r.q("prospectcode")))));
+                x -> s(x, "mainid").equals(r.q("mainid")))));
     }
 
     /** an employee's prospects of one customer in a state ("All" for any) */

@@ -384,7 +384,7 @@ public class FragmentAccompaniedCallApproval extends Fragment {
                     json.optString("Status");
                     webdata = json.optString("Data");
                     json.optString("Message");
-                    return true;
+                    return json.optBoolean("Status");
                 }
 
             } catch (ParseException e) {

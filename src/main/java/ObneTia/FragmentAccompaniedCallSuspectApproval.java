@@ -343,7 +343,7 @@ public class FragmentAccompaniedCallSuspectApproval extends Fragment {
                     jsonRootObject.optString("Status");
                     webdata=jsonRootObject.optString("Data");
                     jsonRootObject.optString("Message");
-                    return true;
+                    return jsonRootObject.optBoolean("Status");
                 }
             } catch (ParseException e1) {
                 e1.printStackTrace();

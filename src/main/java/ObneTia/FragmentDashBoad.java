@@ -310,7 +310,7 @@ public class FragmentDashBoad extends Fragment {
         protected void onPostExecute(JSONObject profile) {
             code.dismiss();
             if (profile != null) {
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("ProfileData", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("ProfileData", Context.MODE_PRIVATE).edit();
                 try {
                     editor.putString("name", profile.getString("EmployeeName"));
                     editor.putString("company", profile.getString("CompanyName"));
@@ -325,7 +325,7 @@ public class FragmentDashBoad extends Fragment {
                 }
                 editor.apply();
             } else {
-                cmn.showAlert("No record in list", getActivity());
+                cmn.showAlert("No record in list", context);
             }
         }
     }

@@ -182,7 +182,8 @@ public class FragmentOrder extends Fragment {
             String urlString1 = cmn.getDomain(getActivity()) + "smp/Get_OrderDetail" + "?" + "tocken=" +
                     "YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))
                     + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
-                    + "&prospectcode=" + FragmentAddVisitProspect.propectCode;
+                    + "&prospectcode=" + FragmentAddVisitProspect.propectCode
+                    + "&mainid=" + mArrayOrderPojo.get(position).getId();
 
             Log.e("URL_Second", urlString1.substring(0, urlString1.indexOf('?')));
 

@@ -453,7 +453,7 @@ public class FragmentPending extends Fragment {
                         message = jMainObject.optString("Message");
                         jDetailsArray = jMainObject.getJSONArray("Data");
 
-                        return true;
+                        return Boolean.parseBoolean(status);
 
                     }
                 } catch (ParseException e) {

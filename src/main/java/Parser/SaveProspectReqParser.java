@@ -40,7 +40,7 @@ public class SaveProspectReqParser {
 
     public ArrayList<SaveProspectSubReqParser> Pros_Qual_prod_g5 = new ArrayList<SaveProspectSubReqParser>();
 
-    @SerializedName("territory ")
+    @SerializedName("territory")
     public String territory;
 
     @SerializedName("branch_code")

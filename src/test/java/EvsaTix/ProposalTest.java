@@ -1,6 +1,7 @@
 package EvsaTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,8 +255,9 @@ public class ProposalTest extends AppTest {
         Activity detail = started(options, com.caltetec.DetailMyProposalApprove.class);
         ((EditText) detail.findViewById(R.id.dtl_level1_remark)).setText("Approve my own");
         detail.findViewById(R.id.btn_rjct).performClick();
-        waitFor(detail::isFinishing);
-        assertEquals("Only the approver of the proposal's branch decides its options", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Only the approver of the proposal's branch decides its options".equals(ShadowToast.getTextOfLatestToast()));
+        // a refused decision leaves the option open on screen
+        assertFalse(detail.isFinishing());
         assertEquals("Pending", option("801").get("FinalStatus").getAsString());
         assertEquals("12", proposal("MP501").get("StatusId").getAsString());
 

@@ -346,6 +346,13 @@ public class AccompaniedTest extends AppTest {
         d.findViewById(R.id.appv_acc_pros).performClick();
         assertEquals("Remark required", ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.acc_remark)).setText("Will join");
+        // a request the server no longer holds for this manager is refused, and stays to be answered
+        JsonObject request = stored("accomProspect", "accom_code", "AP1001").get(0);
+        request.addProperty("accom_code", "AP1009");
+        d.findViewById(R.id.appv_acc_pros).performClick();
+        assertEquals("Error occurred", alert());
+        assertTrue(d.isShowing());
+        request.addProperty("accom_code", "AP1001");
         d.findViewById(R.id.appv_acc_pros).performClick();
         waitToast("Prospect accepted successfully");
         assertEquals("No record in list", alert());
@@ -362,7 +369,14 @@ public class AccompaniedTest extends AppTest {
         click(shown(main).getView(), R.id.ac_suspect);
         ListView list = shown(main).getView().findViewById(R.id.ac_app_suspct);
         waitFor(() -> list.getCount() == 1);
-        answer(list, "On leave that day").findViewById(R.id.rjct_acc_pros).performClick();
+        Dialog d = answer(list, "On leave that day");
+        JsonObject request = stored("accomSuspect", "accom_code", "AS1001").get(0);
+        request.addProperty("accom_code", "AS1009");
+        d.findViewById(R.id.rjct_acc_pros).performClick();
+        assertEquals("Error occurred", alert());
+        assertTrue(d.isShowing());
+        request.addProperty("accom_code", "AS1001");
+        d.findViewById(R.id.rjct_acc_pros).performClick();
         waitToast("Suspect rejected successfully");
         assertEquals("No record in list", alert());
         JsonObject row = stored("accomSuspect", "accom_code", "AS1001").get(0);

@@ -189,6 +189,10 @@ public class AddVisitTest extends AppTest {
         ListView items = o.findViewById(R.id.order_first_second);
         waitFor(() -> items.getAdapter() != null);
         assertEquals("Soft-close drawer 450 mm", row(items, 0, R.id.et_ordtwo_name));
+        assertEquals(1, items.getCount());
+        // each order shows its own lines
+        tap(orders, 1);
+        assertEquals("Top-hung slider 80 kg", row(items, 0, R.id.et_ordtwo_name));
         click(o, R.id.o_save);
         yes();
         waitFor(() -> last() instanceof FragmentAddVisitProspectDetials);

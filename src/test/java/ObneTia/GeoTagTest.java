@@ -264,6 +264,9 @@ public class GeoTagTest extends AppTest {
         map.tap(28.6329, 77.2195);
         assertEquals(1, map.markers.size());
         assertEquals(new LatLng(28.6329, 77.2195), map.markers.get(0).getPosition());
+        type(m, R.id.current_newadd, "");
+        m.findViewById(R.id.approval).performClick();
+        assertEquals("Please Fill New Address", ShadowToast.getTextOfLatestToast());
         type(m, R.id.current_newadd, "Connaught Place, Gate 2");
         m.findViewById(R.id.approval).performClick();
         assertEquals("Coordinate Added Successfully", alert());
@@ -286,6 +289,9 @@ public class GeoTagTest extends AppTest {
         waitFor(() -> !map.markers.isEmpty());
         assertEquals(new LatLng(28.5672, 77.2436), map.markers.get(0).getPosition());
         map.tap(28.5691, 77.2451);
+        type(m, R.id.current_newadd, "");
+        m.findViewById(R.id.submit).performClick();
+        assertEquals("Please Fill New Address", ShadowToast.getTextOfLatestToast());
         type(m, R.id.current_newadd, "Warehouse, Lajpat Nagar");
         m.findViewById(R.id.submit).performClick();
         assertEquals("Coordinate Added Successfully", alert());

@@ -225,7 +225,7 @@ public class DetailMyProposalApprove  extends AppCompatActivity {
                     datas = mJsonResult.optString("Data");
                     mJsonResult.optString("Message");
 
-                    return true;
+                    return mJsonResult.optBoolean("Status");
                 }
             } catch (android.net.ParseException e1) {
                 e1.printStackTrace();
@@ -251,7 +251,7 @@ public class DetailMyProposalApprove  extends AppCompatActivity {
             }
             else
             {
-                cmn.toastMsg(DetailMyProposalApprove.this, getString(R.string.networkError_Message));
+                cmn.toastMsg(DetailMyProposalApprove.this, datas != null ? datas : getString(R.string.networkError_Message));
             }
         }
     }

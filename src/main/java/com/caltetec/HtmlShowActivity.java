@@ -283,7 +283,7 @@ public class HtmlShowActivity extends AppCompatActivity {
         protected void onPostExecute(String success) {
             if (mprogdialog != null)
                 mprogdialog.dismiss();
-            if (saveFailed) {
+            if (saveFailed || "false".equals(success)) {
                 Toast.makeText(context, "Could not save image", Toast.LENGTH_SHORT).show();
             } else if (success == null) {
                 Toast.makeText(context, "No Internet Connection! Please try again later.", Toast.LENGTH_SHORT).show();

@@ -86,7 +86,7 @@ public class MapApprovalActivity extends AppCompatActivity implements OnMapReady
         cancelmap.setOnClickListener(v -> MapApprovalActivity.this.finish());
         submit.setOnClickListener(v -> {
 
-            if (newadd != null) {
+            if (newadd != null && newaddress.length() > 0) {
                 address = newaddress.getText().toString();
                 remark = rem.getText().toString();
 
@@ -102,7 +102,7 @@ public class MapApprovalActivity extends AppCompatActivity implements OnMapReady
             }
         });
         cancel.setOnClickListener(v -> {
-            if (newadd != null) {
+            if (newadd != null && newaddress.length() > 0) {
                 address = newaddress.getText().toString();
                 remark = rem.getText().toString();
 

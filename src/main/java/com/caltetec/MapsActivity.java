@@ -73,7 +73,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
         }
         submit.setOnClickListener(v -> {
-            if (newadd != null) {
+            if (newadd != null && newaddress.length() > 0) {
                 address = newaddress.getText().toString();
                 remark = rem.getText().toString();
                 if (address != null) {
