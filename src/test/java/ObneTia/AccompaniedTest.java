@@ -335,6 +335,16 @@ public class AccompaniedTest extends AppTest {
         return d;
     }
 
+    /** a request the server no longer holds for this manager is refused, and its dialog stays to be answered */
+    private void refusedWhileMoved(Dialog d, int button, String table, String code) {
+        JsonObject request = stored(table, "accom_code", code).get(0);
+        request.addProperty("accom_code", code + "-moved");
+        d.findViewById(button).performClick();
+        assertEquals("Error occurred", alert());
+        assertTrue(d.isShowing());
+        request.addProperty("accom_code", code);
+    }
+
     @Test
     public void prospectRequestIsApprovedWithARemark() {
         ListView list = smpTile("M2001", "pass2001", R.id.ll_cancel).findViewById(R.id.ac_app_pros);
@@ -346,13 +356,7 @@ public class AccompaniedTest extends AppTest {
         d.findViewById(R.id.appv_acc_pros).performClick();
         assertEquals("Remark required", ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.acc_remark)).setText("Will join");
-        // a request the server no longer holds for this manager is refused, and stays to be answered
-        JsonObject request = stored("accomProspect", "accom_code", "AP1001").get(0);
-        request.addProperty("accom_code", "AP1009");
-        d.findViewById(R.id.appv_acc_pros).performClick();
-        assertEquals("Error occurred", alert());
-        assertTrue(d.isShowing());
-        request.addProperty("accom_code", "AP1001");
+        refusedWhileMoved(d, R.id.appv_acc_pros, "accomProspect", "AP1001");
         d.findViewById(R.id.appv_acc_pros).performClick();
         waitToast("Prospect accepted successfully");
         assertEquals("No record in list", alert());
@@ -370,12 +374,7 @@ public class AccompaniedTest extends AppTest {
         ListView list = shown(main).getView().findViewById(R.id.ac_app_suspct);
         waitFor(() -> list.getCount() == 1);
         Dialog d = answer(list, "On leave that day");
-        JsonObject request = stored("accomSuspect", "accom_code", "AS1001").get(0);
-        request.addProperty("accom_code", "AS1009");
-        d.findViewById(R.id.rjct_acc_pros).performClick();
-        assertEquals("Error occurred", alert());
-        assertTrue(d.isShowing());
-        request.addProperty("accom_code", "AS1001");
+        refusedWhileMoved(d, R.id.rjct_acc_pros, "accomSuspect", "AS1001");
         d.findViewById(R.id.rjct_acc_pros).performClick();
         waitToast("Suspect rejected successfully");
         assertEquals("No record in list", alert());
