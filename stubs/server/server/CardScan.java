@@ -71,9 +71,8 @@ class CardScan {
             JsonObject c = card(db, r, s(in, "CardModelID"));
             String code = s(in, "CPS_Suspect_Code");
             if (c == null) return mapped(false, "No such card");
-            if (db.first("customers", k -> s(k, "cps_code").equals(code) && s(k, "Type").equalsIgnoreCase(s(in, "VisitType"))
-                    && s(k, "EmpCode").equalsIgnoreCase(r.q("username"))) == null)
-                return mapped(false, "Select a " + s(in, "VisitType") + " customer of yours");
+            if (db.first("customers", k -> s(k, "cps_code").equals(code) && s(k, "EmpCode").equalsIgnoreCase(r.q("username"))) == null)
+                return mapped(false, "Select a customer of yours");
             db.table("cardMappings").add(in);
             c.addProperty("MappingStatus", "Mapped");
             return mapped(true, s(c, "Name") + " mapped to " + s(in, "CPSName"));

@@ -253,6 +253,7 @@ public class FragmentApplyLeave extends Fragment {
             return false;
         }
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) return;
             progressDialog.cancel();
             if (result && jListArray.length() == 0) {
                 cmn.showAlert("List empty", getActivity());

@@ -183,7 +183,7 @@ public class FragmentConfirmation extends Fragment {
         private ArrayList<HashMap<String, String>> result;
         TextView tsk_code, assgn_by, assgn_to, assigned_for, assign_date, completion_date, desc, is_completed, completed_by, completed_date, feedback, join_now, join_later, not_join;
         ImageView list_img;
-        String rm, opt_nm, mon;
+        String rm = "", opt_nm, mon;
         /* Extension option dropdown */
         ArrayList<HashMap<String, String>> arr_ext = new ArrayList<>();
         /* Confirmation status option dropdown */
@@ -655,6 +655,7 @@ public class FragmentConfirmation extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) return;
             progressDialog.cancel();
             if (!aBoolean) {
                 cmn.showAlert("Server not responding! Please try again later.", getActivity());

@@ -359,6 +359,7 @@ public class FragmentReruitment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) return;
             progressDialog.cancel();
             if (!result) {
                 cmn.showAlert("Server not responding! Please try again later.",getActivity());

@@ -272,6 +272,7 @@ public class FragmentBatnaApprover extends Fragment {
 
         @Override
         protected void onPostExecute(String message) {
+            if (getActivity() == null) return;
             super.onPostExecute(message);
             if (message.equals("Some Exception Occured")) {
                 Toast.makeText(getActivity(), "No resource was found !! please try " +
@@ -329,6 +330,7 @@ public class FragmentBatnaApprover extends Fragment {
 
         @Override
         protected void onPostExecute(String message) {
+            if (getActivity() == null) return;
             super.onPostExecute(message);
             dialog.dismiss();
             if (message.equals("Some Exception Occured")) {
@@ -387,6 +389,7 @@ public class FragmentBatnaApprover extends Fragment {
 
         @Override
         protected void onPostExecute(String message) {
+            if (getActivity() == null) return;
             super.onPostExecute(message);
             if (message.equals("Some Exception Occured")) {
                 Toast.makeText(getActivity(), "No resource was found !! please try " +

@@ -118,6 +118,7 @@ public class FragmentMyPraposal extends Fragment {
 
 				try {
 					new Handler(Looper.getMainLooper()).post(() -> {
+							if (getActivity() == null) return;
 
 							boolean status = false;
 							String meassage = "";

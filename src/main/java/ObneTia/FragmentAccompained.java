@@ -412,6 +412,7 @@ public class FragmentAccompained extends Fragment {
                     salesPro.setAccomName(spnAccomName.getSelectedItem().toString());
                     salesPro.setAccompRole(spnAccRole.getSelectedItem().toString());
                     salesPro.setSpanco_stage(etSpancoStage.getText().toString().trim());
+                    salesPro.setStatus(etStatus.getText().toString().trim());
                     salesPro.setOrder_val(spnValue.getText().toString().trim());
                     salesPro.setSupport(etSupport.getText().toString().trim());
                     salesPro.setAccomCode(AccompaniedCode);
@@ -556,7 +557,7 @@ public class FragmentAccompained extends Fragment {
                     SPN.put("my_role", mList.get(i).getMyRoll());
                     SPN.put("pros_code", mList.get(i).getProspectCode());
                     SPN.put("pros_stage", mList.get(i).getSpanco_stage());
-                    SPN.put("pros_status", "status");
+                    SPN.put("pros_status", mList.get(i).getStatus());
                     SPN.put("support_req_for", mList.get(i).getSupport());
                     SPN.put("visit_date", etDate.getText().toString().trim());
                     SPN.put("visit_time", etTime.getText().toString().trim());

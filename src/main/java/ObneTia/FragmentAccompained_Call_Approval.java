@@ -467,12 +467,14 @@ public class FragmentAccompained_Call_Approval extends Fragment implements
                     if (response.body() != null) {
                         String jsonData = response.body().string();
                         JSONObject Result = new JSONObject(jsonData);
-                        if (Result.optString("Status") != null) {
+                        if (Result.optBoolean("Status")) {
                             String Status = Result.getString("Data");
                             String Message = Result.getString("Message");
 
                             Log.e("latSucess==>", lat_show);
                             Log.e("lngSucess==>", lng_show);
+                        } else {
+                            throw new JSONException(Result.optString("Message"));
                         }
 
                         String Msz = Result.optString("Message");

@@ -440,7 +440,7 @@ public class FragmentAccompaniedAppoitmentApproval extends Fragment {
                         Data = jobj.optString("Data");
                         String Message = jobj.optString("Message");
 
-                        return true;
+                        return Boolean.parseBoolean(Status);
 
 
                     }

@@ -332,6 +332,7 @@ public class FragmentAccompaniedCallApproval extends Fragment {
          */
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) return;
             // Download complete. Lets update UI
             dialog.cancel();
 
@@ -351,7 +352,7 @@ public class FragmentAccompaniedCallApproval extends Fragment {
         FragmentManager fragmentManager = Objects.requireNonNull(getFragmentManager());
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(mContainer.getId(), fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }// End of setFragment
 
 
@@ -401,6 +402,7 @@ public class FragmentAccompaniedCallApproval extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) return;
             pDialog.cancel();
             if (!result) {
                 cmn.showAlert("Error occurred", getActivity());

@@ -160,7 +160,7 @@ public class FragmentOrder extends Fragment {
         String urlString = cmn.getDomain(getActivity()) + "smp/Get_OrderMain" + "?"
                 + "tocken=" + "YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))
                 + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
-                + "&prospectcode=" + FragmentAddVisitProspect.propectCode;
+                + "&prospectcode=" + Uri.encode(FragmentAddVisitProspect.propectCode);
 
         // Only the endpoint is logged; the query carries the credentials
         Log.e("URL_First", urlString.substring(0, urlString.indexOf('?')));
@@ -182,7 +182,7 @@ public class FragmentOrder extends Fragment {
             String urlString1 = cmn.getDomain(getActivity()) + "smp/Get_OrderDetail" + "?" + "tocken=" +
                     "YOUR_API_TOKEN" + "&username=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpCode", "0"))
                     + "&password=" + Uri.encode(cmn.getPrefsData(getActivity(), "EmpPass", "0"))
-                    + "&prospectcode=" + FragmentAddVisitProspect.propectCode
+                    + "&prospectcode=" + Uri.encode(FragmentAddVisitProspect.propectCode)
                     + "&mainid=" + mArrayOrderPojo.get(position).getId();
 
             Log.e("URL_Second", urlString1.substring(0, urlString1.indexOf('?')));
@@ -339,6 +339,7 @@ public class FragmentOrder extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) return;
 
             loadingDialog.cancel();
 
@@ -457,6 +458,7 @@ public class FragmentOrder extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) return;
 
             loadingDialog.cancel();
 

@@ -166,7 +166,7 @@ public class FragmentPending extends Fragment {
         FragmentManager fragmentManager = Objects.requireNonNull(getFragmentManager());
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(mContainer.getId(), displayView);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 
@@ -255,6 +255,7 @@ public class FragmentPending extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) return;
 
             progressDialog.cancel();
             if (aBoolean && jDetailsArray.length() == 0) {
@@ -352,9 +353,9 @@ public class FragmentPending extends Fragment {
 
                     String url = cmn.getDomain(getActivity())
                             + "smp/pros_action_by_approvar?tocken=YOUR_API_TOKEN&username="
-                            + cmn.getPrefsData(context, "EmpCode", "0")
+                            + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0"))
                             + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&proscode="
-                            + result.get(i).getPROSPECT_CODE() + "&action=" + "1";
+                            + Uri.encode(result.get(i).getPROSPECT_CODE()) + "&action=" + "1";
 
                     Log.e("URL", url.replaceAll("password=[^&]*", "password=***"));
                     if (CommonMethods.isOnline(getActivity()))
@@ -389,9 +390,9 @@ public class FragmentPending extends Fragment {
 
                     String url = cmn.getDomain(getActivity())
                             + "smp/pros_action_by_approvar?tocken=YOUR_API_TOKEN&username="
-                            + cmn.getPrefsData(context, "EmpCode", "0")
+                            + Uri.encode(cmn.getPrefsData(context, "EmpCode", "0"))
                             + "&password=" + Uri.encode(cmn.getPrefsData(context, "EmpPass", "0")) + "&proscode="
-                            + result.get(i).getPROSPECT_CODE() + "&action=" + "2";
+                            + Uri.encode(result.get(i).getPROSPECT_CODE()) + "&action=" + "2";
 
                     Log.e("URL", url.replaceAll("password=[^&]*", "password=***"));
                     if (CommonMethods.isOnline(getActivity()))
@@ -470,6 +471,7 @@ public class FragmentPending extends Fragment {
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
+                if (getActivity() == null) return;
 
                 progressDialog.cancel();
                 if (!aBoolean) {

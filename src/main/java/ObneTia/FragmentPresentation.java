@@ -355,6 +355,7 @@ public class FragmentPresentation extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) return;
             type.cancel();
             if (aBoolean) {
                 if (jBranchArray.length() == 0) {
@@ -429,6 +430,7 @@ public class FragmentPresentation extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) return;
             One.cancel();
             if (aBoolean) {
                 if (jOneArray.length() == 0) {
@@ -502,6 +504,7 @@ public class FragmentPresentation extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) return;
             Two.cancel();
             if (aBoolean) {
                 if (jTwoArray.length() == 0) {
@@ -573,6 +576,7 @@ public class FragmentPresentation extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) return;
             Pro.cancel();
             if (aBoolean) {
                 if (jProArray.length() == 0) {

@@ -544,7 +544,7 @@ public class MyAddressBook extends Fragment {
                     } else {
                         json.put("DOA", tvdoa.getText().toString());
                     }
-                    json.put("VisitType", TYPE);
+                    json.put("VisitType", spnVisittype.getSelectedItem().toString());
                     json.put("MappedBy", cmn.getPrefsData(context, "EmpCode", "0"));
                 } catch (JSONException e) {
                     e.printStackTrace();

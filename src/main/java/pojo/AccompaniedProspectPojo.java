@@ -109,10 +109,19 @@ public class AccompaniedProspectPojo {
         this.support = support;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     /**
      * Order value is text. Callers that total or compare values must parse it and cope with null
      * or non-numeric input.
      */
     private String order_val;
     private String support;
+    private String status;
 }

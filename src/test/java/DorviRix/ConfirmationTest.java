@@ -22,6 +22,7 @@ import com.caltetec.AppTest;
 import com.caltetec.Confirm_list_Adapter_Activity;
 import com.caltetec.MainActivity;
 import com.caltetec.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -78,6 +79,8 @@ public class ConfirmationTest extends AppTest {
         View shownRow = row(list(shown(main).getView(), R.id.list_confirm), 0);
         assertEquals("Yes", text(shownRow, R.id.is_complete));
         assertEquals("2025-10-01", text(shownRow, R.id.completion_date));
+        // the phone is turned while the list loads: its answer finds no screen to fill
+        turnedWhileLoading(main, () -> open(main, R.id.ll_confirm));
     }
 
     @Test
@@ -125,7 +128,16 @@ public class ConfirmationTest extends AppTest {
         assertTrue(open(hr, R.id.ll_seprate) instanceof Fragment_Emp_sepration);
         assertTrue(open(hr, R.id.ll_confirm) instanceof FragmentConfirmation);
 
-        row(tasks(), 0).findViewById(R.id.join_later).performClick();
+        // with no extension reasons to choose from, extending asks for a remark
+        for (JsonArray reasons = server.db.table("confirmExtensions"); reasons.size() > 0; ) reasons.remove(0);
+        View r = row(tasks(), 0);
+        r.findViewById(R.id.join_now).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.appvl_done).performClick();
+        assertEquals("Please enter remark", ShadowToast.getTextOfLatestToast());
+        assertEquals("No", task().get("IsCompleted").getAsString());
+
+        r.findViewById(R.id.join_later).performClick();
         idle();
         assertTrue(shown(main) instanceof Fragment_Emp_sepration);
     }

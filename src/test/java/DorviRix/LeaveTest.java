@@ -82,6 +82,8 @@ public class LeaveTest extends AppTest {
         View v = open(main, R.id.ll_applv).getView();
         assertEquals("List empty", alert());
         assertEquals(View.GONE, v.findViewById(R.id.et_applv_pl).getVisibility());
+        // the phone is turned while it loads again: the answer finds no screen to tell
+        turnedWhileLoading(main, () -> open(main, R.id.ll_applv));
     }
 
     @Test

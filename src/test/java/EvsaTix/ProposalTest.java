@@ -191,6 +191,12 @@ public class ProposalTest extends AppTest {
         assertEquals("Gupta Interiors (CPS1002)", text(r, R.id.tv_CustomerName));
         assertEquals("Approved", text(r, R.id.tv_StatusName));
         assertEquals("Delhi", text(r, R.id.tv_BranchName));
+
+        // the phone is turned while the filter's lists load: their answers find no screen to fill
+        MainActivity again = login("M2001", "pass2001");
+        click(myProposals(again), R.id.ll_approver);
+        waitFor(ProposalTest::idle);
+        turnedWhileLoading(again, () -> click(shown(again).getView(), R.id.searchapp));
     }
 
     @Test

@@ -189,6 +189,7 @@ public class AccompaniedTest extends AppTest {
 
     @Test
     public void eachProspectRowKeepsItsOwnStage() {
+        stored("visits", "pros_code", "PR1002").forEach(visit -> visit.addProperty("status", "On hold"));
         View v = prospectForm(login("E1001", "pass1001"));
         pickDate(v, R.id.et_acc_date, Calendar.getInstance());
         ((EditText) v.findViewById(R.id.et_acc_support)).setText("Demo");
@@ -207,6 +208,8 @@ public class AccompaniedTest extends AppTest {
         assertEquals("Accompanied Call Request Sent !", alert());
         assertEquals("Presentation", field(stored("accomProspect", "pros_code", "PR1001").get(0), "pros_stage"));
         assertEquals("Proposal Submission", field(stored("accomProspect", "pros_code", "PR1002").get(0), "pros_stage"));
+        assertEquals("Open", field(stored("accomProspect", "pros_code", "PR1001").get(0), "pros_status"));
+        assertEquals("On hold", field(stored("accomProspect", "pros_code", "PR1002").get(0), "pros_status"));
     }
 
     @Test
@@ -313,6 +316,15 @@ public class AccompaniedTest extends AppTest {
         assertEquals("AA1001", text(row(list, 0), R.id.aa_acc_code));
         assertEquals("Sunita Rao", text(row(list, 0), R.id.aa_mn));
 
+        // an appointment the server no longer holds is refused, and stays in the list
+        JsonObject first = stored("accomAssign", "ACCOM_CALL_CODE", "AA1001").get(0);
+        first.addProperty("ACCOM_CALL_CODE", "AA1001-moved");
+        click(row(list, 0), R.id.btn_aa_accept);
+        yes();
+        assertEquals("No HTTP resource was found", alert());
+        assertEquals(2, list.getCount());
+        first.addProperty("ACCOM_CALL_CODE", "AA1001");
+
         click(row(list, 0), R.id.btn_aa_accept);
         yes();
         waitToast("Action taken successfully !");
@@ -347,7 +359,8 @@ public class AccompaniedTest extends AppTest {
 
     @Test
     public void prospectRequestIsApprovedWithARemark() {
-        ListView list = smpTile("M2001", "pass2001", R.id.ll_cancel).findViewById(R.id.ac_app_pros);
+        MainActivity main = login("M2001", "pass2001");
+        ListView list = smpScreen(main, R.id.ll_cancel).findViewById(R.id.ac_app_pros);
         // the row's fields are bound once it is on screen
         waitFor(() -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.appvl_cust).length() > 0);
         assertEquals("Gupta Interiors", text(list.getChildAt(0), R.id.appvl_cust));
@@ -363,6 +376,15 @@ public class AccompaniedTest extends AppTest {
         JsonObject row = stored("accomProspect", "accom_code", "AP1001").get(0);
         assertEquals("1", field(row, "approval"));
         assertEquals("Will join", field(row, "remark"));
+
+        // the phone is turned while an answer is sent: it is given all the same
+        row.addProperty("approval", "0");
+        ListView again = smpScreen(main, R.id.ll_cancel).findViewById(R.id.ac_app_pros);
+        waitFor(() -> again.getChildCount() == 1);
+        Dialog d2 = answer(again, "Will join later");
+        turnedWhileLoading(main, () -> d2.findViewById(R.id.appv_acc_pros).performClick());
+        assertEquals("1", field(row, "approval"));
+        assertEquals("Will join later", field(row, "remark"));
     }
 
     @Test
@@ -383,6 +405,15 @@ public class AccompaniedTest extends AppTest {
         assertEquals("On leave that day", field(row, "remark"));
     }
 
+    /** accepts the first visit of the list with this remark */
+    private static void confirmFirst(ListView list, String remark) {
+        click(row(list, 0), R.id.btn_accompained_call_accept);
+        yes();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.accom_call_remark)).setText(remark);
+        d.findViewById(R.id.submit_btn).performClick();
+    }
+
     @Test
     public void managerConfirmsTheTappedVisitWithLocationAndAddress() {
         MainActivity main = login("M2001", "pass2001");
@@ -398,14 +429,17 @@ public class AccompaniedTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_btn).performClick();
         assertEquals("Please Enter Remark", ShadowToast.getTextOfLatestToast());
 
-        click(row(list, 0), R.id.btn_accompained_call_accept);
-        yes();
-        Dialog remark = ShadowDialog.getLatestDialog();
-        ((EditText) remark.findViewById(R.id.accom_call_remark)).setText("Visited together");
-        remark.findViewById(R.id.submit_btn).performClick();
+        // a visit the server no longer holds for this manager is refused, and stays in the list
+        JsonObject first = stored("accompaniedVisits", "id", "1").get(0);
+        first.addProperty("mgr_code", "M2009");
+        confirmFirst(list, "Visited together");
+        waitToast("Unable to save, please try again");
+        assertEquals(2, list.getCount());
+        first.addProperty("mgr_code", "M2001");
+
+        confirmFirst(list, "Visited together");
         waitFor(() -> ((ListView) shown(main).getView().findViewById(R.id.list_approvali_call_list)).getCount() == 1);
 
-        JsonObject first = stored("accompaniedVisits", "id", "1").get(0);
         assertEquals("Visited together", field(first, "Mgr_Remark"));
         // the device's position, and the stored address nearest to it
         assertEquals("28.5672", field(first, "Mgr_mobile_lat"));
@@ -416,6 +450,11 @@ public class AccompaniedTest extends AppTest {
 
     @Test
     public void emptyListsSaySo() {
+        // the phone is turned while the (empty) requests load: their answer finds no screen to tell
+        MainActivity employee = login("E1001", "pass1001");
+        View smp = open(employee, R.id.ll_smp).getView();
+        turnedWhileLoading(employee, () -> click(smp, R.id.ll_cancel));
+
         MainActivity main = login("M2001", "pass2001");
         View form = smpScreen(main, R.id.ll_accompanied);
         waitFor(() -> "Customer name list empty".equals(ShadowToast.getTextOfLatestToast()) && loaded(form, R.id.spn_acc_roll));

@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +229,12 @@ public class ProspectTest extends SalesTest {
         click(pending.getChildAt(0), R.id.btn_pp_reject);
         answer(BUTTON_POSITIVE);
         assertEquals("No record found", alert());
+        assertEquals("Rejected", p.get("STATUS").getAsString());
+
+        // the phone is turned while a reject is sent: it is made all the same
+        p.addProperty("STATUS", "Pending");
+        click(pending(main, 1).getChildAt(0), R.id.btn_pp_reject);
+        turnedWhileLoading(main, () -> ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick());
         assertEquals("Rejected", p.get("STATUS").getAsString());
     }
 

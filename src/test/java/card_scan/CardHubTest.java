@@ -201,7 +201,7 @@ public class CardHubTest extends CardScreens {
         JsonObject visit = server.db.first("cardMappings", m -> s(m, "CardModelID").equals("1"));
         assertEquals("CPS1002", s(visit, "CPS_Suspect_Code"));
         assertEquals("Gupta Interiors", s(visit, "CPSName"));
-        assertEquals("CPS", s(visit, "VisitType"));
+        assertEquals("First Vist", s(visit, "VisitType"));
         assertEquals("1985-04-12", s(visit, "DOB"));
         assertEquals("01-01-1990", s(visit, "DOA"));
         assertEquals("1_front.jpg", s(visit, "FrontImage"));
@@ -211,7 +211,7 @@ public class CardHubTest extends CardScreens {
     }
 
     @Test
-    public void mappingNeedsACustomerOfTheChosenKind() {
+    public void mappingNeedsACustomerOfTheEmployee() {
         MyAddressBook book = tab(hub("E1001", "pass1001"), 1, MyAddressBook.class);
         ListView list = book.getView().findViewById(R.id.list_addressbook);
         // no customer chosen
@@ -224,7 +224,7 @@ public class CardHubTest extends CardScreens {
         pick(d, R.id.spn_suspect_code, "CPS1001");
         pick(d, R.id.spn_suspect_code, "Select");
         submitMapping(d);
-        assertEquals("Select a CPS customer of yours", alert());
+        assertEquals("Select a customer of yours", alert());
         assertNull(server.db.first("cardMappings", m -> s(m, "CardModelID").equals("1")));
         d.dismiss();
 
@@ -232,11 +232,12 @@ public class CardHubTest extends CardScreens {
         Dialog suspect = mapDialog(row(list, "Vikram Sethi/Gupta Interiors"), R.id.btn_suspect);
         pick(suspect, R.id.spn_cpsname, "Mehra Builders");
         pick(suspect, R.id.spn_suspect_code, "SUS3001");
+        pick(suspect, R.id.spn_visittype, "Tele Visit");
         submitMapping(suspect);
         assertEquals("Data Saved!", alert());
         JsonObject visit = server.db.first("cardMappings", m -> s(m, "CardModelID").equals("1"));
         assertEquals("SUS3001", s(visit, "CPS_Suspect_Code"));
-        assertEquals("Suspect", s(visit, "VisitType"));
+        assertEquals("Tele Visit", s(visit, "VisitType"));
         // the list's reload is refused: the user is told, the cards stay and the mapped one is ticked
         server.db.employee("E1001").addProperty("EmpPass", "changed");
         ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();

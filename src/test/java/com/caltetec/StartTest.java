@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.CountDownLatch;
 
 import ObneTia.FragmentDashBoad;
 
@@ -40,18 +37,10 @@ public class StartTest extends AppTest {
         assertEquals("Caltetec Ltd", app.getSharedPreferences("ProfileData", MODE_PRIVATE).getString("company", ""));
         // and keeps it when the phone is turned before the profile comes back
         app.getSharedPreferences("ProfileData", MODE_PRIVATE).edit().clear().commit();
-        CountDownLatch answer = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                answer.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        turnedWhileLoading(main, () -> {
+            main.findViewById(R.id.ll_dash).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
         });
-        main.findViewById(R.id.ll_dash).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.recreate();
-        answer.countDown();
         waitFor(() -> app.getSharedPreferences("ProfileData", MODE_PRIVATE).contains("company"));
         // the location service MainActivity starts keeps the device's fix for the visit screens
         assertEquals("28.5672", app.getSharedPreferences("CHE", MODE_PRIVATE).getString("LATI", ""));
